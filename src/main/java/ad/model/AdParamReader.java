@@ -1,0 +1,239 @@
+package ad.model;
+
+import android.util.SparseArray;
+
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Reads values through the supplied function. Each request carries the property id
+ * under key -99999987 and the expected value type under key -99999985.
+ */
+public class AdParamReader {
+
+    /**
+     * May be null; every getter then returns its default without calling it.
+     */
+    public final Function reader;
+
+    public AdParamReader(Function reader) {
+        this.reader = reader;
+    }
+
+    /**
+     * Each getter builds a fresh request with its own property id and expected type. It returns 0
+     * when the reader is null or replies null. A reply of another type throws ClassCastException
+     * at the Integer cast.
+     */
+    public int getAdSlotType() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271024);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getInteractionType() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271023);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Unlike the int getters, there is no fallback value. Null comes back when the reader is null,
+     * and otherwise whatever the reader returns, null included.
+     */
+    public Map getExtraMap() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271034);
+            objectSparseArray.put(-99999985, Map.class);
+
+            // A reply that is not a Map throws ClassCastException here.
+            Map value = (Map) reader.apply(objectSparseArray);
+            return value;
+        }
+        return null;
+    }
+
+    public int getVideoWidth() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271029);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getVideoHeight() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271030);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getVideoDuration() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271031);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getImageMode() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271025);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 0 here cannot be told apart from a missing value or an absent reader.
+     */
+    public int getAdCount() {
+
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271021);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * 0 here cannot be told apart from a missing value or an absent reader.
+     */
+    public int getVideoQuality() {
+
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271032);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getTemplateType() {
+
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271026);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getExpressWidth() {
+
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271027);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getVideoProgress() {
+
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271033);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getVideoBitrate() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271028);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+    public int getDisplayType() {
+        if (reader != null) {
+            SparseArray objectSparseArray = new SparseArray<>();
+            objectSparseArray.put(-99999987, 271022);
+            objectSparseArray.put(-99999985, int.class);
+
+            Integer value = (Integer) reader.apply(objectSparseArray);
+            if (value != null) {
+                return value;
+            }
+        }
+        return 0;
+    }
+
+}

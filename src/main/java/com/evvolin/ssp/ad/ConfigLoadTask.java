@@ -1,0 +1,93 @@
+package com.evvolin.ssp.ad;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Loads or refreshes remote config when due, then releases anyone waiting on the request's latch.
+ */
+public class ConfigLoadTask implements Runnable {
+
+        public final Context context;
+        public final RemoteConfig.LoadRequest request;
+
+        public ConfigLoadTask(Context context, RemoteConfig.LoadRequest request) {
+            this.context = context;
+            this.request = request;
+        }
+
+        @Override // java.lang.Runnable
+        public final void run() {
+            try {
+                RemoteConfig.Result result = null;
+                // Initialisation and the due/interval checks share one lock, so concurrent tasks
+                // see a consistent lastLoadTime.
+                synchronized (RemoteConfig.lock) {
+                    RemoteConfig.init(this.context);
+                    // Any positive mode is always due. Mode 0 also needs enabled and a named
+                    // entry.
+                    boolean due = RemoteConfig.mode > 0;
+                    if (RemoteConfig.mode == 0 && RemoteConfig.enabled) {
+                        // mode 0 only loads when at least one entry has a name
+                        Iterator iterator = RemoteConfig.entries.iterator();
+                        while (iterator.hasNext()) {
+                            if (!TextUtils.isEmpty(((RemoteConfig.Entry) iterator.next()).name)) {
+                                due = true;
+                                break;
+                            }
+                        }
+                    }
+                    if (due) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        long interval = RemoteConfig.mode == 0 ? RemoteConfig.idleInterval : RemoteConfig.activeInterval;
+                        // A lastLoadTime of 0 or less always loads. Example: interval 60000, last
+                        // 1000, now 50000 gives an elapsed 49000, so nothing loads.
+                        if (RemoteConfig.lastLoadTime <= 0L || currentTimeMillis - RemoteConfig.lastLoadTime >= interval) {
+                            // Only load returns a result to apply; refresh does its own work.
+                            if (RemoteConfig.mode != 0) {
+                                result = RemoteConfig.load(this.context);
+                            } else {
+                                RemoteConfig.refresh(this.context);
+                            }
+                        }
+                    }
+                }
+                // Waiters are released before the result is applied, and the apply runs outside
+                // the lock.
+                this.request.latch.countDown();
+                if (result != null) {
+                    ConfigApplier.apply(result.first, result.second, result.third, result.fourth, result.fifth, result.sixth);
+                }
+                if (this.request != null) {
+                    this.request.latch.countDown();
+                    AtomicReference atomicReference = RemoteConfig.pendingRequest;
+                    // Clears pendingRequest only if it still points at this request, so a newer
+                    // request is left in place.
+                    atomicReference.compareAndSet(this.request, null);
+                }
+            } catch (Throwable th) {
+                // Every failure path also counts down the latch, so waiters are not blocked
+                // forever.
+                try {
+                    th.printStackTrace();
+                    if (this.request != null) {
+                        this.request.latch.countDown();
+                        AtomicReference atomicReference2 = RemoteConfig.pendingRequest;
+                        atomicReference2.compareAndSet(this.request, null);
+                    }
+                } catch (Throwable th2) {
+                    if (this.request != null) {
+                        this.request.latch.countDown();
+                        AtomicReference atomicReference3 = RemoteConfig.pendingRequest;
+                        atomicReference3.compareAndSet(this.request, null);
+                    }
+                    // The inner failure is rethrown only after the latch and pendingRequest are
+                    // handled.
+                    throw th2;
+                }
+            }
+        }
+    }
