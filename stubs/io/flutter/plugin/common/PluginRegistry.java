@@ -1,0 +1,9 @@
+// Stand-in for the Flutter embedding's PluginRegistry: the permission-result listener that plugins implement.
+package io.flutter.plugin.common;
+
+public interface PluginRegistry {
+
+    interface RequestPermissionsResultListener {
+        boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    }
+}
