@@ -50,8 +50,8 @@ public class InsertAudioStretcher implements AudioStretcher {
         float ratioOut = ratio(delta, delta);
 
         int samplesLeft = samples;
-        // Runs only while both input frames and padding frames remain.
-        while (samplesLeft > 0 && delta > 0) {
+        // Runs while input frames or padding frames remain.
+        while (samplesLeft > 0 || delta > 0) {
             // Both ratios start at 1 and ties go to the input, so the first frame is always
             // copied.
             if (ratioInput >= ratioOut) {
