@@ -175,7 +175,7 @@ public class AdConfigManager {
             }
             JSONObject paramsJsonObject = new JSONObject();
             paramsJsonObject.put("appId", AdSdkManager.getInstance().getAppId());
-            String mAdStrategyUrl = SdkConstants.configUrl;
+            String mAdStrategyUrl = SdkConstants.apiUrl;
             // version and sdkVersion are sent only once a config exists.
             if (config != null) {
                 int version = config.getPriority();

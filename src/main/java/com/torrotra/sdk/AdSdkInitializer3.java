@@ -46,7 +46,7 @@ public class AdSdkInitializer3 {
                 privacyConfig = null;
             }
             Context context = AdSdkManager.getInstance().getContext();
-            Octopus.init(context, "YOUR_OCTOPUS_APP_ID", new OctopusAdSdkController(){
+            Octopus.init(context, appId, new OctopusAdSdkController(){
                 @Override
                 public String getImei() {
                     // A non-empty IMEI from the privacy config wins. Otherwise the SDK default is

@@ -113,8 +113,8 @@ public class HttpRequestHelper {
                         os.flush();
                     }
                     int code = connection.getResponseCode();
-                    // A non-200 HTTP status, or any exception (network, timeout, JSON parse),
-                    // calls neither callback method. Only the checks below report onError.
+                    // A non-200 HTTP status, any exception (network, timeout, JSON parse) and
+                    // each check below report the failure.
                     if (code == 200) {
                         //处理返回数据
                         String resData = HttpRequestHelper.readResponse(connection);
@@ -128,8 +128,7 @@ public class HttpRequestHelper {
                             return;
                         }
                         // Both the HTTP status and the JSON "code" field must be 200. getInt
-                        // throws JSONException for a non-numeric code; the catch below swallows it
-                        // without calling the callback.
+                        // throws JSONException for a non-numeric code; the catch below reports it.
                         int statusCode = jsonObject.getInt("code");
                         if (statusCode != 200) {
                             failWith(HttpRequestHelper.this, SdkConstants.responseErrorCode, "response code error", callback);
@@ -149,9 +148,12 @@ public class HttpRequestHelper {
                             return;
                         }
                         callback.onReceived(data);
+                    } else {
+                        failWith(HttpRequestHelper.this, SdkConstants.responseErrorCode, "response status " + code, callback);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    failWith(HttpRequestHelper.this, SdkConstants.responseErrorCode, String.valueOf(e), callback);
                 }
             }
         });
@@ -169,7 +171,7 @@ public class HttpRequestHelper {
         if (callback == null) {
             return;
         }
-        callback.onError(responseCodeError, responseCodeIsNull);
+        callback.onReceived(responseCodeError, responseCodeIsNull);
     }
 
     public void reportEvent(AdEventInfo event) {

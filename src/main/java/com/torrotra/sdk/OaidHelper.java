@@ -10,12 +10,12 @@ import com.torrotra.sdk.szlm.oaid.impl.OaidProviderFactory;
  */
 public final class OaidHelper {
     public static void initOaid(Context context, ErrorCallback callback) {
-        OaidSdkCallback sdkCallback = OaidProviderFactory.create(context);
+        SdkCallback sdkCallback = OaidProviderFactory.create(context);
         OaidLogger.log("OAID implements class: " + sdkCallback.getClass().getName());
         sdkCallback.setCallback(callback);
     }
     public static boolean isOaidSupported(Context context) {
-        OaidSdkCallback sdkCallback = OaidProviderFactory.create(context);
+        SdkCallback sdkCallback = OaidProviderFactory.create(context);
         return sdkCallback.isInitialized();
     }
 }

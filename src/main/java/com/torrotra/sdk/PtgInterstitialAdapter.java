@@ -32,7 +32,7 @@ public class PtgInterstitialAdapter extends BaseAdAdapter {
     }
 
     public static String getAppKey(PtgInterstitialAdapter adapter) {
-        return adapter.appKey;
+        return adapter.token;
     }
 
     public static void startLoad(PtgInterstitialAdapter adapter) {

@@ -39,7 +39,7 @@ public class PtgNativeAdapter extends BaseAdAdapter {
         ExecutorUtils.execute(new Runnable() {
             @Override
             public void run() {
-                PtgSdkManager.getInstance().init(sdkKey, sdkSecret);
+                PtgSdkManager.getInstance().init(adId, token);
                 loadNativeAd();
             }
         });

@@ -1,11 +1,11 @@
 package com.torrotra.sdk;
 
 /**
- * Body alone, or body together with its content type.
+ * The response body, or an error code and message.
  */
 public interface ResultCallback {
 
     void onReceived(String body);
-    void onReceived(String contentType, String body);
+    void onReceived(String errorCode, String message);
 
 }

@@ -17,14 +17,14 @@ public class SdkAdapterFactory  extends AdLoader implements HXNativeAdapterListe
     }
 
     @Override
-    public BaseAdAdapter createAdapter(AdParams adParams, AdEventListener adEventListener) {
+    public BaseAdAdapter createAdapter(AdParams2 adParams, AdEventListener adEventListener) {
         // Each type code maps to exactly one adapter class. Supporting a new code needs a branch
         // here.
         if(adParams.getAdType() == SdkConstants.adCode103){
             return new UbixNativeExpressAdapter(context, adParams, this);
         }
         else if(adParams.getAdType()==SdkConstants.adCode104){
-            return new NativeExpressAdapter(context, adParams, this);
+            return new PtgNativeExpressAdapter(context, adParams, this);
         }
         else if(adParams.getAdType()==SdkConstants.adCode105){
             return new FissionNativeAdapter(context, adParams, this);
@@ -33,7 +33,7 @@ public class SdkAdapterFactory  extends AdLoader implements HXNativeAdapterListe
             return new NativeExpressAdapter3(context, adParams, this);
         }
         else if(adParams.getAdType()==SdkConstants.adCode102){
-            return new EventNativeAdapter(context, adParams, this);
+            return new RecyclerNativeAdapter2(context, adParams, this);
         }
         else if(adParams.getAdType()==SdkConstants.adCode108){
             return new SAExpressFeedAdapter(context, adParams, this);
@@ -68,8 +68,8 @@ public class SdkAdapterFactory  extends AdLoader implements HXNativeAdapterListe
         else if(adParams.getAdType()==SdkConstants.adCode120){
             return new NativeAdAdapter(context, adParams, this);
         }
-        else if(adParams.getAdType()==SdkConstants.adCode121){
-            return new NativeAdapter4(context, adParams, this);
+        else if(adParams.getAdType()==SdkConstants.eventCode121){
+            return new NativeExpressAdapter(context, adParams, this);
         }
         // An unknown type code yields null, and callers must handle a null adapter.
         return null;

@@ -66,7 +66,7 @@ public class SdkConstants {
     public static int adCode103 = 103;
     public static int adCode104 = 104;
     public static int adCode105 = 105;
-    public static int adCode106 = 106;
+    public static final int adCode106 = 106;
     /**
      * The adCode values prefix each adapter's log lines: 107 Cj, 108 Sa, 118 Vlion.
      */

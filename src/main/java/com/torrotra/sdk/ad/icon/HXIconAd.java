@@ -17,7 +17,7 @@ public class HXIconAd extends AdWrapper {
      * adapter, and this class handles no callbacks itself.
      */
     public HXIconAd(Context context, HXRequestConfig config, HXIconListener hinIconListener) {
-        adapter = new IconAdapterFactory(context, config, hinIconListener);
+        loader = new IconAdapterFactory(context, config, hinIconListener);
     }
 
 }

@@ -17,7 +17,7 @@ public class HXInterstitialAd extends AdWrapper {
      * adds no callback handling of its own.
      */
     public HXInterstitialAd(Context context, HXRequestConfig config, HXInterstitialListener hinInterstitialListener) {
-        adapter = new InterstitialAdapterFactory(context, config, hinInterstitialListener);
+        loader = new InterstitialAdapterFactory(context, config, hinInterstitialListener);
     }
 
 }

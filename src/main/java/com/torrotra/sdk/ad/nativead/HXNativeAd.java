@@ -20,7 +20,7 @@ public class HXNativeAd extends AdWrapper {
      */
     public HXNativeAd(final Context context, HXRequestConfig config, final HXNativeAdListener adListener) {
         // 原生需要适配层来实现,获取原生对象列表
-        adapter = new SdkAdapterFactory(context, config, new HXBaseListener() {
+        loader = new SdkAdapterFactory(context, config, new HXBaseListener() {
             @Override
             public void onAdLoadSucceed() {
                 List ads = null;
@@ -66,10 +66,10 @@ public class HXNativeAd extends AdWrapper {
     }
 
     public static AdLoader getNativeAdapter(HXNativeAd ad) {
-        return ad.adapter;
+        return ad.loader;
     }
 
     public static AdLoader getNativeAdapterRef(HXNativeAd ad) {
-        return ad.adapter;
+        return ad.loader;
     }
 }

@@ -14,7 +14,7 @@ public class HXRewardVideoAd extends AdWrapper {
      * no callbacks.
      */
     public HXRewardVideoAd(Context context, HXRequestConfig config, HXRewardVideoListener listener) {
-        adapter = new RewardVideoAdapter6(context, config, listener);
+        loader = new RewardVideoAdapter6(context, config, listener);
     }
 
 }

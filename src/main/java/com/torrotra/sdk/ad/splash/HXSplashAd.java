@@ -13,7 +13,7 @@ public class HXSplashAd extends AdWrapper {
      * Splash wrapper. The listener is given straight to the adapter built here.
      */
     public HXSplashAd(Context context, HXRequestConfig config, HXSplashListener splashListener){
-        adapter = new SplashAdapter(context, config, splashListener);
+        loader = new SplashAdapter(context, config, splashListener);
     }
 
 }

@@ -22,7 +22,7 @@ public class HXUnifiedNativeAd extends AdWrapper {
      * on success, and later events are dropped here.
      */
     public HXUnifiedNativeAd(Context context, HXRequestConfig config, final HXUnifiedNativeAdListener adListener) {
-        this.adapter = new UnifiedNativeLoader(context, config, new HXBaseListener() {
+        this.loader = new UnifiedNativeLoader(context, config, new HXBaseListener() {
             @Override
             public void onAdLoadSucceed() {
                 List ads = null;
@@ -67,11 +67,11 @@ public class HXUnifiedNativeAd extends AdWrapper {
     }
 
     public static AdLoader getUnifiedAdapter(HXUnifiedNativeAd ad) {
-        return ad.adapter;
+        return ad.loader;
     }
 
     public static AdLoader getUnifiedAdapterRef(HXUnifiedNativeAd ad) {
-        return ad.adapter;
+        return ad.loader;
     }
 
 }

@@ -1,0 +1,34 @@
+package com.torrotra.sdk.ad.unified;
+
+/**
+ * One image of a unified native ad: its url and size in px (0 when the network gives none).
+ */
+public class HXImage {
+    private String url;
+    private int width;
+    private int height;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}
