@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.flutter.FlutterAdPlugin;
 import app.packageinfo.PackageInfoPlugin;
 import device.metrics.DeviceImpactMonitorPlugin;
 import io.flutter.embedding.engine.dart.DartMessenger;
@@ -55,12 +56,13 @@ public class Runner {
 
     /** The plugins that the engine attaches, as the app's plugin registrant lists them. */
     static List<FlutterPlugin> registrant() {
-        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin());
+        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin(), new FlutterAdPlugin());
     }
 
     static {
         commands.put("flutter", (w, rest) -> flutter(w[1], w[2], json(rest)));
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
+        ViewCommands.register();
     }
 
     @Test

@@ -302,6 +302,9 @@ public class AdFlutterPlugin {
             if (nativeFactory != null) {
                 nativeFactory.release();
             }
+            if (serviceFactory != null) {
+                serviceFactory.release();
+            }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -12,7 +12,7 @@ import cn.zallazo.admin.ad.impl.JZBannerAd;
 import cn.zallazo.admin.ad.listener.JZBannerAdListener;
 import cn.zallazo.admin.exception.JZAdError;
 import flutter.ad.bridge.AdFlutterPlugin;
-import logging.Logger;
+import flutter.ad.log.Logger;
 
 import com.pro.top.pro_ad_flutter.model.AdParams;
 

@@ -8,7 +8,7 @@ import cn.zallazo.admin.ad.BaseAd;
 import cn.zallazo.admin.ad.bean.JZNativeAdInfo;
 import cn.zallazo.admin.ad.utils.JZAdUtil;
 import cn.zallazo.admin.exception.JZAdError;
-import logging.Logger;
+import flutter.ad.log.Logger;
 
 import com.pro.top.pro_ad_flutter.model.AdParams;
 

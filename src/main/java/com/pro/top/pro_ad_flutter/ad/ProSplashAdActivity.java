@@ -19,7 +19,7 @@ import cn.zallazo.admin.ad.listener.JZSplashAdListener;
 import cn.zallazo.admin.exception.JZAdError;
 import cn.zallazo.admin.util.DisplayUtil;
 import flutter.ad.bridge.AdFlutterPlugin;
-import logging.Logger;
+import flutter.ad.log.Logger;
 
 import com.pro.top.pro_ad_flutter.R$id;
 import com.pro.top.pro_ad_flutter.R$layout;
@@ -129,6 +129,7 @@ public class ProSplashAdActivity extends FragmentActivity {
     public final void initView() {
         adContainer = findViewById(R$id.flContainer);
         backgroundView = findViewById(R$id.ivBackground);
+        logoView = findViewById(R$id.ivLogo);
         bottomLayout = findViewById(R$id.llBottom);
     }
 

@@ -16,10 +16,11 @@ import cn.zallazo.admin.exception.JZAdError;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.pro.top.pro_ad_flutter.R;
+import com.pro.top.pro_ad_flutter.R$id;
+import com.pro.top.pro_ad_flutter.R$layout;
 import com.pro.top.pro_ad_flutter.model.AdParams;
 import flutter.ad.bridge.AdFlutterPlugin;
-import logging.Logger;
+import flutter.ad.log.Logger;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -153,13 +154,13 @@ public class ProUnifiedAd extends JZUnifiedADListener {
 
         unifiedAdInfo=jzUnifiedAdInfo;
 
-        adContainer = (JZUnifiedADContainer) LayoutInflater.from(ac).inflate(R.layout.unifiedlayout, null, false);
+        adContainer = (JZUnifiedADContainer) LayoutInflater.from(ac).inflate(R$layout.unifiedlayout, null, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (adParams.getAdWidth() *ac.getResources().getDisplayMetrics().density), (int) (adParams.getAdHeight()*ac.getResources().getDisplayMetrics().density));
         adContainer.setLayoutParams(params);
         //将广告与View绑定
 
         jzUnifiedAdInfo.bindJZAdToView(null,adContainer, Arrays.asList(new View[]{adContainer}));
-        ImageView imageView = adContainer.findViewById(R.id.unified_container_img);
+        ImageView imageView = adContainer.findViewById(R$id.unified_container_img);
         // Matches the image's minimum size to the container, so the ad fills the requested area
         // before the image arrives.
         imageView.setMinimumWidth((int) (adParams.getAdWidth() *ac.getResources().getDisplayMetrics().density));

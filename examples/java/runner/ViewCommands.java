@@ -1,0 +1,30 @@
+package runner;
+
+import android.view.View;
+
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+/** `view TYPE {json}`: the engine's part in embedding a platform view. */
+public class ViewCommands {
+    private static int nextViewId;
+
+    public static void register() {
+        Runner.commands.put("view", (w, rest) -> view(w[1], Runner.json(rest)));
+    }
+
+    /** Asks the factory registered under type for a view with these creation params; prints its tree. */
+    static void view(String type, Object params) {
+        PlatformViewFactory factory = Runner.viewRegistry.getFactory(type);
+        if (factory == null) {
+            Runner.out.println("no factory for " + type);
+            return;
+        }
+        View view = factory.create(Runner.application, nextViewId++, params).getView();
+        // Laid out as Dart would place it: the screen's width, its own height.
+        int width = Runner.application.getResources().getDisplayMetrics().widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Runner.printView(view, 1);
+    }
+}
