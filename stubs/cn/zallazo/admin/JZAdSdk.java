@@ -12,7 +12,6 @@ public class JZAdSdk {
     public String baseHttp;
     public boolean debug;
     public String wxAppId;
-    public String appId;
 
     public interface JZInitCallback {
         void onInitResult(boolean success);
@@ -35,7 +34,6 @@ public class JZAdSdk {
     }
 
     public void initJZ(Context context, String appId, JZInitCallback callback) {
-        this.appId = appId;
         boolean success = context != null && !TextUtils.isEmpty(appId);
         new Handler(Looper.getMainLooper()).post(() -> callback.onInitResult(success));
     }
