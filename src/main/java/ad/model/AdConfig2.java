@@ -24,6 +24,8 @@ public class AdConfig2 implements AdSettings {
     public final int spacing;
     public final Map extras;
     public final int offset;
+    /** The id of the view, inside the ad's container, that holds the ad's media (image or video). */
+    public final int mediaViewId;
 
 
 
@@ -45,6 +47,7 @@ public class AdConfig2 implements AdSettings {
         this.density = builder.density;
         this.timeout = builder.timeout;
         this.offset = builder.offset;
+        this.mediaViewId = builder.mediaViewId;
     }
 
     @Override
@@ -141,6 +144,7 @@ public class AdConfig2 implements AdSettings {
          */
         public Map extras = Collections.emptyMap();
         public int slotType;
+        public int mediaViewId;
 
         public AdConfigBuilder(int slotType) {
             this.slotType = slotType;
@@ -217,6 +221,11 @@ public class AdConfig2 implements AdSettings {
 
         public AdConfigBuilder setHeight(int height) {
             this.height = height;
+            return this;
+        }
+
+        public AdConfigBuilder setMediaViewId(int mediaViewId) {
+            this.mediaViewId = mediaViewId;
             return this;
         }
     }

@@ -7,7 +7,7 @@ import com.talnobex.common.utils.ThreadUtils;
 import com.wm.csj.constants.WMGMAdapterConstant;
 import com.wm.csj.utils.AdapterLogUtils;
 
-import config.AdInitParams;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class WMInitLoader extends BaseInitLoader {
     /**
      * 初始化具体逻辑方法
      */
-    public void doInitializeADN(Context context, AdInitParams initParams, Map<String, Object> customInitInfo) {
+    public void doInitializeADN(Context context, MediationCustomInitConfig initParams, Map<String, Object> customInitInfo) {
         //信息准备好，回传初始化
         try {
             AdapterLogUtils.initLog(context);
@@ -39,7 +39,7 @@ public class WMInitLoader extends BaseInitLoader {
      * 初始化网络SDK
      */
     @Override
-    public void initializeADN(final Context context, final AdInitParams initParams,
+    public void initializeADN(final Context context, final MediationCustomInitConfig initParams,
                               final Map<String, Object> customInitInfo) {
         AdapterLogUtils.release_d(TAG, TextDecoder.decode("jojujbmj{fBEO-") + Thread.currentThread().getName());
         //检查初始化

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talnobex.appsdkdex.ads.WMAdInterstitial;
@@ -17,7 +17,7 @@ import com.wm.csj.utils.BiddingReporter;
 import com.wm.csj.utils.MediaExtraUtils;
 import com.wm.csj.utils.SlotExtraUtils;
 
-import config.AdLoadParams;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -50,7 +50,7 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     }
 
     @Override
-    public void load(Context context, b_2 adSlot, AdLoadParams adLoadParams) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig adLoadParams) {
         AdapterLogUtils.release_d(TAG, TextDecoder.decode("joufstujujbm!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         // A null context fails the load at once, before any pool work is queued.
         if (context == null) {
@@ -71,7 +71,7 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     /**
      * 加载插屏广告
      */
-    public void loadInterstitialAd(AdLoadParams adLoadParams) {
+    public void loadInterstitialAd(MediationCustomServiceConfig adLoadParams) {
         // If the SDK is not yet ready, the load parameters are held in the init callback and the
         // load runs from its onSuccess.
         if (AdSdkManager.isSdkInit()) {
@@ -90,9 +90,9 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
      * 网盟初始化接口回调
      */
     public class InitCallback implements WMAdSdk.IInitCallback {
-        public AdLoadParams loadParams;
+        public MediationCustomServiceConfig loadParams;
 
-        public InitCallback(AdLoadParams ags) {
+        public InitCallback(MediationCustomServiceConfig ags) {
             this.loadParams = ags;
         }
 
@@ -111,7 +111,7 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     /**
      * 真正的调用加载广告的方法
      */
-    public void doLoadAd(AdLoadParams adLoadParams) {
+    public void doLoadAd(MediationCustomServiceConfig adLoadParams) {
         try {
             // Drops the pending init callback once loading has started.
             wmiInitCallback = null;
@@ -328,7 +328,7 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     /**
      * 解析Client传递过来所有参数 以及 初始化尺寸
      */
-    private void parseLoadParams(b_2 adSlot, AdLoadParams adLoadParams) {
+    private void parseLoadParams(AdSlot adSlot, MediationCustomServiceConfig adLoadParams) {
         try {
             Map<String, Object> mgtExtraData = null;
             // Without a slot config, mute keeps its current value and the interaction flags are

@@ -20,7 +20,7 @@ import com.wm.csj.utils.SlotExtraUtils;
 
 import adapter.nativead.NativeExpressAdapter;
 import adapter.nativead.NativePotAdapter;
-import config.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import loader.CustomNativeLoader;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class WMNativeLoader extends CustomNativeLoader {
     private volatile String nativeRequestId;
 
     @Override
-    public void load(Context context, AdSlot adSlot, CustomServiceConfig loadListener) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig loadListener) {
         AdapterLogUtils.release_d(TAG, StringDecoder.decode("obujwf'fyqsftt!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         //每次加载前清空上一次的 requestId
         nativeRequestId = null;
@@ -101,7 +101,7 @@ public class WMNativeLoader extends CustomNativeLoader {
      * 按渲染类型加载模板广告或自渲染广告
      * @param loadListener
      */
-    public void doLoadAd(CustomServiceConfig loadListener) {
+    public void doLoadAd(MediationCustomServiceConfig loadListener) {
         try {
             // Init has finished by the time this runs, so the pending init callback reference is
             // no longer needed.
@@ -143,7 +143,7 @@ public class WMNativeLoader extends CustomNativeLoader {
         }
     }
 
-    private void loadExpressAdSafely(CustomServiceConfig loadListener) {
+    private void loadExpressAdSafely(MediationCustomServiceConfig loadListener) {
         try {
             loadExpressNativeAd(loadListener);
         } catch (Throwable error) {
@@ -156,7 +156,7 @@ public class WMNativeLoader extends CustomNativeLoader {
     /**
      * SDK 已初始化时直接加载，否则先初始化再加载
      */
-    public void loadExpressNativeAd(CustomServiceConfig loadListener) {
+    public void loadExpressNativeAd(MediationCustomServiceConfig loadListener) {
         // If the SDK is not yet initialized, the load is deferred. InitCallback.onSuccess later
         // calls doLoadAd with the same listener.
         if (AdSdkManager.isInitialized()) {
@@ -465,9 +465,9 @@ public class WMNativeLoader extends CustomNativeLoader {
      * 初始化回调
      */
     public class InitCallback implements WMAdSdk.IInitCallback {
-        public CustomServiceConfig callback;
+        public MediationCustomServiceConfig callback;
 
-        public InitCallback(CustomServiceConfig loadListener) {
+        public InitCallback(MediationCustomServiceConfig loadListener) {
             this.callback = loadListener;
         }
 

@@ -19,7 +19,7 @@ import com.wm.csj.utils.BidResultUtils;
 import com.wm.csj.utils.MediaExtraUtils;
 import com.wm.csj.utils.SlotExtraUtils;
 
-import model.AdLoadRequest;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import model.RewardVerifyResult;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         }
     }
 
-    public void doLoadAd(AdLoadRequest adLoadRequest) {
+    public void doLoadAd(MediationCustomServiceConfig adLoadRequest) {
         try {
             // A pending init callback is no longer needed once loading actually starts.
             wmiInitCallback = null;
@@ -116,7 +116,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
     }
 
     @Override
-    public void load(final Context context, com.bytedance.sdk.openadsdk.b_2 loadConfig, AdLoadRequest adLoadRequest) {
+    public void load(final Context context, com.bytedance.sdk.openadsdk.AdSlot loadConfig, MediationCustomServiceConfig adLoadRequest) {
         AdapterLogUtils.release_d(TAG, StringDecoder.decode("sfxbse!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         if (null == context) {
             AdapterLogUtils.e(TAG, StringDecoder.decode("sfxbse!mpbe!gbjm-!dpoufyu!jt!ovmm"));
@@ -132,7 +132,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         ThreadUtils.runOnThreadPool(() -> loadWithConfig(loadConfig, adLoadRequest));
     }
 
-    public void loadRewardVideoAd(AdLoadRequest adLoadRequest) {
+    public void loadRewardVideoAd(MediationCustomServiceConfig adLoadRequest) {
         //检查是否已经初始化
         if (AdSdkManager.isInitialized()) {
             AdapterLogUtils.release_d(TAG, StringDecoder.decode("nn!beo!jt!sfbez"));
@@ -159,7 +159,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
     }
 
 
-    private void loadWithConfig(com.bytedance.sdk.openadsdk.b_2 loadConfig, AdLoadRequest
+    private void loadWithConfig(com.bytedance.sdk.openadsdk.AdSlot loadConfig, MediationCustomServiceConfig
             adLoadRequest) {
         try {
             Map extraObject = null;
@@ -429,9 +429,9 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
 
     public class RewardVideoInitCallback implements WMAdSdk.IInitCallback {
 
-        public AdLoadRequest request;
+        public MediationCustomServiceConfig request;
 
-        public RewardVideoInitCallback(AdLoadRequest request) {
+        public RewardVideoInitCallback(MediationCustomServiceConfig request) {
             this.request = request;
         }
 

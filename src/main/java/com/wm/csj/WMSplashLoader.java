@@ -20,7 +20,7 @@ import com.wm.csj.utils.SlotExtraUtils;
 
 import loader.CustomSplashLoader;
 
-import config.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,7 +120,7 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
     }
 
     @Override
-    public void load(Context context, AdSlot adParams, CustomServiceConfig request) {
+    public void load(Context context, AdSlot adParams, MediationCustomServiceConfig request) {
         AdapterLogUtils.release_d(TAG, StringFogDecoder.decode("tqmbti!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         // A null context fails at once, before any background work is queued.
         if (context == null) {
@@ -142,7 +142,7 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
      *
      * @param request 请求参数
      */
-    public void loadSplashAd(CustomServiceConfig request) {
+    public void loadSplashAd(MediationCustomServiceConfig request) {
 
         if (AdSdkManager.isInitialized()) {
             AdapterLogUtils.release_d(TAG, StringFogDecoder.decode("nn!beo!jt!sfbez"));
@@ -163,10 +163,10 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
      */
     public class InitCallback implements WMAdSdk.IInitCallback {
 
-        public CustomServiceConfig request;
+        public MediationCustomServiceConfig request;
 
 
-        public InitCallback(CustomServiceConfig request) {
+        public InitCallback(MediationCustomServiceConfig request) {
             this.request = request;
         }
 
@@ -191,7 +191,7 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
      *
      * @param request 请求参数
      */
-    public void doLoadAd(CustomServiceConfig request) {
+    public void doLoadAd(MediationCustomServiceConfig request) {
 
         //清除初始化回调
         wmiInitCallback = null;
@@ -260,7 +260,7 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
      * @param adparams 广告位参数
      * @param request  请求参数
      */
-    private void loadAdInternal(AdSlot adparams, CustomServiceConfig request) {
+    private void loadAdInternal(AdSlot adparams, MediationCustomServiceConfig request) {
 
         try {
 

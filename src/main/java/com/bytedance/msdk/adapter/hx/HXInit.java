@@ -7,7 +7,7 @@ import com.torrotra.sdk.HXSDK;
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
 
-import g2.a_2;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class HXInit extends b_2 {
     }
 
     @Override
-    public void initializeADN(final Context context, a_2 mediationCustomInitConfig, Map<String, Object> localExtra) {
+    public void initializeADN(final Context context, MediationCustomInitConfig mediationCustomInitConfig, Map<String, Object> localExtra) {
         // Without a config, nothing is initialized and neither success nor failure is reported.
         if (mediationCustomInitConfig == null) {
             return;

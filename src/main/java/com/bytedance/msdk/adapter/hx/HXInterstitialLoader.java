@@ -6,14 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant.AdIsReadyStatus;
 import com.torrotra.sdk.ad.interstitial.HXInterstitialAd;
 import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialListener;
 import com.torrotra.sdk.config.HXRequestConfig;
 import com.torrotra.sdk.model.HXErrorInfo;
 
-import g2.c_2;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class HXInterstitialLoader extends a_2 {
     }
 
     @Override
-    public void load(Context context, b_2 adSlot, final c_2 mediationCustomServiceConfig) {
+    public void load(Context context, AdSlot adSlot, final MediationCustomServiceConfig mediationCustomServiceConfig) {
         try {
             // Parameter errors are reported synchronously as 10001 and 10002; 10003 covers
             // anything thrown while reading the config, such as malformed JSON.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import b2.c_2;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.torrotra.sdk.ad.nativead.HXNativeAd;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdListener;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import ad.model.a_2;
+import ad.model.AdData;
 
 public class HXNativeLoader extends c_2 {
 
@@ -31,7 +31,7 @@ public class HXNativeLoader extends c_2 {
     private HXNativeAd mHXNativeAd; // 设置interstitialAd成员变量
 
     @Override
-    public void load(Context context, b_2 adSlot, final g2.c_2 mediationCustomServiceConfig) {
+    public void load(Context context, AdSlot adSlot, final com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig mediationCustomServiceConfig) {
         try {
             // Codes 10001 and 10002 are reported synchronously; 10003 covers anything thrown while
             // reading the config, such as malformed JSON.
@@ -71,7 +71,7 @@ public class HXNativeLoader extends c_2 {
                         int expressAdHeight = adSlot.t();
 
                         //获取adData
-                        a_2 adData = adSlot.w();
+                        AdData adData = adSlot.w();
                         if (null != adData) {
                             //获取媒体透传的信息
                             Map<String, Object> mediaExtraInfo = adData.getExtraObject();

@@ -13,7 +13,7 @@ import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoListener;
 import com.torrotra.sdk.config.HXRequestConfig;
 import com.torrotra.sdk.model.HXErrorInfo;
 
-import custom.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import custom.RewardItem;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
     }
 
     @Override
-    public void load(final Context context, AdSlot adSlot, final CustomServiceConfig mediationCustomServiceConfig) {
+    public void load(final Context context, AdSlot adSlot, final MediationCustomServiceConfig mediationCustomServiceConfig) {
         try{
             if (adSlot == null || mediationCustomServiceConfig == null) {
                 callLoadFail(10001,"adSlot or  mediationCustomServiceConfig param error");

@@ -15,7 +15,7 @@ import ad.model.AdData;
 
 import splash.BaseSplashAdapter;
 
-import custom.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class HXSplashLoader extends BaseSplashAdapter {
     }
 
     @Override
-    public void load(final Context context, AdSlot adSlot, CustomServiceConfig mediationCustomServiceConfig) {
+    public void load(final Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {
         try{
             if (adSlot == null || mediationCustomServiceConfig == null) {
                 callLoadFail(1001,"adSlot or  mediationCustomServiceConfig param error");

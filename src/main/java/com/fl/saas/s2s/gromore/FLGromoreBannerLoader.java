@@ -5,7 +5,7 @@ import android.view.View;
 
 import banner.CustomBannerLoader;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.fl.saas.base.interfaces.AdViewBannerListener;
 import com.fl.saas.common.util.CommConstant;
@@ -13,7 +13,7 @@ import com.fl.saas.config.exception.YdError;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.YdBanner;
 
-import config.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class FLGromoreBannerLoader extends CustomBannerLoader {
     private boolean hasBackDisplay = false;
 
     @Override
-    public void load(Context context, b_2 gMAdSlotBanner, CustomServiceConfig gmCustomServiceConfig) {
+    public void load(Context context, AdSlot gMAdSlotBanner, MediationCustomServiceConfig gmCustomServiceConfig) {
         // Starts YdConfig with this slot's app id if it has not been started yet.
         FLGromoreCustomInit.checkInit(context, gmCustomServiceConfig.getAppId());
         String customSlotId = gmCustomServiceConfig.getSlotId();

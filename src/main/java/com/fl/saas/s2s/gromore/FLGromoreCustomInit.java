@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.manager.YdConfig;
 
-import config.CustomInitConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import init.CustomInit;
 
@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class FLGromoreCustomInit extends CustomInit {
     @Override
-    public void initializeADN(Context context, CustomInitConfig gmCustomInitConfig, Map<String, Object> customConfig) {
+    public void initializeADN(Context context, MediationCustomInitConfig gmCustomInitConfig, Map<String, Object> customConfig) {
         LogcatUtil.d("YdSdk-FLGromoreCustomInit", "initializeADN:" + isInit());
         // Initialised on the calling thread first; the thread below only repeats this if it is
         // still not done.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import nativead.AdapterBase;
+import base.AdapterBase;
 
 import com.fl.saas.api.mixNative.NativeAd;
 import com.fl.saas.api.mixNative.NativeAdAppInfo;

@@ -3,7 +3,7 @@ package com.fl.saas.s2s.gromore;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.fl.saas.base.interfaces.AdViewFullVideoListener;
 import com.fl.saas.common.util.CommConstant;
@@ -12,7 +12,7 @@ import com.fl.saas.config.utils.DeviceUtil;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.YdFullVideo;
 
-import config.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import fullvideo.CustomFullVideoLoader;
 
@@ -26,7 +26,7 @@ public class FLGromoreFullVideoLoader extends CustomFullVideoLoader {
     private YdFullVideo ydFullVideo;
 
     @Override
-    public void load(Context context, b_2 gMAdSlotBanner, CustomServiceConfig gmCustomServiceConfig) {
+    public void load(Context context, AdSlot gMAdSlotBanner, MediationCustomServiceConfig gmCustomServiceConfig) {
         FLGromoreCustomInit.checkInit(context, gmCustomServiceConfig.getAppId());
         String customSlotId = gmCustomServiceConfig.getSlotId();
         // Sound stays on: mute is explicitly off.

@@ -14,7 +14,7 @@ import com.fl.saas.config.utils.DeviceUtil;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.YdInterstitial;
 
-import mediation.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class FLGromoreInterstitialLoader extends InterstitialLoaderBase {
     private YdInterstitial ydInterstitial;
 
     @Override
-    public void load(Context context, AdSlot custom, AdSlotConfig params) {
+    public void load(Context context, AdSlot custom, MediationCustomServiceConfig params) {
         // The init check runs before the builder is created, so it uses this slot's app id.
         FLGromoreCustomInit.checkInit(context, params.getAppId());
         String slotId = params.getSlotId();

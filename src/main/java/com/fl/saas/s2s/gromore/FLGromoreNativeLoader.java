@@ -2,7 +2,7 @@ package com.fl.saas.s2s.gromore;
 
 import android.content.Context;
 
-import feed.AdapterBase;
+import base.AdapterBase;
 import feed.NativeLoaderBase;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -14,7 +14,7 @@ import com.fl.saas.config.exception.YdError;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.api.YdSDK;
 
-import mediation.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class FLGromoreNativeLoader extends NativeLoaderBase {
     private NativeAd mNativeAd;
 
     @Override
-    public void load(Context context, AdSlot custom, AdSlotConfig params) {
+    public void load(Context context, AdSlot custom, MediationCustomServiceConfig params) {
         FLGromoreCustomInit.checkInit(context, params.getAppId());
         String slotId = params.getSlotId();
         // A width or height of zero or less is not passed to the builder.

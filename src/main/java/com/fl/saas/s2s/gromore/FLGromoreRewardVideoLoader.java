@@ -16,7 +16,7 @@ import com.fl.saas.config.utils.DeviceUtil;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.YdVideo;
 
-import mediation.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import mediation.RewardVerifyInfo;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class FLGromoreRewardVideoLoader extends RewardVideoLoaderBase {
     private String mTransID;
 
     @Override
-    public void load(Context context, AdSlot ad, AdSlotConfig params) {
+    public void load(Context context, AdSlot ad, MediationCustomServiceConfig params) {
         FLGromoreCustomInit.checkInit(context, params.getAppId());
         String slotId = params.getSlotId();
 

@@ -15,7 +15,7 @@ import com.fl.saas.ydsdk.YdSpread;
 
 import splash.SplashLoaderBase;
 
-import mediation.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class FLGromoreSplashLoader extends SplashLoaderBase {
     private SpreadLoadListener.SpreadAd mSpreadAd;
 
     @Override
-    public void load(Context context, AdSlot custom, AdSlotConfig params) {
+    public void load(Context context, AdSlot custom, MediationCustomServiceConfig params) {
         FLGromoreCustomInit.checkInit(context, params.getAppId());
         String slotId = params.getSlotId();
         // The default is full screen. It is kept when either height is not positive or reading

@@ -6,14 +6,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.pribefen.android.core.mixbanner.YFAdMixBannerAd;
 import com.pribefen.android.core.nat.YFNativeExpressListener;
 import com.pribefen.android.model.ExpView;
 import com.pribefen.android.model.YFAdError;
 
-import loaderconfig.ServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class YFGMBannerAdapter extends BannerLoader {
     private boolean isAdSuccess;
 
     @Override
-    public void load(Context context, b_2 adSlot, ServiceConfig request) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig request) {
         // A new container is made on every load, so getAdView returns a view even before the ad
         // arrives or when loading fails.
         adLayout = new FrameLayout(context);

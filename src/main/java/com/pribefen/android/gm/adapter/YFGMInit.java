@@ -8,7 +8,7 @@ import com.pribefen.android.YFAdsConfig;
 import com.pribefen.android.YFAdsManager;
 import com.pribefen.android.utils.YFUtil;
 
-import loaderconfig.InitConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class YFGMInit extends InitLoader {
     }
 
     @Override
-    public void initializeADN(Context context, InitConfig bridgeAdapterConfig, Map<String, Object> map) {
+    public void initializeADN(Context context, MediationCustomInitConfig bridgeAdapterConfig, Map<String, Object> map) {
         Log.d(TAG, "yf initializeADN");
         // Success is reported to the mediation layer; a failure is only logged, and
         // callInitSuccess is not made.

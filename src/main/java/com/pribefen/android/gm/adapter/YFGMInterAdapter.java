@@ -6,14 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.pribefen.android.core.inter.YFAdInterstitialAds;
 import com.pribefen.android.core.inter.YFInterstitialListener;
 import com.pribefen.android.model.YFAdError;
 import com.pribefen.android.utils.YFLog;
 
-import loaderconfig.ServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 /**
  * Interstitial loader wrapping one YFAdInterstitialAds; loading and showing are separate steps.
@@ -61,7 +61,7 @@ public class YFGMInterAdapter extends InterstitialLoader {
     }
 
     @Override
-    public void load(Context context, b_2 adSlot, ServiceConfig request) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig request) {
         Log.d(TAG, "yf interstitial load");
         String placementId;
         // A failure reading the slot id ends the load with code -1 before any ad object is made.

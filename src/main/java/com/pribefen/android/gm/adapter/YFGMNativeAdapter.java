@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import nativead.AdapterBase;
+import base.AdapterBase;
 import nativead.NativeAdapterBase;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -20,8 +20,8 @@ import com.pribefen.android.utils.YFLog;
 import ad.model.DislikeCallback;
 import ad.model.DislikeController;
 
-import custom.AdLoadParams;
-import custom.DislikeDialogFactory;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.DislikeDialogFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class YFGMNativeAdapter extends NativeAdapterBase {
     private YFNativeAds mYfNativeAds;
 
     @Override
-    public void load(Context context, AdSlot adSlot, AdLoadParams loadParams) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig loadParams) {
 
         Log.d(TAG, "yf native load isExpress:" + isExpressRender() + ",isNativeAd:" + isNativeAd());
 

@@ -14,7 +14,7 @@ import com.pribefen.android.core.reward.YFRewardVideoListener;
 import com.pribefen.android.model.YFAdError;
 import com.pribefen.android.utils.YFLog;
 
-import custom.AdLoadParams;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import custom.RewardVerifyResult;
 
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class YFGMRewardVideoAdapter extends RewardVideoAdapterBase {
     private YFAdRewardAds mYfAdRewardAds;
 
     @Override
-    public void load(Context context, AdSlot adSlot, AdLoadParams adInfo) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig adInfo) {
 
         Log.d(TAG, "yf reward load");
 

@@ -17,7 +17,7 @@ import com.pribefen.android.utils.YFScreenUtil;
 
 import splash.SplashAdapterBase;
 
-import custom.AdLoadParams;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 /**
  * Splash adapter. Loading waits until the YF SDK is initialized, and it may start that
@@ -30,7 +30,7 @@ public class YFGMSplashAdapter extends SplashAdapterBase {
     private YFAdSplashAds mSplashAd;
 
     @Override
-    public void load(Context context, AdSlot adSlot, AdLoadParams loadParams) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig loadParams) {
         Log.d(TAG, "yf splash load");
         try {
             String slotId;

@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
-import com.bytedance.sdk.openadsdk.b_2;
-import com.bytedance.sdk.openadsdk.c_2;
-import com.bytedance.sdk.openadsdk.e0_2;
-import com.bytedance.sdk.openadsdk.e_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.g0_2;
 import com.bytedance.sdk.openadsdk.n_2;
-import com.bytedance.sdk.openadsdk.o_2;
-import com.bytedance.sdk.openadsdk.r_2;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.s_2;
 import com.bytedance.sdk.openadsdk.w_2;
-import com.bytedance.sdk.openadsdk.z_2;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.torrotra.sdk.ling.listener.CJBannerListener;
 import com.torrotra.sdk.ling.listener.CJFullListener;
 import com.torrotra.sdk.ling.listener.CJInterstitialListener;
@@ -55,16 +55,16 @@ public class TTSDK {
     public String plat;
     public String cjPosId;
     public String requestId;
-    public e0_2 bannerAd;
+    public TTNativeExpressAd bannerAd;
     public View bannerView;
-    public z_2 interstitialAd;
-    public z_2 fullScreenVideoAd;
+    public TTFullScreenVideoAd interstitialAd;
+    public TTFullScreenVideoAd fullScreenVideoAd;
     public View nativeExpressView;
     public View videoFlowView;
-    public e0_2 videoFlowAd;
-    public e0_2 information;
+    public TTNativeExpressAd videoFlowAd;
+    public TTNativeExpressAd information;
     public g0_2 ttRewardVideoAd;
-    public e_2 ttSplashAd;
+    public CSJSplashAd ttSplashAd;
     public int priceCpm;
     public NewLoadItemListener newLoadItemListener;
 
@@ -252,14 +252,14 @@ public class TTSDK {
         handler.sendMessageDelayed(msg, 3000L);
         adWidth = Utils.px2dip(activity, adWidth);
         adHeight = Utils.px2dip(activity, adHeight);
-        b_2 adSlot = new b_2.b_3()
+        AdSlot adSlot = new AdSlot.Builder()
                 .g(posId)
                 .u(true)
                 .b(1)
                 .i(adWidth, adHeight) //期望模板广告view的size,单位dp
                 .d(TTAdLoadType.PRELOAD)
                 .a();
-        r_2 mTTAdNative = s_2.a().createAdNative(activity);
+        TTAdNative mTTAdNative = s_2.a().createAdNative(activity);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -268,7 +268,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadBannerExpressAd(adSlot, new r_2.f() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -281,7 +281,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<e0_2> ads) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (isCallBack) {
                     return;
                 }
@@ -294,9 +294,9 @@ public class TTSDK {
         });
     }
 
-    private void bindBannerListener(Activity activity, e0_2 ad, String requestId, String cjPosId,
+    private void bindBannerListener(Activity activity, TTNativeExpressAd ad, String requestId, String cjPosId,
                                     CJBannerListener osetListener, NewLoadItemListener newLoadItemListener) {
-        ad.setExpressInteractionListener(new e0_2.b_2() {
+        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 HttpUtils.httpTaskClick(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
@@ -347,8 +347,8 @@ public class TTSDK {
     }
 
     //dislike icon设置
-    private void bindBannerDislike(Activity activity, e0_2 ad, CJBannerListener osetListener) {
-        ad.setDislikeCallback(activity, new o_2.a_2() {
+    private void bindBannerDislike(Activity activity, TTNativeExpressAd ad, CJBannerListener osetListener) {
+        ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
             }
@@ -430,8 +430,8 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        b_2 adSlot = new b_2.b_3().g(posId).d(TTAdLoadType.LOAD).a();
-        r_2 mTTAdNative = s_2.a().createAdNative(activity);
+        AdSlot adSlot = new AdSlot.Builder().g(posId).d(TTAdLoadType.LOAD).a();
+        TTAdNative mTTAdNative = s_2.a().createAdNative(activity);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -440,7 +440,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new r_2.d() {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -453,7 +453,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(z_2 fullScreenVideoAd) {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
                 if (isCallBack) {
                     return;
                 }
@@ -493,14 +493,14 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoCached(z_2 fullScreenVideoAd) {
+            public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenVideoAd) {
 
             }
         });
     }
 
-    private void bindFullListener(Activity activity, String requestId, String cjPosId, z_2 fullScreenVideoAd, CJFullListener listener) {
-        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new z_2.a_2() {
+    private void bindFullListener(Activity activity, String requestId, String cjPosId, TTFullScreenVideoAd fullScreenVideoAd, CJFullListener listener) {
+        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             public void onAdShow() {
                 HttpUtils.httpTaskShow(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId, "", "", "");
                 listener.onShow();
@@ -585,11 +585,11 @@ public class TTSDK {
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
 
-        b_2 adSlot = new b_2.b_3()
+        AdSlot adSlot = new AdSlot.Builder()
                 .g(posId)
                 .d(TTAdLoadType.LOAD)
                 .a();
-        r_2 mTTAdNative = s_2.a().createAdNative(context);
+        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -598,7 +598,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new r_2.d() {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -611,7 +611,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(z_2 ttFullScreenVideoAd) {
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 if (isCallBack) {
                     return;
                 }
@@ -651,14 +651,14 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoCached(z_2 ttFullScreenVideoAd) {
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
             }
         });
     }
 
-    private void bindInsertListener(Context context, String cjPosId, String requestId, z_2 ttFullScreenVideoAd,
+    private void bindInsertListener(Context context, String cjPosId, String requestId, TTFullScreenVideoAd ttFullScreenVideoAd,
                                     CJInterstitialListener listener, NewLoadItemListener newLoadItemListener) {
-        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new z_2.a_2() {
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
                 HttpUtils.httpTaskShow(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId, "", "", "");
@@ -754,14 +754,14 @@ public class TTSDK {
         this.posId = posId;
         adWidth = Utils.px2dip(context, adWidth);
         adHeight = Utils.px2dip(context, adHeight);
-        b_2 adSlot = new b_2.b_3()
+        AdSlot adSlot = new AdSlot.Builder()
                 .g(posId)
                 .u(true)
                 .i(adWidth, adHeight) //期望模板广告view的size,单位dp
                 .l(640, 320) //期望的图片宽高
                 .b(1)
                 .a();
-        r_2 mTTAdNative = s_2.a().createAdNative(context);
+        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -770,7 +770,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadNativeExpressAd(adSlot, new r_2.f() {
+        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -783,7 +783,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<e0_2> ad) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ad) {
                 if (isCallBack) {
                     return;
                 }
@@ -802,9 +802,9 @@ public class TTSDK {
         });
     }
 
-    private void bindInformationListener(Context activity, String requestId, String cjPosId, e0_2 ttNativeExpressAd,
+    private void bindInformationListener(Context activity, String requestId, String cjPosId, TTNativeExpressAd ttNativeExpressAd,
                                          NewLoadItemListener newLoadItemListener, CJNativeExpressListener listener) {
-        ttNativeExpressAd.setExpressInteractionListener(new e0_2.b_2() {
+        ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 HttpUtils.httpTaskClick(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
@@ -859,11 +859,11 @@ public class TTSDK {
         bindInformationDislike(activity, requestId, cjPosId, ttNativeExpressAd, listener);
     }
 
-    private void bindInformationDislike(Context context, String requestId, String cjPosId, e0_2 information,
+    private void bindInformationDislike(Context context, String requestId, String cjPosId, TTNativeExpressAd information,
                                         CJNativeExpressListener listener) {
         if (context instanceof Activity) {
             //dislike设置
-            information.setDislikeCallback((Activity) context, new o_2.a_2() {
+            information.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onShow() {
                 }
@@ -938,12 +938,12 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        b_2 adSlot = new b_2.b_3()
+        AdSlot adSlot = new AdSlot.Builder()
                 .g(posId)
                 .i(Utils.px2dip(context, Common.width), Utils.px2dip(context, Common.height))
                 .q(1)
                 .a();
-        r_2 mTTAdNative = s_2.a().createAdNative(context);
+        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -952,7 +952,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadRewardVideoAd(adSlot, new r_2.g_2() {
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.g_2() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -1151,12 +1151,12 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        b_2 adSlot = new b_2.b_3()
+        AdSlot adSlot = new AdSlot.Builder()
                 .g(posId) //广告位id
                 .u(true)
                 .l(adWidth, adHeight) //期望的图片宽高
                 .a();
-        r_2 mTTAdNative = s_2.a().createAdNative(context);
+        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -1165,9 +1165,9 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadSplashAd(adSlot, new r_2.a_2() {
+        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
-            public void onSplashRenderSuccess(e_2 ad) {
+            public void onSplashRenderSuccess(CSJSplashAd ad) {
                 if (isCallBack) {
                     return;
                 }
@@ -1211,7 +1211,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashRenderFail(e_2 ad, c_2 error) {
+            public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 if (isCallBack) {
                     return;
                 }
@@ -1224,7 +1224,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashLoadFail(c_2 error) {
+            public void onSplashLoadFail(CSJAdError error) {
                 if (isCallBack) {
                     return;
                 }
@@ -1237,17 +1237,17 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashLoadSuccess(e_2 ad) {
+            public void onSplashLoadSuccess(CSJSplashAd ad) {
             }
 
         }, 1000);
     }
 
-    private void bindSplashListener(Context context, e_2 ttSplashAd, String requestId, String cjPosId,
+    private void bindSplashListener(Context context, CSJSplashAd ttSplashAd, String requestId, String cjPosId,
                                     CJSplashListener listener) {
-        ttSplashAd.setSplashAdListener(new e_2.a_2() {
+        ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
             @Override
-            public void onSplashAdClick(e_2 ad) {
+            public void onSplashAdClick(CSJSplashAd ad) {
                 HttpUtils.httpTaskClick(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
                 if (listener != null) {
                     listener.onClick();
@@ -1255,7 +1255,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashAdShow(e_2 ad) {
+            public void onSplashAdShow(CSJSplashAd ad) {
                 HttpUtils.httpTaskShow(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId, "", "", "");
                 if (listener != null) {
                     listener.onShow();
@@ -1263,7 +1263,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashAdClose(e_2 ad, int closeType) {
+            public void onSplashAdClose(CSJSplashAd ad, int closeType) {
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -1333,12 +1333,12 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        b_2 adSlot = new b_2.b_3()
+        AdSlot adSlot = new AdSlot.Builder()
                 .g(posId)
                 .i(Utils.px2dip(activity, adWidth), Utils.px2dip(activity, adHeight))
                 .b(1)
                 .a();
-        r_2 mTTAdNative = s_2.a().createAdNative(activity);
+        TTAdNative mTTAdNative = s_2.a().createAdNative(activity);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -1347,7 +1347,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadExpressDrawFeedAd(adSlot, new r_2.f() {
+        mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -1360,7 +1360,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<e0_2> ads) {
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (isCallBack) {
                     return;
                 }
@@ -1397,7 +1397,7 @@ public class TTSDK {
                 priceCpm = (int) (priceCpm * ((10000 - deduct) / 10000.0));
                 HttpUtils.httpTaskSuccess(plat, priceCpm, deduct, posId, requestId, "", "");
                 videoFlowView = videoFlowAd.getExpressAdView();
-                videoFlowAd.setVideoAdListener(new e0_2.c_2() {
+                videoFlowAd.setVideoAdListener(new TTNativeExpressAd.c_2() {
                     @Override
                     public void onVideoLoad() {
                     }
@@ -1436,7 +1436,7 @@ public class TTSDK {
                     }
                 });
                 videoFlowAd.setCanInterruptVideoPlay(true);
-                videoFlowAd.setExpressInteractionListener(new e0_2.a_2() {
+                videoFlowAd.setExpressInteractionListener(new TTNativeExpressAd.a_2() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         HttpUtils.httpTaskClick(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);

@@ -19,10 +19,10 @@ import com.seldenix.ssp.ad.event.AdnTypeEnum;
 import com.seldenix.ssp.ad.event.CurrencyEnum;
 import com.seldenix.ssp.ad.event.LoseReasonEnum;
 import com.seldenix.ssp.adapter.gromore.utils.YTThreadUtils;
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
-import g2.c_2;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class YTCustomerBannerAdapter extends a_2 {
     }
 
     @Override
-    public void load(Context context, b_2 adSlot, c_2 mediationCustomServiceConfig) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {
         // Loading runs on the thread pool. Every failure path ends in callLoadFail: 393218 when
         // the ad object or banner is missing, 393219 when the context is not an Activity.
         YTThreadUtils.runOnThreadPool(new Runnable() {

@@ -19,7 +19,7 @@ import com.seldenix.ssp.ad.event.AdnTypeEnum;
 import com.seldenix.ssp.ad.event.CurrencyEnum;
 import com.seldenix.ssp.ad.event.LoseReasonEnum;
 import com.seldenix.ssp.adapter.gromore.utils.YTThreadUtils;
-import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.AdSlot;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class YTCustomerFeedAdapter extends c_2 {
     }
 
     @Override
-    public void load(Context context, b_2 adSlot, g2.c_2 mediationCustomServiceConfig) {
+    public void load(Context context, AdSlot adSlot, com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig mediationCustomServiceConfig) {
 
         // The context is checked before switching threads, so a null or non-Activity context fails
         // with 393219 on the calling thread.

@@ -9,7 +9,7 @@ import com.seldenix.ssp.ad.api.YTAdInitSdkListener;
 import com.seldenix.ssp.adapter.gromore.common.YTParams;
 import com.seldenix.ssp.adapter.gromore.utils.YTThreadUtils;
 
-import g2.a_2;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class YTCustomerInitAdapter extends b_2 {
      * directly and does not wait for initResult, whose result is only logged.
      */
     @Override
-    public void initializeADN(Context context, a_2 mediationCustomInitConfig, Map<String, Object> map) {
+    public void initializeADN(Context context, MediationCustomInitConfig mediationCustomInitConfig, Map<String, Object> map) {
 
         YTThreadUtils.runOnThreadPool(new Runnable() {
             @Override

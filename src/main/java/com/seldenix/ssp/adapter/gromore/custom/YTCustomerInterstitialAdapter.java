@@ -21,7 +21,7 @@ import com.seldenix.ssp.adapter.gromore.utils.YTThreadUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
-import mediation.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class YTCustomerInterstitialAdapter extends CustomInterstitialLoader {
     }
 
     @Override
-    public void load(Context context, AdSlot adSlot, CustomServiceConfig mediationCustomServiceConfig) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {
         // The load runs off the caller's thread, and its outcome is reported only through
         // callLoadFail or callLoadSuccess.
         YTThreadUtils.runOnThreadPool(new Runnable() {

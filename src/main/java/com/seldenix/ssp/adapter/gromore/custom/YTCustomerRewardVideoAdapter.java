@@ -22,7 +22,7 @@ import com.seldenix.ssp.adapter.gromore.utils.YTThreadUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
-import mediation.CustomServiceConfig;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import mediation.RewardItem;
 
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class YTCustomerRewardVideoAdapter extends CustomRewardVideoLoader {
     }
 
     @Override
-    public void load(Context context, AdSlot adSlot, CustomServiceConfig mediationCustomServiceConfig) {
+    public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig mediationCustomServiceConfig) {
         Log.i(TAG, "load");
         // The load runs off the caller's thread, and its outcome is reported only through
         // callLoadFail or callLoadSuccess.
