@@ -1,0 +1,14 @@
+// Stand-in for the Meishu SDK's ad result, not the vendor's code: the ad's price as a string.
+package com.meishu.sdk.core.utils;
+
+public class ResultBean {
+    private final String ecpm;
+
+    public ResultBean(String ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public String getEcpm() {
+        return ecpm;
+    }
+}
