@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 public class BHAdSdk {
-    public static final String TAG = "BHSdk";
+    public static final String TAG = "AdNetStub";
     private static BHAdSdk instance;
     private String wxAppId;
     private String baseHttp;

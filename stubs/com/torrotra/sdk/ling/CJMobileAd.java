@@ -1,6 +1,6 @@
 // Stand-in for the CJ ad SDK's entry point, not the vendor's code: init calls back success for an app id and a
 // failure for a blank one. The helpers below are the stand-in's own: loads call back on the main looper, loaded for
-// a slot id and an error for a blank one; an ad's price is the number that its slot id ends with; an ad's view shows
+// a slot id and an error for a blank one; an ad's price is what its slot id asks (NAME:PRICE); an ad's view shows
 // its slot id.
 package com.torrotra.sdk.ling;
 
@@ -18,7 +18,7 @@ import com.torrotra.sdk.ling.listener.CJInitListener;
 import java.util.function.BiConsumer;
 
 public class CJMobileAd {
-    public static final String TAG = "CJSdk";
+    public static final String TAG = "AdNetStub";
 
     public static void isCanUseAppList(boolean canUse) {
         Log.i(TAG, "app list " + canUse);
@@ -60,13 +60,14 @@ public class CJMobileAd {
         });
     }
 
-    /** "cj_splash_300" prices 300; a slot id with no number at its end, or none, prices 0. */
+    /** A slot id NAME:PRICE bids PRICE; any other bids 0. */
     static int price(String slotId) {
-        int i = slotId == null ? 0 : slotId.length();
-        while (i > 0 && Character.isDigit(slotId.charAt(i - 1))) {
-            i--;
+        int colon = slotId == null ? -1 : slotId.lastIndexOf(':');
+        try {
+            return colon < 0 ? 0 : Integer.parseInt(slotId.substring(colon + 1));
+        } catch (NumberFormatException e) {
+            return 0;
         }
-        return slotId == null || i == slotId.length() ? 0 : Integer.parseInt(slotId.substring(i));
     }
 
     /** The ad's view: runs shown once when it first reaches a window, and clicked on each click. */

@@ -1,6 +1,6 @@
 // Stand-in for the MR ad SDK's entry point, not the vendor's code: init calls back success for an app id and a
 // failure for a blank one. The helpers below are the stand-in's own: callbacks run on the main looper, an ad's price
-// is the number that its space id ends with, and an ad's view shows its space id.
+// is what its space id asks (NAME:PRICE bids PRICE), and an ad's view shows its space id.
 package com.torrotra.sdk.mr;
 
 import android.content.Context;
@@ -29,13 +29,14 @@ public class MRSDK {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    /** "mr_splash_300" prices 300; a space id with no number at its end prices 0. */
+    /** A slot id NAME:PRICE bids PRICE; any other bids 0. */
     public static int price(String spaceId) {
-        int i = spaceId.length();
-        while (i > 0 && Character.isDigit(spaceId.charAt(i - 1))) {
-            i--;
+        int colon = spaceId == null ? -1 : spaceId.lastIndexOf(':');
+        try {
+            return colon < 0 ? 0 : Integer.parseInt(spaceId.substring(colon + 1));
+        } catch (NumberFormatException e) {
+            return 0;
         }
-        return i == spaceId.length() ? 0 : Integer.parseInt(spaceId.substring(i));
     }
 
     /** The ad's view: runs shown once when it first reaches a window, and clicked on each click. */

@@ -19,7 +19,7 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
 
     private CJRewardVideo rewardVideo;
 
-    public CjRewardVideoAdapter(Context context, AdParams adParams, HXRewardVideoAdapterListener adapterListener) {
+    public CjRewardVideoAdapter(Context context, AdParams2 adParams, HXRewardVideoAdapterListener adapterListener) {
         super(context, adParams, adapterListener);
     }
 

@@ -120,7 +120,7 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
             }
 
             if (!(container instanceof Activity)) {
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.notActivityErrorCode, "context is not activity"));
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
 
@@ -128,7 +128,7 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
             interstitialAd.showAd((Activity) container);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.showExceptionErrorCode, e.getMessage()));
+            notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
         }
     }
 

@@ -23,12 +23,12 @@ public class NativeAdapter extends BaseAdAdapter {
 	private MRNativeAd nativeAd;
 	private List<MRNativeData> nativeDataList;
 
-	public NativeAdapter(Context context, AdParams adParams, HXNativeAdapterListener listener) {
+	public NativeAdapter(Context context, AdParams2 adParams, HXNativeAdapterListener listener) {
 		super(context, adParams, listener);
 	}
 
 	@Override
-	public void loadAd() {
+	public void load2() {
 		if (context == null) {
 			notifyLoadFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, SdkConstants.contextNullErrorCode));
 			return;
@@ -39,7 +39,7 @@ public class NativeAdapter extends BaseAdAdapter {
 		}
 		// Called on every load with adId.
 		MRSdkManager.getInstance().init(adId);
-		LogUtil.debug(SdkConstants.logTag, SdkConstants.mrLogPrefix + " loadNativeAd spaceId:" + spaceId);
+		LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode112 + " loadNativeAd spaceId:" + spaceId);
 		MRRequestConfig.Builder builder = new MRRequestConfig.Builder();
 		builder.setSpaceId(spaceId);
 		builder.setTimeout(loadTimeout);
@@ -56,7 +56,7 @@ public class NativeAdapter extends BaseAdAdapter {
 					code = errorInfo.getCode() + "";
 					msg = errorInfo.getMessage();
 				}
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.mrLogPrefix + " onAdLoadFailed code:" + code + ";message:" + msg);
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode112 + " onAdLoadFailed code:" + code + ";message:" + msg);
 				notifyLoadFailed(new HXErrorInfo(code, msg));
 			}
 
@@ -64,7 +64,7 @@ public class NativeAdapter extends BaseAdAdapter {
 			public void onAdLoadSucceed(List<MRNativeData> dataList) {
 				// A null or empty list counts as a load failure with adNullErrorCode.
 				if (dataList != null && !dataList.isEmpty()) {
-					LogUtil.debug(SdkConstants.logTag, SdkConstants.mrLogPrefix + " onAdLoadSucceed");
+					LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode112 + " onAdLoadSucceed");
 					nativeDataList = dataList;
 					notifyAdLoadSucceed();
 				} else {

@@ -111,7 +111,7 @@ public class SplashAdapterOmicron extends BaseAdAdapter {
             public void onAdFail(ISplashAd listAD, AdError error, int i) {
 
             }
-        }, timeout);
+        }, loadTimeout);
         eventLoader.loadAd();
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the BH SDK's icon ad, not the vendor's code: a load puts the icon (a view showing the ad id) in the
 // container and calls back received, or fails for a blank ad id; the icon reaching a window calls back exposure, a
-// click on it the click; the close view, when asked for, closes the ad. The price is the number that the ad id ends
-// with; bid notices are logged under BHAdSdk.TAG.
+// click on it the click; the close view, when asked for, closes the ad. The price is what the ad id asks (NAME:PRICE);
+// bid notices are logged under BHAdSdk.TAG.
 package com.bravalia.ad.ad.impl;
 
 import android.app.Activity;
@@ -94,12 +94,14 @@ public class BHServiceAd {
         }
     }
 
+    /** A slot id NAME:PRICE bids PRICE; any other bids 0. */
     public int getBHBidPrice() {
-        int i = adId == null ? 0 : adId.length();
-        while (i > 0 && Character.isDigit(adId.charAt(i - 1))) {
-            i--;
+        int colon = adId == null ? -1 : adId.lastIndexOf(':');
+        try {
+            return colon < 0 ? 0 : Integer.parseInt(adId.substring(colon + 1));
+        } catch (NumberFormatException e) {
+            return 0;
         }
-        return adId == null || i == adId.length() ? 0 : Integer.parseInt(adId.substring(i));
     }
 
     public void sendBHWinNotice(int price) {

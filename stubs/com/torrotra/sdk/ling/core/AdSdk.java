@@ -1,6 +1,6 @@
 // Stand-in for the Ling ad SDK's entry point, not the vendor's code: init checks the config (a blank app id is
-// refused), and the helpers below are the stand-in's own: callbacks run on the main looper, an ad's price is the
-// number that its slot id ends with, and an ad's view shows its slot id.
+// refused). The helpers below are the stand-in's own: callbacks run on the main looper, an ad's price is what its
+// slot id asks (NAME:PRICE bids PRICE), and an ad's view shows its slot id.
 package com.torrotra.sdk.ling.core;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 public class AdSdk {
-    public static final String TAG = "LingSdk";
+    public static final String TAG = "AdNetStub";
 
     public static void init(Context context, LhAdConfig adConfig) {
         if (context == null || adConfig == null || TextUtils.isEmpty(adConfig.appId)) {
@@ -25,13 +25,14 @@ public class AdSdk {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
-    /** "lh_splash_300" prices 300; a slot id with no number at its end prices 0. */
+    /** A slot id NAME:PRICE bids PRICE; any other bids 0. */
     public static int price(String slotId) {
-        int i = slotId.length();
-        while (i > 0 && Character.isDigit(slotId.charAt(i - 1))) {
-            i--;
+        int colon = slotId == null ? -1 : slotId.lastIndexOf(':');
+        try {
+            return colon < 0 ? 0 : Integer.parseInt(slotId.substring(colon + 1));
+        } catch (NumberFormatException e) {
+            return 0;
         }
-        return i == slotId.length() ? 0 : Integer.parseInt(slotId.substring(i));
     }
 
     /** The ad's view: runs shown once when it first reaches a window, and clicked on each click. */

@@ -129,7 +129,7 @@ public class HXBHMobIconAdapter extends BaseAdAdapter {
         }
         // Init receives the application context, while the ad itself keeps the Activity. An init
         // failure turns the numeric code into a string.
-        BaiheSdkManager.getInstance().init(context.getApplicationContext(), config, new InitCallback2() {
+        BaiheSdkManager.getInstance().init(context.getApplicationContext(), adId, new InitCallback2() {
             @Override
             public void onInitSuccess() {
                 startLoad(HXBHMobIconAdapter.this);
