@@ -1,6 +1,7 @@
-// Stand-in for the BeiZi ad SDK, not the SDK: what each of its ads shares. A load answers on the main looper: a blank
-// space id fails with code 10001, otherwise the ad is loaded, priced by the number after the space id's last '_'
-// (0 when there is none; -1 before a load). Win and loss notices are logged under the tag "BeiZi"; destroy releases.
+// Stand-in for the BeiZi ad SDK, not the SDK: what each of its ads shares. A load answers on the main looper: before
+// an init with an app id it fails with code 10000, with a blank space id with 10001; else the ad is loaded, priced as
+// the space id asks (an id NAME:PRICE bids PRICE, any other 0; -1 before a load). Win and loss notices are logged
+// under the tag "AdNetStub"; destroy releases the ad.
 package com.beizi.fusion;
 
 import android.content.Context;
@@ -32,7 +33,9 @@ abstract class BeiZiAd {
     /** Posts the outcome of a load: onLoaded for a space id, onFailed with a code for a blank one. */
     void request(Runnable onLoaded, IntConsumer onFailed) {
         MAIN.post(() -> {
-            if (spaceId == null || spaceId.trim().isEmpty()) {
+            if (!BeiZis.initialized) {
+                onFailed.accept(10000);
+            } else if (spaceId == null || spaceId.trim().isEmpty()) {
                 onFailed.accept(10001);
                 return;
             }
@@ -60,7 +63,7 @@ abstract class BeiZiAd {
         if (!loaded) {
             return -1;
         }
-        int cut = spaceId.lastIndexOf('_');
+        int cut = spaceId.lastIndexOf(':');
         try {
             return cut < 0 ? 0 : Integer.parseInt(spaceId.substring(cut + 1));
         } catch (NumberFormatException e) {
@@ -73,11 +76,11 @@ abstract class BeiZiAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, ?> info) {
-        Log.i("BeiZi", "win " + spaceId + " " + info);
+        Log.i("AdNetStub", "beizi win " + spaceId + " " + info);
     }
 
     public void sendLossNotificationWithInfo(Map<String, ?> info) {
-        Log.i("BeiZi", "loss " + spaceId + " " + info);
+        Log.i("AdNetStub", "beizi loss " + spaceId + " " + info);
     }
 
     public void destroy() {

@@ -1,6 +1,7 @@
-// Stand-in for the UBiX ad SDK (com.evvolin.ssp.open), not the SDK: what each of its ads shares. A load with a slot
-// id succeeds on the main looper, priced by the number after the slot id's last '_' (0 when there is none); a blank
-// slot id fails with code 40001. Win and loss notices are logged under the tag "UBiX"; destroy releases the ad.
+// Stand-in for the UBiX ad SDK (com.evvolin.ssp.open), not the SDK: what each of its ads shares. A load answers on
+// the main looper: before a launch with an app id it fails with code 40000, with a blank slot id with 40001; else it
+// loads, priced as the slot id asks (a slot id NAME:PRICE bids PRICE, any other bids 0). Win and loss notices are
+// logged under the tag "AdNetStub"; destroy releases the ad.
 package com.evvolin.ssp.open;
 
 import android.content.Context;
@@ -28,7 +29,9 @@ public abstract class UBiXAd {
     /** Posts the outcome of a load: onLoaded for a slot id, onFailed for a blank one. */
     protected void request(Runnable onLoaded, Consumer<AdError> onFailed) {
         MAIN.post(() -> {
-            if (slotId == null || slotId.trim().isEmpty()) {
+            if (!UBiXInitManger.launched) {
+                onFailed.accept(new AdError(40000, "sdk is not launched"));
+            } else if (slotId == null || slotId.trim().isEmpty()) {
                 onFailed.accept(new AdError(40001, "slot id is blank"));
                 return;
             }
@@ -68,7 +71,7 @@ public abstract class UBiXAd {
         if (!loaded || slotId == null) {
             return 0;
         }
-        int cut = slotId.lastIndexOf('_');
+        int cut = slotId.lastIndexOf(':');
         try {
             return cut < 0 ? 0 : Long.parseLong(slotId.substring(cut + 1));
         } catch (NumberFormatException e) {
@@ -81,11 +84,11 @@ public abstract class UBiXAd {
     }
 
     public void winNotice(long price) {
-        Log.i("UBiX", "winNotice " + slotId + " price=" + price);
+        Log.i("AdNetStub", "ubix winNotice " + slotId + " price=" + price);
     }
 
     public void lossNotice(UBiXAdLossInfo info) {
-        Log.i("UBiX", "lossNotice " + slotId + " reason=" + info.lossReason + " winPrice=" + info.winPrice
+        Log.i("AdNetStub", "ubix lossNotice " + slotId + " reason=" + info.lossReason + " winPrice=" + info.winPrice
                 + " platform=" + info.winPlatform);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the UBiX ad SDK's entry point (its class name is probed): launching records the app id and setting.
+// Stand-in for the UBiX ad SDK's entry point (its class name is probed): a launch with an app id lets ads load.
 package com.evvolin.ssp.open;
 
 import android.content.Context;
@@ -6,8 +6,7 @@ import android.util.Log;
 
 public class UBiXInitManger {
     private static UBiXInitManger instance;
-    private String appId;
-    private UBiXAdSetting setting;
+    static boolean launched;
 
     public static synchronized UBiXInitManger getInstance(Context context) {
         if (instance == null) {
@@ -17,8 +16,7 @@ public class UBiXInitManger {
     }
 
     public void launchSDK(String appId, UBiXAdSetting setting) {
-        this.appId = appId;
-        this.setting = setting;
-        Log.i("UBiX", "launchSDK appId=" + appId);
+        launched = appId != null && !appId.trim().isEmpty();
+        Log.i("AdNetStub", "ubix launchSDK appId=" + appId + " launched=" + launched);
     }
 }

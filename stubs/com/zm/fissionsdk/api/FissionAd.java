@@ -1,7 +1,7 @@
-// Stand-in for the Fission ad SDK's ads, every format in one: priced by the number after the slot id's last '_'
-// (0 when there is none); a text ad whose texts come from the slot id. Showing is its exposure (a reward video plays
+// Stand-in for the Fission ad SDK's ads, every format in one: priced as the slot id asks (a slot id NAME:PRICE
+// bids PRICE, any other bids 0); a text ad whose texts come from the slot id. Showing is its exposure (a reward video plays
 // through to its reward); an express or self-render view is exposed once on screen; a click on a registered view is
-// the ad's click. Bid results are logged under the tag "Fission"; destroy releases the ad.
+// the ad's click. Bid results are logged under the tag "AdNetStub"; destroy releases the ad.
 package com.zm.fissionsdk.api;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ class FissionAd implements IFissionSplash, IFissionInterstitial, IFissionRewardV
 
     @Override
     public int getECpm() {
-        int cut = slotId.lastIndexOf('_');
+        int cut = slotId.lastIndexOf(':');
         try {
             return cut < 0 ? 0 : Integer.parseInt(slotId.substring(cut + 1));
         } catch (NumberFormatException e) {
@@ -50,12 +50,12 @@ class FissionAd implements IFissionSplash, IFissionInterstitial, IFissionRewardV
 
     @Override
     public void onBidSuccess(String price) {
-        Log.i("Fission", "bidSuccess " + slotId + " price=" + price);
+        Log.i("AdNetStub", "fission bidSuccess " + slotId + " price=" + price);
     }
 
     @Override
     public void onBidFail(String winPrice, String reason) {
-        Log.i("Fission", "bidFail " + slotId + " winPrice=" + winPrice + " reason=" + reason);
+        Log.i("AdNetStub", "fission bidFail " + slotId + " winPrice=" + winPrice + " reason=" + reason);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the SA alliance ad SDK, not the SDK: what each of its ads shares. Its price is the number after the
-// position id's last '_' (0 when there is none), as a string; destroy takes its view off the screen.
+// Stand-in for the SA alliance ad SDK, not the SDK: what each of its ads shares. It is priced as the position id asks
+// (an id NAME:PRICE bids PRICE, any other bids 0), as a string; destroy takes its view off the screen.
 package com.torrotra.sdk.ling.yt.api;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public abstract class SAAd {
     }
 
     public String getECPM() {
-        int cut = posId.lastIndexOf('_');
+        int cut = posId.lastIndexOf(':');
         return cut < 0 || !posId.substring(cut + 1).matches("\\d+") ? "0" : posId.substring(cut + 1);
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the SA alliance ad SDK's ad object of an Activity: loads each format and shows what it loaded. A load
-// answers on the main looper: a blank position id fails (30001); otherwise the ad (for a feed, the requested count)
-// is handed on and its resources are reported loaded. Bid results are logged under the tag "SA".
+// answers on the main looper: before a successful init it fails (30000), with a blank position id too (30001); else
+// the ad (for a feed, the requested count) is handed on and its resources are reported loaded. Bid results are
+// logged under the tag "AdNetStub".
 package com.torrotra.sdk.ling.yt.api;
 
 import android.app.Activity;
@@ -40,7 +41,9 @@ public class SAAllianceAd {
                       Runnable onResourceLoad) {
         posId = params.posId;
         SAAllianceAdSdk.MAIN.post(() -> {
-            if (posId == null || posId.trim().isEmpty()) {
+            if (!SAAllianceAdSdk.initialized) {
+                onError.accept(30000, "sdk is not initialized");
+            } else if (posId == null || posId.trim().isEmpty()) {
                 onError.accept(30001, "position id is blank");
                 return;
             }
@@ -97,12 +100,12 @@ public class SAAllianceAd {
     }
 
     public void notifyBiddingWin(float price, CurrencyEnum currency, AdnTypeEnum adnType, Map<String, Object> extra) {
-        Log.i("SA", "biddingWin " + posId + " price=" + price + " " + currency + " adn=" + adnType);
+        Log.i("AdNetStub", "sa biddingWin " + posId + " price=" + price + " " + currency + " adn=" + adnType);
     }
 
     public void notifyBiddingLose(int winPrice, CurrencyEnum currency, AdnTypeEnum adnType, LoseReasonEnum reason,
                                   Map<String, Object> extra) {
-        Log.i("SA", "biddingLose " + posId + " winPrice=" + winPrice + " " + currency + " adn=" + adnType
+        Log.i("AdNetStub", "sa biddingLose " + posId + " winPrice=" + winPrice + " " + currency + " adn=" + adnType
                 + " reason=" + reason);
     }
 }

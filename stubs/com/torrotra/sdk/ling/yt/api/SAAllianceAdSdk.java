@@ -10,10 +10,12 @@ import android.os.Looper;
 public class SAAllianceAdSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final SAAllianceAdManager manager = new SAAllianceAdManager();
+    static boolean initialized;
 
     public static void init(String appId, Context context, SAAllianceAdInitParams params, YTAdInitSdkListener listener) {
         MAIN.post(() -> {
             boolean ok = appId != null && !appId.trim().isEmpty();
+            initialized |= ok;
             listener.initResult(ok, ok ? "ok" : "app id is blank");
         });
     }
