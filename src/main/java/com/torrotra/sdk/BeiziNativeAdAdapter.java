@@ -148,7 +148,7 @@ public class BeiziNativeAdAdapter extends BaseAdAdapter {
         );
 
         // width and height are in dp and are converted to pixels here.
-        nativeAd.loadAd(DisplayUtil.dpToPx(context, width), DisplayUtil.dpToPx(context, height));
+        nativeAd.loadAd(ScreenUtils.dpToPx(context, width), ScreenUtils.dpToPx(context, height));
     }
 
     public HXNativeAdInteractionListener getInteractionListener() {

@@ -173,7 +173,7 @@ public class ExpressAdapter extends BaseAdAdapter {
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode111 + " onRewardedVideoComplete");
                 notifyVideoComplete();
             }
-        }, timeout, 1);
+        }, loadTimeout, 1);
 
         String userId = null;
         String ext = null;

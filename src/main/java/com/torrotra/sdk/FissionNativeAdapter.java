@@ -96,7 +96,7 @@ public class FissionNativeAdapter extends BaseAdAdapter {
         List<HXNativeAdData> dataList = new ArrayList<>();
         for (IFissionNative nativeAd : fissionNatives) {
             // Creates one FissionNativeData per loaded ad, all sharing this adapter.
-            dataList.add(new FissionNativeData(context, this, nativeAd));
+            dataList.add(new FissionNativeAdData(context, this, nativeAd));
         }
 
         return dataList;

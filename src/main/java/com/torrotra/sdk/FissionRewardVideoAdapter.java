@@ -57,7 +57,7 @@ public class FissionRewardVideoAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, SdkConstants.contextNullErrorCode));
             return;
         }
-        if (!FissionSdkManager.getInstance().isSdkAvailable()) {
+        if (!FissionInitializer.getInstance().isSdkAvailable()) {
             notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
             return;
         }
@@ -65,7 +65,7 @@ public class FissionRewardVideoAdapter extends BaseAdAdapter {
                 SdkConstants.adCode105 + " loadRewardVideoAd spaceId:" + spaceId);
         // The ad request is made only from onInitSuccess. An init failure is reported as a load
         // failure with Fission's code and message.
-        FissionSdkManager.getInstance().init(adId, token, new InitCallback() {
+        FissionInitializer.getInstance().init(adId, token, new InitCallback() {
             @Override
             public void onInitFailed(int errorCode, String message) {
                 LogUtil.debug(SdkConstants.logTag,

@@ -37,7 +37,7 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
     private void loadInterstitial() {
         // createSAAllianceAd needs an Activity, so load fails early without one.
         if (!(this.context instanceof Activity)) {
-            this.notifyLoadFailed(new HXErrorInfo(AdConstants.activityErrorCode, AdConstants.activityErrorCode));
+            this.notifyLoadFailed(new HXErrorInfo(SdkConstants.activityErrorCode, SdkConstants.activityErrorCode));
             return;
         }
         SAAllianceAdParams params = new SAAllianceAdParams();
@@ -55,24 +55,24 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
                 // The ad is stored before notifyAdLoadSucceed because getEcpm and attachContext
                 // read it.
                 SaInterstitialAdapter.setInterstitialAd(SaInterstitialAdapter.this, ad);
-                LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onInterstitialAdLoad");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onInterstitialAdLoad");
                 notifyAdLoadSucceed();
             }
 
             public void onError(int code, String message) {
-                LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onError code:" + code + ";message:" + message);
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onError code:" + code + ";message:" + message);
                 notifyLoadFailed(new HXErrorInfo("" + code, message));
             }
 
             public void onResourceLoad() {
-                LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onResourceLoad");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onResourceLoad");
             }
         });
     }
 
     @Override
     public void sendBidWin(Map<String, Object> bidxMap) {
-        if (status == AdConstants.stateIdle) {
+        if (status == SdkConstants.stateIdle) {
             return;
         }
         if (saAllianceAd != null) {
@@ -95,7 +95,7 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
     @Override
     public int getEcpm() {
         SAInterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null && this.status != AdConstants.stateIdle) {
+        if (interstitialAd != null && this.status != SdkConstants.stateIdle) {
             int ecpm = 0;
             try {
                 // A parse failure leaves ecpm at 0, so this returns adjustPrice(0), not
@@ -120,12 +120,12 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
     @Override
     public void load2() {
         if (this.context == null) {
-            this.notifyLoadFailed(new HXErrorInfo(AdConstants.contextNullErrorCode, AdConstants.contextNullErrorCode));
+            this.notifyLoadFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, SdkConstants.contextNullErrorCode));
         } else {
             if (!SAAllianceInitHelper.getInstance().isSdkAvailable()) {
-                this.notifyLoadFailed(new HXErrorInfo(AdConstants.sdkNotImportErrorCode, "sdk is not import"));
+                this.notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
             } else {
-                LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " loadInterstitialAd spaceId:" + this.spaceId);
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " loadInterstitialAd spaceId:" + this.spaceId);
                 SAAllianceInitHelper.getInstance().init(this.adId, new SdkInitCallback4() {
                     @Override
                     public void onInitSuccess() {
@@ -136,7 +136,7 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
                     public void onInitFailed(int i, String s) {
                         // The SDK's init code and message are replaced by a fixed code and
                         // message.
-                        SaInterstitialAdapter.this.notifyLoadFailed(new HXErrorInfo(AdConstants.sdkInitFailErrorCode, "sdk init fail"));
+                        SaInterstitialAdapter.this.notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
                     }
                 });
             }
@@ -154,17 +154,17 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
         try {
             if (context == null) {
                 // A null context is reported as a container error.
-                this.notifyExposeFailed(new HXErrorInfo(AdConstants.containerErrorCode, "container is null"));
+                this.notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
             SAInterstitialAd interstitialAd = this.interstitialAd;
             if (saAllianceAd == null || interstitialAd == null) {
-                this.notifyExposeFailed(new HXErrorInfo(AdConstants.adNullErrorCode, "ad is null"));
+                this.notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
                 return;
             }
             // The load-time context is checked here, not the one passed in
             if (!(this.context instanceof Activity)) {
-                this.notifyExposeFailed(new HXErrorInfo(AdConstants.activityErrorCode, AdConstants.activityErrorCode));
+                this.notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, SdkConstants.activityErrorCode));
                 return;
             }
             // The interaction listener is attached at show time, not at load. An error raised
@@ -172,25 +172,25 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
             interstitialAd.setInterstitialAdInteractionListener(new SAInterstitialAdInteractionListener() {
                 @Override
                 public void onAdError(int i, String s) {
-                    LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onAdError");
+                    LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onAdError");
                     SaInterstitialAdapter.this.notifyLoadFailed(new HXErrorInfo("" + i, s));
                 }
 
                 @Override
                 public void onAdShow() {
-                    LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onAdShow");
+                    LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onAdShow");
                     SaInterstitialAdapter.this.notifyAdExposed();
                 }
 
                 @Override
                 public void onAdClick() {
-                    LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onAdClick");
+                    LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onAdClick");
                     SaInterstitialAdapter.this.notifyAdClicked();
                 }
 
                 @Override
                 public void onAdDismiss() {
-                    LogUtil.debug(AdConstants.logTag, AdConstants.adCode108 + " onAdDismiss");
+                    LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onAdDismiss");
                     SaInterstitialAdapter.this.notifyAdClosed();
                 }
 
@@ -203,13 +203,13 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
             saAllianceAd.showInterstitial((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
-            this.notifyExposeFailed(new HXErrorInfo(AdConstants.renderErrorCode, e.getMessage()));
+            this.notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
         }
     }
 
     @Override
     public void sendBidLoss(Map<String, Object> map) {
-        if (status == AdConstants.stateIdle) {
+        if (status == SdkConstants.stateIdle) {
             return;
         }
         // The map is forwarded unchanged. saAllianceAd may be null if the load never got that far.

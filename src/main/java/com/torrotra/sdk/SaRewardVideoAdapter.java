@@ -26,7 +26,7 @@ public class SaRewardVideoAdapter extends BaseAdAdapter {
     private SAAllianceAd saAllianceAd;
     private SARewardVideoAd saRewardVideoAd;
 
-    public SaRewardVideoAdapter(Context context, AdParams adParams, HXRewardVideoAdapterListener adapterListener) {
+    public SaRewardVideoAdapter(Context context, AdParams2 adParams, HXRewardVideoAdapterListener adapterListener) {
         super(context, adParams, adapterListener);
     }
 
@@ -107,7 +107,7 @@ public class SaRewardVideoAdapter extends BaseAdAdapter {
             @Override
             public void onInitFailed(int errorCode, String message) {
                 // The network's init error code and message are replaced by a generic init error.
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkInitErrorCode, "sdk init fail"));
+                notifyLoadFailed(new HXErrorInfo(SdkConstants.initErrorCode, "sdk init fail"));
             }
 
         });
