@@ -231,7 +231,7 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
             public void onInitFailed(int code, String msg) {
                 // The SDK's own init code and message are dropped. The failure always carries
                 // sdkInitFailErrorCode.
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkInitFailErrorCode, "sdk init fail"));
+                notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
             }
         });
     }

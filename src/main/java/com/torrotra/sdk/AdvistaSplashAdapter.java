@@ -57,12 +57,12 @@ public class AdvistaSplashAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, SdkConstants.contextNullErrorCode));
             return;
         }
-        if (!AdvistaSdkManager.getInstance().isSdkAvailable()) {
+        if (!AdSdkInitializer.getInstance().isSdkAvailable()) {
             notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
             return;
         }
         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " loadSplashAd spaceId:" + spaceId);
-        AdvistaSdkManager.getInstance().init(adId, new SdkInitCallback() {
+        AdSdkInitializer.getInstance().init2(adId, new SdkInitCallback() {
             @Override
             public void onInitFailed(int errorCode, String message) {
                 // Uses a fixed code and message, so the error code Advista passes to this callback
@@ -136,7 +136,7 @@ public class AdvistaSplashAdapter extends BaseAdAdapter {
         AdLoadParams loadParams = new AdLoadParams.Builder()
                 .setSposId(spaceId)
                 .setMute(true)
-                .setShakeButton(AdvistaSdkManager.getInstance().isSensorAllowed())
+                .setShakeButton(AdSdkInitializer.getInstance().isSensorAllowed())
                 .setLoadTimeOut(loadTimeout)
                 .build();
         AdvistaSdk.getInstance().loadSplashAd(context, loadParams, new AdListener() {

@@ -21,12 +21,12 @@ public class InterstitialAdapter extends BaseAdAdapter {
 	private AdControllerProxy controllerProxy;
 	private TemplateAd templateAd;
 
-	public InterstitialAdapter(Context context, AdParams adParams, HXInterstitialAdapterListener listener) {
+	public InterstitialAdapter(Context context, AdParams2 adParams, HXInterstitialAdapterListener listener) {
 		super(context, adParams, listener);
 	}
 
 	@Override
-	public void loadAd() {
+	public void load2() {
 		if (context == null) {
 			notifyLoadFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, SdkConstants.contextNullErrorCode));
 			return;
@@ -35,10 +35,10 @@ public class InterstitialAdapter extends BaseAdAdapter {
 			notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
 			return;
 		}
-		LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " loadInterstitialAd spaceId:" + spaceId);
+		LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " loadInterstitialAd spaceId:" + spaceId);
 		// Loading starts only after init reports success. Init failure is reported as
 		// initFailErrorCode, dropping the SDK's own code and message.
-		AdSdkInitializer.getInstance().init(adId, new SdkInitCallback() {
+		AdSdkInitializer.getInstance().init2(adId, new SdkInitCallback() {
 			@Override
 			public void onInitSuccess() {
 				try {
@@ -65,31 +65,31 @@ public class InterstitialAdapter extends BaseAdAdapter {
 		AdvistaSdk.getInstance().loadInterstitialAd(context, adLoadParams, new AdListener() {
 			@Override
 			public void onAdClicked() {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onAdClicked");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onAdClicked");
 				notifyAdClicked();
 			}
 
 			@Override
 			public void onAdClosed() {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onAdClosed");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onAdClosed");
 				notifyAdClosed();
 			}
 
 			@Override
 			public void onAdExposure() {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onAdExposure");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onAdExposure");
 				notifyAdExposed();
 			}
 
 			@Override
 			public void onAdExposureFailed(int code, String msg) {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onAdExposureFailed");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onAdExposureFailed");
 				notifyExposeFailed(new HXErrorInfo(String.valueOf(code), msg));
 			}
 
 			@Override
 			public void onAdLoaded(TemplateAd ad) {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onAdLoaded");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onAdLoaded");
 				templateAd = ad;
 				if (InterstitialAdapter.this.templateAd != null) {
 					controllerProxy = InterstitialAdapter.this.templateAd.getAdControllerProxy();
@@ -98,24 +98,24 @@ public class InterstitialAdapter extends BaseAdAdapter {
 
 			@Override
 			public void onAdSkipped() {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onAdSkipped");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onAdSkipped");
 			}
 
 			@Override
 			public void onLoadError(int code, String msg) {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onLoadFail code:" + code + ";message:" + msg);
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onLoadFail code:" + code + ";message:" + msg);
 				notifyLoadFailed(new HXErrorInfo(String.valueOf(code), msg));
 			}
 
 			@Override
 			public void onResourceReady() {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onResourceReady");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onResourceReady");
 				notifyAdLoadSucceed();
 			}
 
 			@Override
 			public void onShowError(int code, String msg) {
-				LogUtil.debug(SdkConstants.logTag, SdkConstants.advistaLogPrefix + " onShowError");
+				LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " onShowError");
 				notifyExposeFailed(new HXErrorInfo(String.valueOf(code), msg));
 			}
 		});

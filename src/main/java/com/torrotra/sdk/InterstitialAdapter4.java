@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialAdapterListener;
-import com.torrotra.sdk.jt.mob.ad.AdControllerProxy;
-import com.torrotra.sdk.jt.mob.ad.TemplateAd;
-import com.torrotra.sdk.jt.mob.ad.listener.AdListener;
-import com.torrotra.sdk.jt.sdk.AdLoadParams;
+import com.torrotra.sdk.ling.st.mob.ad.AdControllerProxy;
+import com.torrotra.sdk.ling.st.mob.ad.TemplateAd;
+import com.torrotra.sdk.ling.st.mob.ad.listener.AdListener;
+import com.torrotra.sdk.ling.st.sdk.AdLoadParams;
 import com.torrotra.sdk.jt.sdk.AdvistaSdk;
 import com.torrotra.sdk.model.HXErrorInfo;
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdapterListener;
-import com.torrotra.sdk.jt.mob.ad.AdControllerProxy;
-import com.torrotra.sdk.jt.mob.ad.TemplateAd;
-import com.torrotra.sdk.jt.mob.ad.listener.AdListener;
-import com.torrotra.sdk.jt.sdk.AdLoadParams;
+import com.torrotra.sdk.ling.st.mob.ad.AdControllerProxy;
+import com.torrotra.sdk.ling.st.mob.ad.TemplateAd;
+import com.torrotra.sdk.ling.st.mob.ad.listener.AdListener;
+import com.torrotra.sdk.ling.st.sdk.AdLoadParams;
 import com.torrotra.sdk.jt.sdk.AdvistaSdk;
 import com.torrotra.sdk.model.HXErrorInfo;
 
@@ -103,7 +103,7 @@ public class NativeAdAdapter extends BaseAdAdapter {
         SdkInitializer2.getInstance().init3(adId, new SdkInitListener() {
             @Override
             public void onInitFailed(int errorCode, String errorMessage) {
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkInitFailErrorCode, "sdk init fail"));
+                notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
             }
 
             @Override

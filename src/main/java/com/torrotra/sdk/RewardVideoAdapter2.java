@@ -52,7 +52,7 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
 
             @Override
             public void onInitFailed(int code, String msg) {
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkInitErrorCode, "sdk init fail"));
+                notifyLoadFailed(new HXErrorInfo(SdkConstants.initErrorCode, "sdk init fail"));
             }
         });
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoAdapterListener;
-import com.torrotra.sdk.jt.mob.ad.AdControllerProxy;
-import com.torrotra.sdk.jt.mob.ad.TemplateAd;
-import com.torrotra.sdk.jt.mob.ad.listener.RewardAdListener;
-import com.torrotra.sdk.jt.mob.ad.listener.RewardInfo;
-import com.torrotra.sdk.jt.sdk.AdLoadParams;
+import com.torrotra.sdk.ling.st.mob.ad.AdControllerProxy;
+import com.torrotra.sdk.ling.st.mob.ad.TemplateAd;
+import com.torrotra.sdk.ling.st.mob.ad.listener.RewardAdListener;
+import com.torrotra.sdk.ling.st.mob.ad.listener.RewardInfo;
+import com.torrotra.sdk.ling.st.sdk.AdLoadParams;
 import com.torrotra.sdk.jt.sdk.AdvistaSdk;
 import com.torrotra.sdk.model.HXErrorInfo;
 
@@ -172,7 +172,7 @@ public class RewardVideoAdapter4 extends BaseAdAdapter {
     public void attachContext(Context container) {
         try {
             if (container == null) {
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerNullErrorCode, "container is null"));
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
 
@@ -184,7 +184,7 @@ public class RewardVideoAdapter4 extends BaseAdAdapter {
             }
 
             if (!(container instanceof Activity)) {
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.notActivityErrorCode, "context is not activity"));
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
 
@@ -192,7 +192,7 @@ public class RewardVideoAdapter4 extends BaseAdAdapter {
             adController.showAd((Activity) container);
         } catch (Exception e) {
             e.printStackTrace();
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.showExceptionErrorCode, e.getMessage()));
+            notifyExposeFailed(new HXErrorInfo(SdkConstants.showErrorCode, e.getMessage()));
         }
     }
 

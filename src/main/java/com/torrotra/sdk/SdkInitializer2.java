@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
-import com.torrotra.sdk.jt.sdk.AdConfig;
+import com.torrotra.sdk.ling.st.sdk.AdConfig;
 import com.torrotra.sdk.jt.sdk.AdvistaSdk;
-import com.torrotra.sdk.jt.sdk.InitListener;
+import com.torrotra.sdk.ling.st.sdk.InitListener;
 
 /**
  * Process-wide singleton that starts AdvistaSdk once, with privacy switches read from the HX init

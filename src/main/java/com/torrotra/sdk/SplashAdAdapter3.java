@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
-import com.torrotra.sdk.jt.mob.ad.AdControllerProxy;
-import com.torrotra.sdk.jt.mob.ad.TemplateAd;
-import com.torrotra.sdk.jt.mob.ad.listener.AdListener;
-import com.torrotra.sdk.jt.sdk.AdLoadParams;
+import com.torrotra.sdk.ling.st.mob.ad.AdControllerProxy;
+import com.torrotra.sdk.ling.st.mob.ad.TemplateAd;
+import com.torrotra.sdk.ling.st.mob.ad.listener.AdListener;
+import com.torrotra.sdk.ling.st.sdk.AdLoadParams;
 import com.torrotra.sdk.jt.sdk.AdvistaSdk;
 import com.torrotra.sdk.model.HXErrorInfo;
 
@@ -62,7 +62,7 @@ public class SplashAdAdapter3 extends BaseAdAdapter {
             @Override
             public void onInitFailed(int errorCode, String msg) {
                 // The init error code and message are replaced by sdkInitFailErrorCode.
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkInitFailErrorCode, "sdk init fail"));
+                notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
             }
         });
 

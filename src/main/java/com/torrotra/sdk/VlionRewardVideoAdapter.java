@@ -27,7 +27,7 @@ public class VlionRewardVideoAdapter extends BaseAdAdapter {
      */
     private double ecpm=0d;
 
-    public VlionRewardVideoAdapter(Context context, AdParams adParams, HXRewardVideoAdapterListener adapterListener) {
+    public VlionRewardVideoAdapter(Context context, AdParams2 adParams, HXRewardVideoAdapterListener adapterListener) {
         super(context, adParams, adapterListener);
     }
 
