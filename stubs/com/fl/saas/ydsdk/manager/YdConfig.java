@@ -1,0 +1,51 @@
+// Stand-in for the FL ("Yd") ad SDK's configuration: init with an app id, and the check that each ad request meets.
+// There is no ad server: a slot key may carry the ad's price after '@' (e.g. "1001@35.5"); without one the price
+// is -1, unknown.
+package com.fl.saas.ydsdk.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.fl.saas.config.exception.YdError;
+import com.fl.saas.config.utils.LogcatUtil;
+
+public class YdConfig {
+    private static final YdConfig INSTANCE = new YdConfig();
+    private String appId;
+
+    public static YdConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isInit() {
+        return INSTANCE.appId != null;
+    }
+
+    public void init(Context context, String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            LogcatUtil.d("YdConfig", "init refused: empty app id");
+            return;
+        }
+        this.appId = appId;
+    }
+
+    /** The error that a request for this slot key meets, or null when it loads. */
+    public YdError check(String key) {
+        if (!isInit()) {
+            return YdError.create(10000, "sdk not init");
+        }
+        if (TextUtils.isEmpty(key)) {
+            return YdError.create(10001, "key is empty");
+        }
+        return null;
+    }
+
+    public static double priceOf(String key) {
+        int at = key == null ? -1 : key.lastIndexOf('@');
+        try {
+            return at < 0 ? -1 : Double.parseDouble(key.substring(at + 1));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
