@@ -1,5 +1,5 @@
 // Stand-in for the FL ("Yd") ad SDK's configuration: init with an app id, and the check that each ad request meets.
-// There is no ad server: a slot key may carry the ad's price after '@' (e.g. "1001@35.5"); without one the price
+// There is no ad server: a slot key may carry the ad's price after ':' (e.g. "1001:35.5"); without one the price
 // is -1, unknown.
 package com.fl.saas.ydsdk.manager;
 
@@ -41,7 +41,7 @@ public class YdConfig {
     }
 
     public static double priceOf(String key) {
-        int at = key == null ? -1 : key.lastIndexOf('@');
+        int at = key == null ? -1 : key.lastIndexOf(':');
         try {
             return at < 0 ? -1 : Double.parseDouble(key.substring(at + 1));
         } catch (NumberFormatException e) {
