@@ -48,6 +48,10 @@ abstract class YdAd {
         return YdConfig.priceOf(key);
     }
 
+    public int getEcpm() {
+        return (int) getECPM();
+    }
+
     public boolean isReady() {
         return ready && !destroyed;
     }

@@ -9,7 +9,7 @@ import com.fl.saas.base.interfaces.AdViewSpreadListener;
 import com.fl.saas.base.interfaces.SpreadLoadListener;
 import com.fl.saas.config.utils.DeviceUtil;
 
-public class YdSpread extends YdAd {
+public class YdSpread extends YdAd implements SpreadLoadListener.SpreadAd {
     private final Builder builder;
 
     private YdSpread(Builder builder) {
@@ -18,10 +18,11 @@ public class YdSpread extends YdAd {
     }
 
     public void requestSpread() {
-        request(builder.listener::onAdFailed, () -> builder.loadListener.onADLoaded(this::show));
+        request(builder.listener::onAdFailed, () -> builder.loadListener.onADLoaded(this));
     }
 
-    private void show(ViewGroup container) {
+    @Override
+    public void show(ViewGroup container) {
         if (!take()) {
             return;
         }
@@ -33,6 +34,11 @@ public class YdSpread extends YdAd {
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, height);
         builder.listener.onAdDisplay();
         builder.listener.onAdClose();
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return isReady();
     }
 
     public static class Builder {

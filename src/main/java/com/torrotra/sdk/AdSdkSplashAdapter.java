@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.rma.AdSdkSplash;
-import com.torrotra.sdk.rma.listener.OnAdSdkSplashListener;
-import com.torrotra.sdk.rma.manager.model.AdError;
+import com.torrotra.sdk.ling.rma.AdSdkSplash;
+import com.torrotra.sdk.ling.rma.listener.OnAdSdkSplashListener;
+import com.torrotra.sdk.ling.rma.manager.model.AdError;
 
 import java.util.Map;
 
@@ -93,7 +93,7 @@ public class AdSdkSplashAdapter extends BaseAdAdapter {
             // A null container or missing ad fails exposure. Any Throwable from show, Errors
             // included, is reported as a render error.
             if (container == null) {
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerNullErrorCode, "container is null"));
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
             if (splashAd == null) {

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
-import com.torrotra.sdk.ling.fl.saas.adx.api.FLSpread;
-import com.torrotra.sdk.ling.fl.saas.adx.base.exception.FLError;
-import com.torrotra.sdk.ling.fl.saas.adx.base.interfaces.AdViewSpreadListener;
-import com.torrotra.sdk.ling.fl.saas.adx.base.interfaces.SpreadLoadListener;
+import com.fl.saas.ydsdk.YdSpread;
+import com.fl.saas.config.exception.YdError;
+import com.fl.saas.base.interfaces.AdViewSpreadListener;
+import com.fl.saas.base.interfaces.SpreadLoadListener;
 import com.torrotra.sdk.model.HXErrorInfo;
 
 import java.util.Map;
 
 /**
- * Splash adapter for FLSpread. spread is kept for bidding and destroy; the loaded spreadAd is kept
+ * Splash adapter for YdSpread. spread is kept for bidding and destroy; the loaded spreadAd is kept
  * for show, readiness and price.
  */
 public class FLSpreadAdapter extends BaseAdAdapter {
-    private FLSpread spread;
+    private YdSpread spread;
     private SpreadLoadListener.SpreadAd spreadAd;
     public FLSpreadAdapter(Context context, AdParams2 params, HXSplashAdapterListener listener) {
         super(context, params, listener);
@@ -82,7 +82,7 @@ public class FLSpreadAdapter extends BaseAdAdapter {
     }
 
     private void requestSpread2(){
-        spread = ((FLSpread.Builder) new FLSpread.Builder(context)
+        spread = ((YdSpread.Builder) new YdSpread.Builder(context)
                 .setKey(spaceId)) //广告位ID
                 .setSpreadLoadListener(new SpreadLoadListener() {
                     @Override
@@ -106,7 +106,7 @@ public class FLSpreadAdapter extends BaseAdAdapter {
                     }
 
                     @Override
-                    public void onAdFailed(FLError error) {
+                    public void onAdFailed(YdError error) {
                         String errorCode = null;
                         String message = null;
                         if(error!=null){

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialAdapterListener;
-import com.torrotra.sdk.ling.fl.saas.adx.api.FLInterstitial;
-import com.torrotra.sdk.ling.fl.saas.adx.base.exception.FLError;
-import com.torrotra.sdk.ling.fl.saas.adx.base.interfaces.AdViewInterstitialListener;
+import com.fl.saas.ydsdk.YdInterstitial;
+import com.fl.saas.config.exception.YdError;
+import com.fl.saas.base.interfaces.AdViewInterstitialListener;
 import com.torrotra.sdk.model.HXErrorInfo;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class FlInterstitialAdapter extends BaseAdAdapter {
 
-    private FLInterstitial flInterstitial;
+    private YdInterstitial flInterstitial;
 
 
     public FlInterstitialAdapter(Context context, AdParams2 adParams, HXInterstitialAdapterListener listener) {
@@ -26,14 +26,14 @@ public class FlInterstitialAdapter extends BaseAdAdapter {
 
 
     /**
-     * Builds a new FLInterstitial on every call and overwrites the field. Load results arrive only
+     * Builds a new YdInterstitial on every call and overwrites the field. Load results arrive only
      * through the listener below.
      */
     private void loadAd(){
 
-        // setKey's return value is cast back to FLInterstitial.Builder so that
+        // setKey's return value is cast back to YdInterstitial.Builder so that
         // setInterstitialListener can be chained on it.
-        flInterstitial = ((FLInterstitial.Builder) new FLInterstitial.Builder(context)
+        flInterstitial = ((YdInterstitial.Builder) new YdInterstitial.Builder(context)
                 .setKey(spaceId))
                 .setInterstitialListener(new AdViewInterstitialListener() {
                     @Override
@@ -43,7 +43,7 @@ public class FlInterstitialAdapter extends BaseAdAdapter {
                     }
 
                     @Override
-                    public void onAdFailed(FLError error) {//广告请求失败
+                    public void onAdFailed(YdError error) {//广告请求失败
                         // If error is null, code and message stay null and are passed on as nulls.
                         // The int code becomes a string, so 1001 becomes "1001".
                         String code = null;

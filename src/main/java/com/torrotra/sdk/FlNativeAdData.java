@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativeAd;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativeAdView;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativeEventListener;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativeMaterial;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativePrepareInfo;
-import com.torrotra.sdk.ling.fl.saas.adx.base.exception.FLError;
+import com.fl.saas.api.mixNative.NativeAd;
+import com.fl.saas.api.mixNative.NativeAdView;
+import com.fl.saas.api.mixNative.NativeEventListener;
+import com.fl.saas.api.mixNative.NativeMaterial;
+import com.fl.saas.api.mixNative.NativePrepareInfo;
+import com.fl.saas.config.exception.YdError;
 import com.torrotra.sdk.model.HXErrorInfo;
 
 /**
@@ -167,7 +167,7 @@ public class FlNativeAdData implements HXNativeAdData {
                 }
 
                 @Override
-                public void onAdFailed(NativeAdView adView, FLError error) {
+                public void onAdFailed(NativeAdView adView, YdError error) {
                     String code = null;
                     String message = null;
                     if(error != null){

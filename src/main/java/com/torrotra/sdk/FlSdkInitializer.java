@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
-import com.torrotra.sdk.ling.fl.saas.adx.api.FLConfig;
+import com.fl.saas.ydsdk.manager.YdConfig;
 import com.torrotra.sdk.ling.fl.saas.adx.api.FLParamConfig;
 
 /**
@@ -53,14 +53,14 @@ public class FlSdkInitializer {
                 // Personalization is turned off only when the state equals 1. Other values leave
                 // the SDK default.
                 if (privacyConfig.getPersonalizedState() == 1) {
-                    FLConfig.getInstance().setPersonalizedState(false);
+                    YdConfig.getInstance().setPersonalizedState(false);
                 }
                 if (!privacyConfig.canUseAppList()) {
-                    FLConfig.getInstance().setEnableCollectAppInstallStatus(false);
+                    YdConfig.getInstance().setEnableCollectAppInstallStatus(false);
                 }
             }
 
-            FLConfig.getInstance().init(AdSdkManager.getInstance().getContext(),
+            YdConfig.getInstance().init(AdSdkManager.getInstance().getContext(),
                     vendorMediaId, "", buildParamConfig(privacyConfig), true);
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdapterListener;
-import com.torrotra.sdk.ling.fl.saas.adx.api.AdParams;
-import com.torrotra.sdk.ling.fl.saas.adx.api.FLSDK;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativeAd;
-import com.torrotra.sdk.ling.fl.saas.adx.api.mixNative.NativeLoadListener;
-import com.torrotra.sdk.ling.fl.saas.adx.base.exception.FLError;
+import com.fl.saas.api.AdParams;
+import com.fl.saas.ydsdk.api.YdSDK;
+import com.fl.saas.api.mixNative.NativeAd;
+import com.fl.saas.api.mixNative.NativeLoadListener;
+import com.fl.saas.config.exception.YdError;
 import com.torrotra.sdk.model.HXErrorInfo;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class NativeAdapter3 extends BaseAdAdapter {
                 .setExpressHeight(ScreenUtils.dpToPx(context,height))
                 .setExpressWidth(ScreenUtils.dpToPx(context,width))
                 .build();
-        FLSDK.loadMixNative(context,params, new NativeLoadListener() {
+        YdSDK.loadMixNative(context,params, new NativeLoadListener() {
             @Override
-            public void onAdFailed(FLError error) {
+            public void onAdFailed(YdError error) {
                 String code = null;
                 String message = null;
                 if(error != null){

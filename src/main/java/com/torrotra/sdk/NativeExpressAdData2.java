@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
-import com.torrotra.sdk.rma.manager.center.nati.AdNativeExpress;
+import com.torrotra.sdk.ling.rma.manager.center.nati.AdNativeExpress;
 
 /**
  * Wraps an AdNativeExpress behind the HX native-ad interface. After destroy, every method returns

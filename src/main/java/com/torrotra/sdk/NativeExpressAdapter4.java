@@ -8,10 +8,10 @@ import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.rma.AdSdkNative;
-import com.torrotra.sdk.rma.listener.OnAdSdkNativeListener;
-import com.torrotra.sdk.rma.manager.center.nati.AdNativeExpress;
-import com.torrotra.sdk.rma.manager.model.AdError;
+import com.torrotra.sdk.ling.rma.AdSdkNative;
+import com.torrotra.sdk.ling.rma.listener.OnAdSdkNativeListener;
+import com.torrotra.sdk.ling.rma.manager.center.nati.AdNativeExpress;
+import com.torrotra.sdk.ling.rma.manager.model.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,19 +134,19 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
         }
 
         if (!SdkInitializer3.getInstance().isSdkAvailable()) {
-            LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " sdk is not import ");
+            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " sdk is not import ");
             notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
             return;
         }
 
-        LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " loadNativeAd spaceId:" + spaceId);
+        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " loadNativeAd spaceId:" + spaceId);
         // Init runs on every load, before the SDK object is built.
         SdkInitializer3.getInstance().init(adId);
         // Precondition: context must be an Activity, or this cast throws ClassCastException.
         adSdkNative = new AdSdkNative((Activity) context, spaceId, new OnAdSdkNativeListener() {
             @Override
             public void onAdSucceed(List<AdNativeExpress> nativeAds) {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onLoadSuccess");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onLoadSuccess");
                 // Stored before notifyAdLoadSucceed, so code reacting to that notice can already
                 // read getNativeAdList.
                 expressAds = nativeAds;
@@ -155,7 +155,7 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
 
             @Override
             public void onAdRenderSuccess() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdRenderSuccess");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdRenderSuccess");
                 if (interactionListener != null && expressAds != null) {
                     // Render results are reported for the first ad only, and the list is taken to
                     // be non-empty.
@@ -176,13 +176,13 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
                     code = error.code;
                     message = error.msg;
                 }
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onLoadFail code:" + code + ";message:" + message);
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onLoadFail code:" + code + ";message:" + message);
                 notifyLoadFailed(new HXErrorInfo(code, message));
             }
 
             @Override
             public void onAdRenderFailed() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdRenderFailed");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdRenderFailed");
                 if (interactionListener != null) {
                     // The numeric code is turned into a string for HXErrorInfo.
                     interactionListener.onRenderFail(new HXErrorInfo(SdkConstants.initErrorCode + "", "ad render fail"));
@@ -191,7 +191,7 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
 
             @Override
             public void onAdExposure() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdExposure");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdExposure");
                 // The adapter-level notice goes first, then the interaction listener if one is
                 // set. Clicks and closes follow the same order.
                 notifyAdExposed();
@@ -202,7 +202,7 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
 
             @Override
             public void onAdClicked() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdClicked");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdClicked");
                 notifyAdClicked();
                 if (interactionListener != null) {
                     interactionListener.onAdClicked();
@@ -211,7 +211,7 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
 
             @Override
             public void onAdClose() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdClose");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdClose");
                 notifyAdClosed();
                 if (interactionListener != null) {
                     interactionListener.onAdClosed();

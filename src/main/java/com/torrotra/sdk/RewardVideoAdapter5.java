@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.rma.AdSdkReward;
-import com.torrotra.sdk.rma.listener.OnAdSdkRewardListener;
-import com.torrotra.sdk.rma.manager.model.AdError;
+import com.torrotra.sdk.ling.rma.AdSdkReward;
+import com.torrotra.sdk.ling.rma.listener.OnAdSdkRewardListener;
+import com.torrotra.sdk.ling.rma.manager.model.AdError;
 
 import java.util.Map;
 
@@ -114,7 +114,7 @@ public class RewardVideoAdapter5 extends BaseAdAdapter {
         }
 
         if (!SdkInitializer3.getInstance().isSdkAvailable()) {
-            LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " sdk is not import ");
+            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " sdk is not import ");
             notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
             return;
         }
@@ -122,12 +122,12 @@ public class RewardVideoAdapter5 extends BaseAdAdapter {
         // Checked before any SDK object is built, because the AdSdkReward constructor takes an
         // Activity.
         if (!(context instanceof Activity)) {
-            LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " context is not activity ");
+            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " context is not activity ");
             notifyLoadFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
             return;
         }
 
-        LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " loadRewardVideoAd spaceId:" + spaceId);
+        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " loadRewardVideoAd spaceId:" + spaceId);
         // Init runs on every load, before the SDK object is built.
         SdkInitializer3.getInstance().init(adId);
         rewardAd = new AdSdkReward((Activity)context, spaceId, new OnAdSdkRewardListener() {
@@ -136,25 +136,25 @@ public class RewardVideoAdapter5 extends BaseAdAdapter {
              */
             @Override
             public void onAdSucceed() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onRenderSuccess");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onRenderSuccess");
                 notifyAdLoadSucceed();
             }
 
             @Override
             public void onAdExposure() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdExposure");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdExposure");
                 notifyAdExposed();
             }
 
             @Override
             public void onAdClicked() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdClicked");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdClicked");
                 notifyAdClicked();
             }
 
             @Override
             public void onAdClose() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdClose");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdClose");
                 notifyAdClosed();
             }
 
@@ -166,20 +166,20 @@ public class RewardVideoAdapter5 extends BaseAdAdapter {
                     code = error.code;
                     message = error.msg;
                 }
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onLoadFail code:" + code + ";message:" + message);
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onLoadFail code:" + code + ";message:" + message);
                 notifyLoadFailed(new HXErrorInfo(code, message));
             }
 
             @Override
             public void onAdReward() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onAdReward");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onAdReward");
                 // Always reported with the fixed arguments true, 1 and null.
                 notifyReward(true, 1, null);
             }
 
             @Override
             public void onVideoComplete() {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adapterTag + " onVideoComplete");
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode116 + " onVideoComplete");
                 notifyVideoComplete();
             }
         });

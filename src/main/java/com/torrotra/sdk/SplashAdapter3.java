@@ -136,7 +136,7 @@ public class SplashAdapter3 extends BaseAdAdapter {
             }
 
             @Override
-            public void onInitFail(int code, String message) {
+            public void onInitFailed(int code, String message) {
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode111 + " onInitFail code:" + code + ";message:" + message);
                 notifyLoadFailed(new HXErrorInfo(code + "", message));
             }
@@ -184,7 +184,7 @@ public class SplashAdapter3 extends BaseAdAdapter {
             // Checks run in this order: container, context, activity, ad, timeout. Each one
             // reports and returns before show is reached.
             if (viewGroup == null) {
-                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerNullErrorCode, "container is null"));
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
             if (context == null) {

@@ -16,14 +16,15 @@ public class NativeAd {
     private final NativeMaterial material;
     private NativeEventListener listener;
     private NativeAdView adView;
+    private boolean released;
 
     public NativeAd(Context context, AdParams params) {
         this.params = params;
         material = new NativeMaterial(context, params);
     }
 
-    public double getECPM() {
-        return YdConfig.priceOf(params.key);
+    public int getECPM() {
+        return (int) YdConfig.priceOf(params.key);
     }
 
     public void biddingResultUpload(boolean win, int price, int reason) {
@@ -66,7 +67,12 @@ public class NativeAd {
         });
     }
 
+    public boolean isReady() {
+        return !released;
+    }
+
     public void release() {
+        released = true;
         listener = null;
     }
 }

@@ -8,5 +8,9 @@ public interface SpreadLoadListener {
 
     interface SpreadAd {
         void show(ViewGroup viewGroup);
+
+        boolean isAdReady();
+
+        int getEcpm();
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.fl.saas.config.exception.YdError;
 import com.fl.saas.config.utils.LogcatUtil;
+import com.torrotra.sdk.ling.fl.saas.adx.api.FLParamConfig;
 
 public class YdConfig {
     private static final YdConfig INSTANCE = new YdConfig();
@@ -27,6 +28,19 @@ public class YdConfig {
             return;
         }
         this.appId = appId;
+    }
+
+    /** Init as the HX SDK calls it: the app key, device settings and debug flag change nothing here. */
+    public void init(Context context, String appId, String appKey, FLParamConfig paramConfig, boolean debug) {
+        init(context, appId);
+    }
+
+    public void setPersonalizedState(boolean state) {
+        LogcatUtil.d("YdConfig", "personalized ads " + state);
+    }
+
+    public void setEnableCollectAppInstallStatus(boolean enable) {
+        LogcatUtil.d("YdConfig", "collect app install status " + enable);
     }
 
     /** The error that a request for this slot key meets, or null when it loads. */
