@@ -61,6 +61,7 @@ public class Runner {
     static {
         commands.put("flutter", (w, rest) -> flutter(w[1], w[2], json(rest)));
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
+        GromoreCommands.register();
     }
 
     @Test
