@@ -64,6 +64,7 @@ public class Runner {
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
         HxCommands.register();
         ViewCommands.register();
+        GromoreCommands.register();
     }
 
     @Test
