@@ -230,7 +230,7 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
             @Override
             public void onInitFailed(int code, String msg) {
                 // The SDK's own init code and message are dropped. The failure always carries
-                // sdkInitFailErrorCode.
+                // initFailErrorCode.
                 notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
             }
         });

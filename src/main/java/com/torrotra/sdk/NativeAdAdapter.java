@@ -98,7 +98,7 @@ public class NativeAdAdapter extends BaseAdAdapter {
             return;
         }
         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode120 + " loadSplashAd spaceId:" + spaceId);
-        // On init failure the SDK's own code and message are dropped and sdkInitFailErrorCode is
+        // On init failure the SDK's own code and message are dropped and initFailErrorCode is
         // reported.
         SdkInitializer2.getInstance().init3(adId, new SdkInitListener() {
             @Override

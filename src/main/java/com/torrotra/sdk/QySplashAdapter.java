@@ -82,6 +82,7 @@ public class QySplashAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode, "sdk is not import"));
             return;
         }
+        QYSdkManager.getInstance().init(adId);
         LogUtil.debug(SdkConstants.logTag, SdkConstants.eventCode121 + " loadSplashAd spaceId:" + spaceId);
         // With a non-Activity context no splash is created, so isReady() stays false.
         if (!(context instanceof Activity)) {

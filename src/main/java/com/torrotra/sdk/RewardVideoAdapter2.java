@@ -40,7 +40,7 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
         }
         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117 + " loadRewardVideoAd spaceId:" + spaceId);
         // The ad request is sent only from the init success callback. Init failure is reported as
-        // sdkInitErrorCode, and the SDK's own code and message are dropped.
+        // initErrorCode, and the SDK's own code and message are dropped.
         AdSdkInitializer.getInstance().init2(adId, new SdkInitCallback() {
             @Override
             public void onInitSuccess() {

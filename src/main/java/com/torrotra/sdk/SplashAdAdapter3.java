@@ -61,7 +61,7 @@ public class SplashAdAdapter3 extends BaseAdAdapter {
 
             @Override
             public void onInitFailed(int errorCode, String msg) {
-                // The init error code and message are replaced by sdkInitFailErrorCode.
+                // The init error code and message are replaced by initFailErrorCode.
                 notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
             }
         });
