@@ -62,6 +62,7 @@ public class Runner {
         commands.put("flutter", (w, rest) -> flutter(w[1], w[2], json(rest)));
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
         HxCommands.register();
+        HxNetCommands.register();
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the BH ad SDK's entry point, not the vendor's code: init calls back true for an app id and false for a
-// blank one; the base URL is kept and never called. Callbacks run on the main looper.
+// blank one (loads fail until an init succeeds); the base URL is kept and never called. Callbacks run on the main
+// looper.
 package com.bravalia.ad;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ public class BHAdSdk {
     private static BHAdSdk instance;
     private String wxAppId;
     private String baseHttp;
+    private boolean initialized;
 
     public interface BHInitCallback {
         void onInitResult(boolean result);
@@ -37,7 +39,12 @@ public class BHAdSdk {
 
     public void initBH(Context context, String appId, BHInitCallback callback) {
         Log.i(TAG, "init appId:" + appId + " wxAppId:" + wxAppId);
+        initialized |= !TextUtils.isEmpty(appId);
         post(() -> callback.onInitResult(!TextUtils.isEmpty(appId)));
+    }
+
+    public boolean isInitialized() {
+        return initialized;
     }
 
     public static void post(Runnable task) {

@@ -1,6 +1,6 @@
 // Stand-in for the Meishu ad SDK's entry point, not the vendor's code: init checks the config (a blank app id is
-// refused). The helpers below are the stand-in's own: callbacks run on the main looper, an ad's price is what its
-// slot id asks (NAME:PRICE bids PRICE), and an ad's view shows its slot id.
+// refused, and loads fail until an init succeeds). The helpers below are the stand-in's own: callbacks run on the main
+// looper, an ad's price is what its slot id asks (NAME:PRICE bids PRICE), and an ad's view shows its slot id.
 package com.meishu.sdk.core;
 
 import android.content.Context;
@@ -13,12 +13,18 @@ import android.widget.TextView;
 
 public class AdSdk {
     public static final String TAG = "AdNetStub";
+    private static boolean initialized;
 
     public static void init(Context context, MSAdConfig adConfig) {
         if (context == null || adConfig == null || TextUtils.isEmpty(adConfig.appId)) {
             throw new IllegalArgumentException("app id is blank");
         }
+        initialized = true;
         Log.i(TAG, "init appId:" + adConfig.appId);
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     public static void post(Runnable task) {

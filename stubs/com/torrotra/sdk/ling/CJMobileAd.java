@@ -1,7 +1,7 @@
-// Stand-in for the CJ ad SDK's entry point, not the vendor's code: init calls back success for an app id and a
-// failure for a blank one. The helpers below are the stand-in's own: loads call back on the main looper, loaded for
-// a slot id and an error for a blank one; an ad's price is what its slot id asks (NAME:PRICE); an ad's view shows
-// its slot id.
+// Stand-in for the CJ ad SDK's entry point, not the vendor's code: init calls back success for an app id and a failure
+// for a blank one. The helpers below are the stand-in's own: loads call back on the main looper, an error before init
+// or for a blank slot id, else loaded; an ad's price is what its slot id asks (NAME:PRICE bids PRICE); an ad's view
+// shows its slot id.
 package com.torrotra.sdk.ling;
 
 import android.app.Application;
@@ -19,6 +19,7 @@ import java.util.function.BiConsumer;
 
 public class CJMobileAd {
     public static final String TAG = "AdNetStub";
+    private static boolean initialized;
 
     public static void isCanUseAppList(boolean canUse) {
         Log.i(TAG, "app list " + canUse);
@@ -41,6 +42,7 @@ public class CJMobileAd {
             if (TextUtils.isEmpty(appId)) {
                 listener.initFailed("app id is blank");
             } else {
+                initialized = true;
                 listener.initSuccess();
             }
         });
@@ -52,7 +54,9 @@ public class CJMobileAd {
 
     static void load(String slotId, Runnable loaded, BiConsumer<String, String> failed) {
         post(() -> {
-            if (TextUtils.isEmpty(slotId)) {
+            if (!initialized) {
+                failed.accept("40000", "sdk is not initialized");
+            } else if (TextUtils.isEmpty(slotId)) {
                 failed.accept("40001", "slot id is blank");
             } else {
                 loaded.run();

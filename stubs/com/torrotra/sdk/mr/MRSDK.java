@@ -1,6 +1,6 @@
-// Stand-in for the MR ad SDK's entry point, not the vendor's code: init calls back success for an app id and a
-// failure for a blank one. The helpers below are the stand-in's own: callbacks run on the main looper, an ad's price
-// is what its space id asks (NAME:PRICE bids PRICE), and an ad's view shows its space id.
+// Stand-in for the MR ad SDK's entry point, not the vendor's code: init calls back success for an app id and a failure
+// for a blank one; loads fail until an init succeeds. The helpers below are the stand-in's own: callbacks run on the
+// main looper, an ad's price is what its space id asks (NAME:PRICE bids PRICE), and an ad's view shows its space id.
 package com.torrotra.sdk.mr;
 
 import android.content.Context;
@@ -15,7 +15,10 @@ import com.torrotra.sdk.mr.listener.MRInitCallBack;
 import com.torrotra.sdk.mr.model.MRErrorInfo;
 
 public class MRSDK {
+    private static boolean initialized;
+
     public static void init(Context context, MRInitConfig config, MRInitCallBack callBack) {
+        initialized |= !TextUtils.isEmpty(config.getAppId());
         post(() -> {
             if (TextUtils.isEmpty(config.getAppId())) {
                 callBack.onFail(new MRErrorInfo("40001", "app id is blank"));
@@ -23,6 +26,10 @@ public class MRSDK {
                 callBack.onSuccess();
             }
         });
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     public static void post(Runnable task) {

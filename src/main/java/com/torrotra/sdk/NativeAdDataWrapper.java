@@ -51,7 +51,7 @@ public class NativeAdDataWrapper implements HXNativeAdData {
     @Override
     public void render() {
         if(this.view == null){
-            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode104 + " onRenderFail code:");
+            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onRenderFail code:");
             HXErrorInfo errorInfo = new HXErrorInfo(String.valueOf(SdkConstants.initErrorCode), String.valueOf(SdkConstants.initErrorCode));
             if(this.interactionListener != null){
                 this.interactionListener.onRenderFail(errorInfo);
@@ -59,7 +59,7 @@ public class NativeAdDataWrapper implements HXNativeAdData {
             return;
         }
 
-        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode104 + " onRenderSuccess");
+        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onRenderSuccess");
         if(this.interactionListener!= null){
             this.interactionListener.onRenderSuccess(view, 0, 0);
         }

@@ -1,7 +1,7 @@
 // Stand-in for the BH SDK's icon ad, not the vendor's code: a load puts the icon (a view showing the ad id) in the
-// container and calls back received, or fails for a blank ad id; the icon reaching a window calls back exposure, a
-// click on it the click; the close view, when asked for, closes the ad. The price is what the ad id asks (NAME:PRICE);
-// bid notices are logged under BHAdSdk.TAG.
+// container and calls back received, or fails before init or for a blank ad id; the icon reaching a window calls
+// back exposure, a click on it the click; the close view, when asked for, closes the ad. The price is what the ad id
+// asks (NAME:PRICE); bid notices are logged under BHAdSdk.TAG.
 package com.bravalia.ad.ad.impl;
 
 import android.app.Activity;
@@ -56,36 +56,42 @@ public class BHServiceAd {
             if (listener == null) {
                 return;
             }
-            if (TextUtils.isEmpty(adId)) {
+            if (!BHAdSdk.getInstance().isInitialized()) {
+                listener.onAdFailed(new BHAdError(40000, "sdk is not initialized"));
+            } else if (TextUtils.isEmpty(adId)) {
                 listener.onAdFailed(new BHAdError(40001, "ad id is blank"));
-                return;
+            } else {
+                show();
             }
-            TextView icon = new TextView(activity);
-            icon.setText(adId);
-            icon.setOnClickListener(v -> event(listener -> listener.onAdClick(info)));
-            icon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    event(listener -> listener.onAdExpose(info));
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
-            container.addView(icon);
-            if (closeView) {
-                TextView close = new TextView(activity);
-                close.setText("×");
-                close.setOnClickListener(v -> {
-                    container.removeAllViews();
-                    event(listener -> listener.onAdClose(info));
-                });
-                container.addView(close);
-            }
-            listener.onAdReceive(info);
         });
+    }
+
+    private void show() {
+        TextView icon = new TextView(activity);
+        icon.setText(adId);
+        icon.setOnClickListener(v -> event(listener -> listener.onAdClick(info)));
+        icon.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                event(listener -> listener.onAdExpose(info));
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        container.addView(icon);
+        if (closeView) {
+            TextView close = new TextView(activity);
+            close.setText("×");
+            close.setOnClickListener(v -> {
+                container.removeAllViews();
+                event(listener -> listener.onAdClose(info));
+            });
+            container.addView(close);
+        }
+        listener.onAdReceive(info);
     }
 
     private void event(java.util.function.Consumer<BHBannerAdListener> call) {

@@ -1,5 +1,5 @@
-// The stand-in's own base for the MR SDK's ads (not a vendor class): a load calls back on the main looper, loaded
-// for a space id, failed for a blank one; the price comes from the space id; destroy drops the ad.
+// The stand-in's own base for the MR SDK's ads (not a vendor class): a load calls back on the main looper: failed
+// before init or for a blank space id, else loaded; the price comes from the space id; destroy drops the ad.
 package com.torrotra.sdk.mr.ad;
 
 import android.content.Context;
@@ -24,7 +24,9 @@ public abstract class StandInAd {
             if (context == null) {
                 return;
             }
-            if (TextUtils.isEmpty(config.getSpaceId())) {
+            if (!MRSDK.isInitialized()) {
+                failed(new MRErrorInfo("40000", "sdk is not initialized"));
+            } else if (TextUtils.isEmpty(config.getSpaceId())) {
                 failed(new MRErrorInfo("40001", "space id is blank"));
             } else {
                 valid = true;

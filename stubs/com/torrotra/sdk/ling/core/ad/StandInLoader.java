@@ -1,5 +1,5 @@
 // The stand-in's own base for the Ling SDK's event loaders (not a vendor class): a load calls back on the main
-// looper, loaded for a slot id, failed for a blank one; destroy drops a pending callback.
+// looper: failed before init or for a blank slot id, else loaded; destroy drops a pending callback.
 package com.torrotra.sdk.ling.core.ad;
 
 import android.content.Context;
@@ -23,7 +23,9 @@ public abstract class StandInLoader {
             if (destroyed) {
                 return;
             }
-            if (slot == null || TextUtils.isEmpty(slot.getPid())) {
+            if (!AdSdk.isInitialized()) {
+                failed(new AdError(40000, "sdk is not initialized"));
+            } else if (slot == null || TextUtils.isEmpty(slot.getPid())) {
                 failed(new AdError(40001, "pid is blank"));
             } else {
                 loaded(slot.getPid());
