@@ -16,7 +16,7 @@ public class AdSdk {
     private static boolean initialized;
 
     public static void init(Context context, MSAdConfig adConfig) {
-        if (context == null || adConfig == null || TextUtils.isEmpty(adConfig.appId)) {
+        if (adConfig == null || TextUtils.isEmpty(adConfig.appId)) {
             throw new IllegalArgumentException("app id is blank");
         }
         initialized = true;
