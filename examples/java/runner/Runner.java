@@ -65,6 +65,7 @@ public class Runner {
         HxCommands.register();
         HxNetCommands.register();
         ViewCommands.register();
+        GromoreCommands.register();
     }
 
     @Test
