@@ -1,6 +1,6 @@
 // Stand-in for what the WM SDK's ad objects share. There is no ad server: before init or with a blank slot
-// a load ends in "no ad"; any other slot loads at once, with a request id of its own, priced by the number
-// its id ends with (no such number bids 0). An ad stays ready for 30 minutes, until shown or destroyed.
+// a load ends in "no ad"; any other slot loads at once, with a request id of its own, a slot `NAME:PRICE`
+// bidding PRICE (any other bids 0). An ad stays ready for 30 minutes, until shown or destroyed.
 // Callbacks come on the main thread.
 package com.talnobex.appsdkdex.ads;
 
@@ -53,12 +53,12 @@ abstract class WMAd {
             return "slotId is empty";
         }
         requestId = slot.slotId + "-" + requests.incrementAndGet();
-        String id = slot.slotId;
-        int start = id.length();
-        while (start > 0 && Character.isDigit(id.charAt(start - 1))) {
-            start--;
+        try {
+            int colon = slot.slotId.lastIndexOf(':');
+            ecpm = colon < 0 ? 0 : Double.parseDouble(slot.slotId.substring(colon + 1));
+        } catch (NumberFormatException e) {
+            ecpm = 0;
         }
-        ecpm = start == id.length() ? 0 : Long.parseLong(id.substring(Math.max(start, id.length() - 9)));
         loadedAt = SystemClock.elapsedRealtime();
         return null;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the SA ad SDK's ad object: loads each format for a position, shows it and takes bid results.
-// There is no ad server: a blank position fails with a code and a message; any other loads at once, priced
-// by the number its id ends with (as an eCPM in fen; no such number bids 0). Callbacks come on the main thread.
+// There is no ad server: a blank position fails with a code and a message; any other loads at once, a position
+// `NAME:PRICE` bidding PRICE (any other bids 0). Callbacks come on the main thread.
 package com.seldenix.ssp.ad.api;
 
 import android.app.Activity;
@@ -46,14 +46,19 @@ public class SAAllianceAd {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /** The eCPM of a position: the number its id ends with, "0" without one. */
+    /** The eCPM of a position `NAME:PRICE`: PRICE; "0" for any other id. */
     static String price(String posId) {
-        int end = posId.length();
-        int start = end;
-        while (start > 0 && Character.isDigit(posId.charAt(start - 1))) {
-            start--;
+        int colon = posId.lastIndexOf(':');
+        String price = posId.substring(colon + 1);
+        try {
+            if (colon < 0) {
+                return "0";
+            }
+            Double.parseDouble(price);
+            return price;
+        } catch (NumberFormatException e) {
+            return "0";
         }
-        return start == end ? "0" : String.valueOf(Long.parseLong(posId.substring(Math.max(start, end - 9), end)));
     }
 
     /** A placeholder view for the ad of a position. */
