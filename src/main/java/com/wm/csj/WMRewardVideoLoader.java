@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import adapter.BaseRewardVideoAdapter;
 
-import com.bytedance.sdk.openadsdk.mediation.MediationConstant$AdIsReadyStatus;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talnobex.appsdkdex.ads.WMAdRewardVideo;
 import com.talnobex.common.Ilistener.XAdRewardVideoListener;
@@ -217,26 +217,26 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
     }
 
     @Override
-    public MediationConstant$AdIsReadyStatus isReadyCondition() {
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
         // The readiness check runs on the thread pool and the caller waits at most 500 ms for it.
         // A timeout, interruption, thrown error or null result all count as not ready, so this
         // method never throws and can block its caller for up to half a second.
-        Future<MediationConstant$AdIsReadyStatus> future = ThreadUtils.runOnThreadPool(() -> {
+        Future<MediationConstant.AdIsReadyStatus> future = ThreadUtils.runOnThreadPool(() -> {
             if (wmAdRewardVideo != null && wmAdRewardVideo.isReady()) {
-                return MediationConstant$AdIsReadyStatus.AD_IS_READY;
+                return MediationConstant.AdIsReadyStatus.AD_IS_READY;
             } else {
-                return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+                return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
             }
         });
         try {
-            MediationConstant$AdIsReadyStatus ready = future.get(500, TimeUnit.MILLISECONDS);
+            MediationConstant.AdIsReadyStatus ready = future.get(500, TimeUnit.MILLISECONDS);
             if (ready != null) {
                 return ready;
             }
-            return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         } catch (Throwable tr) {
             AdapterLogUtils.e(TAG, StringDecoder.decode("sfxbse!jtSfbezDpoejujpo!gbjm-") + tr);
-            return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
     }
 
@@ -419,7 +419,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
     public void showAd(final Activity activity) {
         // This goes through the same bounded wait, so showAd can block for up to 500 ms before it
         // either posts the show to the UI thread or only logs.
-        if (isReadyCondition() == MediationConstant$AdIsReadyStatus.AD_IS_READY) {
+        if (isReadyCondition() == MediationConstant.AdIsReadyStatus.AD_IS_READY) {
             ThreadUtils.runOnUIThreadByThreadPool(() -> showRewardVideo(activity));
         } else {
             AdapterLogUtils.e(TAG, StringDecoder.decode("sfxbse!tipx!gbjm-be!jt!opu!sfbez\""));

@@ -59,6 +59,11 @@ public abstract class MediationCustomBaseLoader {
         report(this, method, args);
     }
 
+    /** Extra information on the loaded ad (such as the network's request id) for the platform's reports. */
+    public void setMediaExtraInfo(Map<String, Object> mediaExtraInfo) {
+        report(this, "setMediaExtraInfo", mediaExtraInfo);
+    }
+
     public void callLoadFail(int code, String message) {
         report(this, "callLoadFail", code, message);
     }

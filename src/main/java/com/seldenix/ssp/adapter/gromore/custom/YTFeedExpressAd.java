@@ -22,7 +22,7 @@ public class YTFeedExpressAd extends b_2 {
     private SAExpressFeedAd expressFeedAd;
     private View expressView;
 
-    public YTFeedExpressAd(Context context, SAExpressFeedAd expressFeedAd, com.bytedance.sdk.openadsdk.b_2 adSlot, String ecpm) {
+    public YTFeedExpressAd(Context context, SAExpressFeedAd expressFeedAd, com.bytedance.sdk.openadsdk.AdSlot adSlot, String ecpm) {
         this.expressFeedAd = expressFeedAd;
         setExpressAd(true);
         if (ecpm != null && !ecpm.isEmpty()) {

@@ -31,7 +31,7 @@ public class YTFeedNativeAd extends b_2 {
 
     private SAAllianceNativeFeedAdData nativeFeedAdData;
 
-    public YTFeedNativeAd(SAAllianceNativeFeedAdData nativeFeedAdData, com.bytedance.sdk.openadsdk.b_2 adSlot, Context context) {
+    public YTFeedNativeAd(SAAllianceNativeFeedAdData nativeFeedAdData, com.bytedance.sdk.openadsdk.AdSlot adSlot, Context context) {
         this.nativeFeedAdData = nativeFeedAdData;
         setExpressAd(false);
         setTitle(nativeFeedAdData.getTitle());
