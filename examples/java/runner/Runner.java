@@ -171,11 +171,14 @@ public class Runner {
         }
         line.append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {
-            String id;
+            String id = String.valueOf(view.getId());
             try {
-                id = view.getResources().getResourceEntryName(view.getId());
+                // Generated ids (no package byte) name no resource.
+                if (view.getId() >>> 24 != 0) {
+                    id = view.getResources().getResourceEntryName(view.getId());
+                }
             } catch (Exception e) {
-                id = String.valueOf(view.getId());
+                // An id that no resource holds prints as its number.
             }
             line.append(" #").append(id);
         }
