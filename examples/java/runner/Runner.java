@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.packageinfo.PackageInfoPlugin;
+import app.speech.SingsoundOralPlugin;
 import device.metrics.DeviceImpactMonitorPlugin;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -55,12 +56,14 @@ public class Runner {
 
     /** The plugins that the engine attaches, as the app's plugin registrant lists them. */
     static List<FlutterPlugin> registrant() {
-        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin());
+        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin(), new SingsoundOralPlugin());
     }
 
     static {
         commands.put("flutter", (w, rest) -> flutter(w[1], w[2], json(rest)));
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
+        ListenCommands.register();
+        HelperCommands.register();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.permission
 
+import ad.core.ResultCallback
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager

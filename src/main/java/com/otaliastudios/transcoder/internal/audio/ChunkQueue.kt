@@ -25,7 +25,7 @@ internal class ChunkQueue(
 
         if (chunk.buffer.hasRemaining()) {
             val consumed = bufferRemaining - chunk.buffer.remaining()
-            val timestamp = getSampleDurationUs(consumed, sampleRate, channelCount)
+            val timestamp = chunk.timestamp + getSampleDurationUs(consumed, sampleRate, channelCount)
 
             // Leftover samples go back to the front so the next call resumes where this one
             // stopped.

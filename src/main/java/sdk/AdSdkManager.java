@@ -1,0 +1,21 @@
+package sdk;
+
+import android.util.Log;
+
+/**
+ * The app's ad SDK manager, as SdkInitTask starts it.
+ */
+public final class AdSdkManager {
+
+    private static final String TAG = "AdSdkManager";
+
+    private static final AdSdkManager INSTANCE = new AdSdkManager();
+
+    public static AdSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void initialize() {
+        Log.i(TAG, "initialize");
+    }
+}
