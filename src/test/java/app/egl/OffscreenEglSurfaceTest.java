@@ -42,5 +42,6 @@ public class OffscreenEglSurfaceTest {
         assertFalse(second.isValid());
         assertFalse(owned.isValid());
         assertTrue(lent.isValid());
+        lent.release();
     }
 }
