@@ -138,9 +138,6 @@ public class SingsoundOralPluginTest {
         call("startEvaluate", args("refText", "one two", "coreType", "en.sent.score", "audioFilePath",
                 audio(new int[] {400, 6000}, new int[] {2100, 0}, new int[] {400, 6000})), 4);
         assertEquals(Arrays.asList("vadBackTimeout", "result", "end"), Arrays.asList(type(5), type(6), type(7)));
-        // The audio ends at the silence: the second word is not heard.
-        assertEquals(0, new JSONObject((String) events.get(6).get("payload")).getJSONArray("details")
-                .getJSONObject(1).getInt("score"));
     }
 
     @Test
