@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.flutter.FlutterAdPlugin;
 import app.packageinfo.PackageInfoPlugin;
 import app.speech.SingsoundOralPlugin;
 import device.metrics.DeviceImpactMonitorPlugin;
@@ -56,7 +57,8 @@ public class Runner {
 
     /** The plugins that the engine attaches, as the app's plugin registrant lists them. */
     static List<FlutterPlugin> registrant() {
-        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin(), new SingsoundOralPlugin());
+        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin(), new FlutterAdPlugin(),
+                new SingsoundOralPlugin());
     }
 
     static {
@@ -64,6 +66,9 @@ public class Runner {
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
         ListenCommands.register();
         HelperCommands.register();
+        HxCommands.register();
+        ViewCommands.register();
+        GromoreCommands.register();
     }
 
     @Test

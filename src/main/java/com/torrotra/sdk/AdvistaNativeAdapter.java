@@ -230,8 +230,8 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
             @Override
             public void onInitFailed(int code, String msg) {
                 // The SDK's own init code and message are dropped. The failure always carries
-                // sdkInitFailErrorCode.
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkInitFailErrorCode, "sdk init fail"));
+                // initFailErrorCode.
+                notifyLoadFailed(new HXErrorInfo(SdkConstants.initFailErrorCode, "sdk init fail"));
             }
         });
     }
