@@ -1,6 +1,6 @@
 // Stand-in for the YF ad SDK's manager: init with the settings (an empty app id is refused), and the check that each
-// ad request meets, on the main thread. There is no ad server: a slot id may carry the ad's price after ':'
-// (e.g. "yf1:12.5"); without one the price is -1, unknown.
+// ad request meets, on the main thread. There is no ad server: a slot id NAME:PRICE bids PRICE (e.g. "yf1:12.5"),
+// any other bids 0.
 package com.pribefen.android;
 
 import android.app.Application;
@@ -46,9 +46,9 @@ public class YFAdsManager {
     public static double priceOf(String slotId) {
         int at = slotId == null ? -1 : slotId.lastIndexOf(':');
         try {
-            return at < 0 ? -1 : Double.parseDouble(slotId.substring(at + 1));
+            return at < 0 ? 0 : Double.parseDouble(slotId.substring(at + 1));
         } catch (NumberFormatException e) {
-            return -1;
+            return 0;
         }
     }
 }

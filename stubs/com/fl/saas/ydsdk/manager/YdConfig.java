@@ -1,6 +1,5 @@
 // Stand-in for the FL ("Yd") ad SDK's configuration: init with an app id, and the check that each ad request meets.
-// There is no ad server: a slot key may carry the ad's price after ':' (e.g. "1001:35.5"); without one the price
-// is -1, unknown.
+// There is no ad server: a slot key NAME:PRICE bids PRICE (e.g. "1001:35.5"), any other bids 0.
 package com.fl.saas.ydsdk.manager;
 
 import android.content.Context;
@@ -43,9 +42,9 @@ public class YdConfig {
     public static double priceOf(String key) {
         int at = key == null ? -1 : key.lastIndexOf(':');
         try {
-            return at < 0 ? -1 : Double.parseDouble(key.substring(at + 1));
+            return at < 0 ? 0 : Double.parseDouble(key.substring(at + 1));
         } catch (NumberFormatException e) {
-            return -1;
+            return 0;
         }
     }
 }
