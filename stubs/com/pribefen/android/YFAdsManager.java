@@ -15,6 +15,7 @@ import java.util.function.Consumer;
 public class YFAdsManager {
     private static final YFAdsManager INSTANCE = new YFAdsManager();
     private YFAdsConfig config;
+    private Application application;
 
     public static YFAdsManager getInstance() {
         return INSTANCE;
@@ -24,7 +25,8 @@ public class YFAdsManager {
         if (TextUtils.isEmpty(config.appId)) {
             throw new IllegalArgumentException("YF appId is empty");
         }
-        if (this.config == null) {
+        if (this.application != application) {
+            this.application = application;
             application.registerActivityLifecycleCallbacks(ActivityUtils.TRACKER);
         }
         this.config = config;
