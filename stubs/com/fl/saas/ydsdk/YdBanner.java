@@ -24,7 +24,8 @@ public class YdBanner extends YdAd {
             view.setText(key);
             float density = context.getResources().getDisplayMetrics().density;
             view.setLayoutParams(builder.width > 0 ? new ViewGroup.LayoutParams((int) (builder.width * density),
-                    (int) (builder.height * density)) : new ViewGroup.LayoutParams(-1, -2));
+                    (int) (builder.height * density)) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setOnClickListener(v -> listener.onAdClick(key));
             ViewHelper.whenShown(view, listener::onAdExposure);
             listener.onReceived(view);
