@@ -31,6 +31,7 @@ import java.util.Map;
 
 import app.flutter.FlutterAdPlugin;
 import app.packageinfo.PackageInfoPlugin;
+import app.speech.SingsoundOralPlugin;
 import device.metrics.DeviceImpactMonitorPlugin;
 import io.flutter.embedding.engine.dart.DartMessenger;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -56,12 +57,15 @@ public class Runner {
 
     /** The plugins that the engine attaches, as the app's plugin registrant lists them. */
     static List<FlutterPlugin> registrant() {
-        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin(), new FlutterAdPlugin());
+        return Arrays.asList(new PackageInfoPlugin(), new DeviceImpactMonitorPlugin(), new FlutterAdPlugin(),
+                new SingsoundOralPlugin());
     }
 
     static {
         commands.put("flutter", (w, rest) -> flutter(w[1], w[2], json(rest)));
         commands.put("run", (w, rest) -> run(Long.parseLong(w[1])));
+        ListenCommands.register();
+        HelperCommands.register();
         HxCommands.register();
         HxNetCommands.register();
         ViewCommands.register();
@@ -171,11 +175,14 @@ public class Runner {
         }
         line.append(view.getClass().getName());
         if (view.getId() != View.NO_ID) {
-            String id;
+            String id = String.valueOf(view.getId());
             try {
-                id = view.getResources().getResourceEntryName(view.getId());
+                // Generated ids (no package byte) name no resource.
+                if (view.getId() >>> 24 != 0) {
+                    id = view.getResources().getResourceEntryName(view.getId());
+                }
             } catch (Exception e) {
-                id = String.valueOf(view.getId());
+                // An id that no resource holds prints as its number.
             }
             line.append(" #").append(id);
         }
