@@ -36,19 +36,6 @@ public class AdConfigManagerTest {
         hx.server.stop();
     }
 
-    /** Waits until the config request has finished, and the manager takes a new one. */
-    static void settle(AdConfigManager manager) throws Exception {
-        java.lang.reflect.Field requesting = AdConfigManager.class.getDeclaredField("requesting");
-        requesting.setAccessible(true);
-        HxTestServer.await(() -> {
-            try {
-                return !requesting.getBoolean(manager);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
     private static String slot(AdConfigManager manager) {
         BidInfo space = manager.getSpaceById("sp");
         return space == null ? null : space.getItems().get(0).getAppKey();
@@ -76,11 +63,11 @@ public class AdConfigManagerTest {
     public void aFetchOfTheSameVersionKeepsTheConfigANewVersionReplacesIt() throws Exception {
         AdConfigManager manager = start(config(3, 3600000, "first"));
         HxTestServer.await(() -> "first".equals(slot(manager)));
-        settle(manager);
+        HxTestServer.settle(manager);
         hx.write(config(3, 3600000, "second"));
         manager.requestConfig(1);
         HxTestServer.await(() -> hx.answers("code 200") == 2);
-        settle(manager);
+        HxTestServer.settle(manager);
         assertEquals("first", slot(manager));
         hx.write(config(4, 3600000, "second"));
         manager.requestConfig(1);
@@ -91,16 +78,16 @@ public class AdConfigManagerTest {
     public void aValidConfigIsNotFetchedAgainAnExpiredOneIs() throws Exception {
         AdConfigManager manager = start(config(3, 3600000, "first"));
         HxTestServer.await(() -> slot(manager) != null);
-        settle(manager);
+        HxTestServer.settle(manager);
         assertTrue(manager.isConfigValid());
         manager.requestConfig(0);
-        settle(manager);
+        HxTestServer.settle(manager);
         assertEquals(1, hx.answers("code 200"));
 
         hx.server.stop();
         AdConfigManager expiring = start(config(3, 0, "first"));
         HxTestServer.await(() -> slot(expiring) != null);
-        settle(expiring);
+        HxTestServer.settle(expiring);
         assertFalse(expiring.isConfigValid());
         expiring.requestConfig(0);
         HxTestServer.await(() -> hx.answers("code 200") == 2);
@@ -110,11 +97,11 @@ public class AdConfigManagerTest {
     public void anErrorAnswerOrAFailedRequestLeavesTheManagerFreeToAskAgain() throws Exception {
         AdConfigManager manager = start(config(3, 3600000, "first").replace("hx-app", "another-app"));
         HxTestServer.await(() -> hx.answers("code 403") == 1);
-        settle(manager);
+        HxTestServer.settle(manager);
         hx.file.delete();
         manager.requestConfig(1);
         HxTestServer.await(() -> hx.answers("HTTP 500") == 1);
-        settle(manager);
+        HxTestServer.settle(manager);
         hx.write(config(3, 3600000, "first"));
         manager.requestConfig(1);
         HxTestServer.await(() -> slot(manager) != null);

@@ -65,6 +65,34 @@ public class HxTestServer {
         }
     }
 
+    /** Waits until the config manager's request has finished, so that it takes a new one. */
+    public static void settle(AdConfigManager manager) throws Exception {
+        java.lang.reflect.Field requesting = AdConfigManager.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        await(() -> {
+            try {
+                return !requesting.getBoolean(manager);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A listener of TYPE that records each call as "name arg...". */
+    @SuppressWarnings("unchecked")
+    public static <T> T recorder(Class<T> type, List<String> calls) {
+        return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    StringBuilder call = new StringBuilder(method.getName());
+                    for (Object arg : args == null ? new Object[0] : args) {
+                        call.append(' ').append(arg instanceof com.torrotra.sdk.model.HXErrorInfo
+                                ? ((com.torrotra.sdk.model.HXErrorInfo) arg).getCode() : arg);
+                    }
+                    calls.add(call.toString());
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+    }
+
     static String base64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
