@@ -465,12 +465,16 @@ public abstract class AdLoader implements AdEventListener {
             }
             scheduleBiddingTimeout();
             scheduleLoadTimeout();
-            for (AdSourceConfig adSource : sources) {
-                if (adSource == null) {
-                    continue;
+            // Channels are added and started on the main thread, where their callbacks arrive, so
+            // that no callback sees only a part of the list.
+            handler.post(() -> {
+                for (AdSourceConfig adSource : sources) {
+                    if (adSource == null) {
+                        continue;
+                    }
+                    addChannel(adSource);
                 }
-                addChannel(adSource);
-            }
+            });
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
