@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.PrintStream;
@@ -53,6 +54,8 @@ public class Runner {
     public static DartMessenger messenger;
     public static PlatformViewRegistryImpl viewRegistry;
     public static final List<FlutterPlugin> plugins = new ArrayList<>();
+    /** The Activities shown, last on top, as the system holds them until they finish. */
+    public static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     /** The plugins that the engine attaches, as the app's plugin registrant lists them. */
     static List<FlutterPlugin> registrant() {
@@ -65,6 +68,7 @@ public class Runner {
         HxCommands.register();
         ViewCommands.register();
         GromoreCommands.register();
+        ActivityCommands.register();
     }
 
     @Test
@@ -132,6 +136,7 @@ public class Runner {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             startActivities();
+            finishActivities();
         }
     }
 
@@ -139,6 +144,7 @@ public class Runner {
     public static void settle() {
         idle();
         startActivities();
+        finishActivities();
     }
 
     static void idle() {
@@ -152,12 +158,27 @@ public class Runner {
             try {
                 Class<? extends Activity> type =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                activities.add(controller);
+                Activity activity = controller.get();
                 out.println("activity " + type.getName() + " started");
                 idle();
                 printView(activity.getWindow().getDecorView().findViewById(android.R.id.content), 1);
             } catch (Throwable t) {
                 out.println("activity " + intent + " failed: " + t);
+            }
+        }
+    }
+
+    /** Destroys each Activity that finished, as the system does, and prints it. */
+    static void finishActivities() {
+        for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+                out.println("activity " + controller.get().getClass().getName() + " finished");
+                idle();
             }
         }
     }

@@ -13,6 +13,7 @@ abstract class TTAdBase {
 
     TTAdBase(AdSlot slot) {
         this.slot = slot;
+        manager.setPrice(TTAdNative.priceOf(slot.getCodeId()));
     }
 
     public MediationAdManager getMediationManager() {
