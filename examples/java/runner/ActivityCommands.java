@@ -48,7 +48,7 @@ import io.flutter.plugin.common.MethodCall;
  * Activities and the second ad plugin's parts, as their callers and the device drive them:
  * `activity CLASS {json}` starts an Activity as its caller would (for the JZ SDK's VideoPlayActivity: the ad, its
  * listener and report in AdSessionManager first); `click NAME` clicks a view of the dialog or Activity on top;
- * `screen` prints the top Activity's view tree; `touch` taps the top Activity's window; `sense X Y Z` is an accelerometer reading; `tracker init|info` installs
+ * `back` presses back on it; `screen` prints its view tree; `touch` taps the top Activity's window; `sense X Y Z` is an accelerometer reading; `tracker init|info` installs
  * AdInteractionTracker and prints its verdict; `jump {json}` starts an Activity from the top one through
  * InstrumentationProxy; `gromoreads HANDLER {json}` hands a handler of ads.plugin its call as the dispatcher would.
  */
@@ -58,6 +58,7 @@ public class ActivityCommands {
     public static void register() {
         Runner.commands.put("activity", (w, rest) -> activity(w[1], rest.isEmpty() ? new JSONObject() : new JSONObject(rest)));
         Runner.commands.put("click", (w, rest) -> click(w[1]));
+        Runner.commands.put("back", (w, rest) -> top().onBackPressed());
         Runner.commands.put("screen", (w, rest) -> Runner.printView(top().findViewById(android.R.id.content), 1));
         Runner.commands.put("touch", (w, rest) -> touch());
         Runner.commands.put("sense", (w, rest) -> sense(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3])));
