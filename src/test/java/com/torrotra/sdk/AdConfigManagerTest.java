@@ -94,7 +94,7 @@ public class AdConfigManagerTest {
     }
 
     @Test
-    public void anErrorAnswerOrAFailedRequestLeavesTheManagerFreeToAskAgain() throws Exception {
+    public void anErrorAnswerAnErrorStatusOrNoServerLeavesTheManagerFreeToAskAgain() throws Exception {
         AdConfigManager manager = start(config(3, 3600000, "first").replace("hx-app", "another-app"));
         HxTestServer.await(() -> hx.answers("code 403") == 1);
         HxTestServer.settle(manager);
@@ -102,6 +102,11 @@ public class AdConfigManagerTest {
         manager.requestConfig(1);
         HxTestServer.await(() -> hx.answers("HTTP 500") == 1);
         HxTestServer.settle(manager);
+        String url = SdkConstants.apiUrl;
+        SdkConstants.apiUrl = HxTestServer.base64("http://127.0.0.1:1/config");
+        manager.requestConfig(1);
+        HxTestServer.settle(manager);
+        SdkConstants.apiUrl = url;
         hx.write(config(3, 3600000, "first"));
         manager.requestConfig(1);
         HxTestServer.await(() -> slot(manager) != null);
