@@ -37,12 +37,14 @@ import java.util.Map;
 
 import ad.core.AdEventListener;
 import ad.core.AdSessionManager;
+import ads.plugin.IconAdHandler;
 import ads.plugin.SplashAdPlugin;
 import cn.zallazo.admin.custom_ad.CustomReport;
 import cn.zallazo.admin.custom_ad.http.CustomAdPosResult;
 import cn.zallazo.admin.exception.JZAdError;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Activities and the second ad plugin's parts, as their callers and the device drive them:
@@ -231,8 +233,9 @@ public class ActivityCommands {
 
     /**
      * The dispatcher's part for the handlers of ads.plugin: init starts the mediation platform ("appId") and sends
-     * the plugin's events to the runner; SplashAdPlugin becomes PluginDelegate's splash and gets the call with the
-     * top Activity; showSplash shows the splash that it preloaded.
+     * the plugin's events to the runner; IconAdHandler gets the call with the top Activity and a reply that prints;
+     * SplashAdPlugin becomes PluginDelegate's splash and gets the call with the top Activity; showSplash shows the
+     * splash that it preloaded.
      */
     @SuppressWarnings("unchecked")
     static void gromoreads(String handler, Object args) {
@@ -258,6 +261,13 @@ public class ActivityCommands {
                 SplashAdPlugin splash = new SplashAdPlugin();
                 PluginDelegate.getInstance().splashAdLoad = splash;
                 splash.showAd(top(), new MethodCall(handler, args));
+                break;
+            case "IconAdHandler":
+                new IconAdHandler().handleCall(top(), new MethodCall(handler, args), new MethodChannel.Result() {
+                    public void success(Object result) { Runner.out.println("reply success " + result); }
+                    public void error(String code, String message, Object details) { Runner.out.println("reply error " + code + " " + message); }
+                    public void notImplemented() { Runner.out.println("reply notImplemented"); }
+                });
                 break;
             case "showSplash":
                 PluginDelegate.getInstance().splashAdLoad.showSplash();
