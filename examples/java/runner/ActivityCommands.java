@@ -50,9 +50,10 @@ import io.flutter.plugin.common.MethodChannel;
  * Activities and the second ad plugin's parts, as their callers and the device drive them:
  * `activity CLASS {json}` starts an Activity as its caller would (for the JZ SDK's VideoPlayActivity: the ad, its
  * listener and report in AdSessionManager first); `click NAME` clicks a view of the dialog or Activity on top;
- * `back` presses back on it; `screen` prints its view tree; `touch` taps the top Activity's window; `sense X Y Z` is an accelerometer reading; `tracker init|info` installs
- * AdInteractionTracker and prints its verdict; `jump {json}` starts an Activity from the top one through
- * InstrumentationProxy; `gromoreads HANDLER {json}` hands a handler of ads.plugin its call as the dispatcher would.
+ * `back` presses back on that Activity; `screen` prints its view tree; `touch` taps its window; `sense X Y Z` is an
+ * accelerometer reading; `tracker init|info` installs AdInteractionTracker and prints its verdict; `jump {json}`
+ * starts an Activity from the top one through InstrumentationProxy; `gromoreads HANDLER {json}` hands a handler of
+ * ads.plugin its call as the plugin's dispatcher would.
  */
 public class ActivityCommands {
     static Sensor accelerometer;
