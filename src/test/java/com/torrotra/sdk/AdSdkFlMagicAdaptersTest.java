@@ -1,6 +1,7 @@
 package com.torrotra.sdk;
 
 import static com.torrotra.sdk.HxNetworkAdaptersTest.channel;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,14 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.fl.saas.ydsdk.manager.YdConfig;
 import com.torrotra.sdk.HxNetworkAdaptersTest.Recorder;
 import com.torrotra.sdk.HxNetworkAdaptersTest.WithoutSdk;
+import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialListener;
+import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
+import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoListener;
+import com.torrotra.sdk.ad.splash.inner.HXSplashListener;
+import com.torrotra.sdk.config.HXInitConfig;
+import com.torrotra.sdk.config.HXRequestConfig;
+import com.torrotra.sdk.model.HXErrorInfo;
 import com.torrotra.sdk.ling.mc.mgc.manage.MagicAdSDK;
 import com.torrotra.sdk.ling.rma.AdSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -35,20 +49,122 @@ import java.util.Map;
 public class AdSdkFlMagicAdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final Recorder rec = new Recorder();
+    private final FrameLayout container = new FrameLayout(activity);
+    private HxTestServer server;
 
-    /** Each test starts as a new process after HXSDK.init: the networks' SDKs not yet initialised. */
+    /** Each test starts the HX SDK on the example config, with the networks' SDKs as a new process has them. */
     @Before
-    public void freshInitialisers() throws Exception {
-        Object[][] fields = {{SdkInitializer.class, "instance", null, null},
-                {SdkInitializer3.class, "instance", null, null}, {FlSdkInitializer.class, "instance", null, null},
-                {MagicAdManager.class, "instance", null, null}, {AdSdk.class, "config", null, null},
-                {MagicAdSDK.class, "appId", null, null}, {YdConfig.class, "appId", YdConfig.getInstance(), null},
-                {AdSdkManager.class, "context", AdSdkManager.getInstance(), activity.getApplicationContext()}};
+    public void startSdk() throws Exception {
+        server = new HxTestServer(new String(Files.readAllBytes(Paths.get("examples/hx_networks_7.json")), UTF_8));
+        Object[][] fields = {{SdkInitializer.class, "instance", null}, {SdkInitializer3.class, "instance", null},
+                {FlSdkInitializer.class, "instance", null}, {MagicAdManager.class, "instance", null},
+                {AdSdk.class, "config", null}, {MagicAdSDK.class, "appId", null},
+                {YdConfig.class, "appId", YdConfig.getInstance()}};
         for (Object[] f : fields) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
-            field.set(f[2], f[3]);
+            field.set(f[2], null);
         }
+        activity.setContentView(container);
+        HXSDK.init(activity, new HXInitConfig.Builder().setAppId("hx-demo-7").build());
+        HxTestServer.await(() -> AdConfigManager.getInstance().getSpaceById("magic-noapp") != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.server.stop();
+    }
+
+    /**
+     * A load of SPACE through the HX loader for FORMAT as the HX ad classes run it: the listener's calls, the price,
+     * then what showing the ad and clicking its view call back.
+     */
+    private List<String> job(String format, String space) throws Exception {
+        List<String> calls = new ArrayList<>();
+        HXRequestConfig config = new HXRequestConfig.Builder().setSpaceId(space).setTimeout(3000).setWidth(1080)
+                .setHeight(1920).build();
+        HXSplashListener listener = (HXSplashListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HXSplashListener.class, HXInterstitialListener.class, HXRewardVideoListener.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName() + (args != null && args[0] instanceof HXErrorInfo
+                            ? " " + ((HXErrorInfo) args[0]).getCode() : ""));
+                    return null;
+                });
+        AdLoader loader = format.equals("splash") ? new SplashAdapter(activity, config, listener)
+                : format.equals("interstitial") ? new InterstitialAdapterFactory(activity, config, listener)
+                : format.equals("reward") ? new RewardVideoAdapter6(activity, config, listener)
+                : new SdkAdapterFactory(activity, config, listener);
+        loader.loadAd();
+        HxTestServer.await(() -> !calls.isEmpty());
+        calls.add("ecpm " + loader.getPrice());
+        container.removeAllViews();
+        if (format.equals("interstitial") || format.equals("reward")) {
+            loader.showAdInContext(activity);
+        } else if (format.equals("native")) {
+            for (HXNativeAdData ad : loader.getNativeAds()) {
+                ad.setInteractionListener(null);
+                ad.render();
+                container.addView(ad.getNativeAdView());
+            }
+        } else {
+            loader.showAd(container);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View view = container; view != null; ) {
+            view.performClick();
+            view = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
+                    ? ((ViewGroup) view).getChildAt(0) : null;
+        }
+        loader.destroy();
+        return calls;
+    }
+
+    @Test
+    public void adSdkLoadsEveryFormatUnderBothCodes() throws Exception {
+        for (String[] network : new String[][]{{"adsdk", "270"}, {"rma", "360"}}) {
+            assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm " + network[1], "onAdExposed", "onAdClicked"),
+                    job("splash", network[0] + "-splash"));
+            assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm " + network[1], "onAdExposed", "onAdClosed"),
+                    job("interstitial", network[0] + "-interstitial"));
+            assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm " + network[1], "onAdExposed", "onVideoComplete",
+                    "onReward", "onAdClosed"), job("reward", network[0] + "-reward"));
+            assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm " + network[1], "onAdExposed", "onAdClicked"),
+                    job("native", network[0] + "-native"));
+        }
+    }
+
+    @Test
+    public void flLoadsEveryFormat() throws Exception {
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onAdClosed", "onAdClicked"),
+                job("splash", "fl-splash"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onAdClosed"),
+                job("interstitial", "fl-interstitial"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onVideoComplete", "onReward",
+                "onAdClosed"), job("reward", "fl-reward"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onAdClicked"),
+                job("native", "fl-native"));
+    }
+
+    @Test
+    public void magicLoadsEveryFormatAfterItsInit() throws Exception {
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 180", "onAdExposed", "onAdClosed", "onAdClicked"),
+                job("splash", "magic-splash"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 180", "onAdExposed", "onAdClosed"),
+                job("interstitial", "magic-interstitial"));
+        // the reward closes on the video's finish and again on the SDK's close
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 180", "onAdExposed", "onReward", "onAdClosed",
+                "onAdClosed"), job("reward", "magic-reward"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 180", "onAdExposed", "onAdClicked"),
+                job("native", "magic-native"));
+    }
+
+    @Test
+    public void theHighestOfFourBidsWinsAndTheAdSdkLosersHearTheWinningPrice() throws Exception {
+        ShadowLog.clear();
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onAdClicked"),
+                job("native", "all-native"));
+        assertEquals(Arrays.asList("AdSdk bid loss as-native-bid:300 to 450",
+                "AdSdk bid loss rm-native-bid:400 to 450"), stubLog("AdNetStub"));
     }
 
     /** Runs the main looper until the adapters called back (Magic inits through the SDK's executor). */
