@@ -40,6 +40,14 @@ public class AdvistaVlionQyAdaptersTest {
     /** Each test starts with the initialisers and the SDKs as a new process has them. */
     @Before
     public void freshProcess() throws Exception {
+        freshNetworks();
+        Field context = AdSdkManager.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(AdSdkManager.getInstance(), activity.getApplicationContext());
+    }
+
+    /** Resets the Advista, Vlion and QY initialisers and SDKs, which hold their state for the process. */
+    public static void freshNetworks() throws Exception {
         for (Class<?> singleton : Arrays.asList(AdSdkInitializer.class, SdkInitializer2.class,
                 VlionInitHelper.class, QYSdkManager.class)) {
             reset(singleton, "instance");
@@ -47,9 +55,6 @@ public class AdvistaVlionQyAdaptersTest {
         reset(com.torrotra.sdk.ling.st.sdk.AdvistaSdk.class, "appId");
         reset(com.torrotra.sdk.ling.rs.init.VlionSDk.class, "config");
         reset(com.qy.sdk.ads.QYAdSdk.class, "config");
-        Field context = AdSdkManager.class.getDeclaredField("context");
-        context.setAccessible(true);
-        context.set(AdSdkManager.getInstance(), activity.getApplicationContext());
     }
 
     private static void idle() {

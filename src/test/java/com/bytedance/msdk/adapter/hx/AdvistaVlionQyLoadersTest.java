@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLo
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.torrotra.sdk.AdConfigManager;
+import com.torrotra.sdk.AdvistaVlionQyAdaptersTest;
 import com.torrotra.sdk.HxTestServer;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ public class AdvistaVlionQyLoadersTest {
 
     @Before
     public void init() throws Exception {
+        AdvistaVlionQyAdaptersTest.freshNetworks();
         hx = new HxTestServer(new String(Files.readAllBytes(Paths.get("examples/hx_networks_8.json")), "UTF-8"));
         MediationCustomBaseLoader.receiver = (adapter, method, args) -> calls.add(method
                 + (args.length > 0 && args[0] instanceof Double ? " " + args[0] : ""));
