@@ -73,6 +73,7 @@ public class Runner {
         HxNetCommands.register();
         ViewCommands.register();
         GromoreCommands.register();
+        SdkLogCommands.register();
         ActivityCommands.register();
     }
 

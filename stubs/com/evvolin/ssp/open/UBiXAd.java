@@ -19,6 +19,7 @@ public abstract class UBiXAd {
     protected Context context;
     protected String slotId;
     protected boolean loaded;
+    protected boolean used;
     protected View view;
 
     protected void prepare(Context context, String slotId) {
@@ -80,7 +81,7 @@ public abstract class UBiXAd {
     }
 
     public boolean isValid() {
-        return loaded;
+        return loaded && !used;
     }
 
     public void winNotice(long price) {
@@ -93,7 +94,7 @@ public abstract class UBiXAd {
     }
 
     public void destroy() {
-        loaded = false;
+        used = true;
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -23,7 +23,7 @@ public class UBiXInterstitialManager extends UBiXAd {
             listener.onAdExposeFailed(new AdError(40002, "ad is not loaded"));
             return;
         }
-        loaded = false;
+        used = true;
         listener.onAdExposed();
     }
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.evvolin.ssp.open.UBiXAd;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 public class UBiXNativeManager extends UBiXAd {
     private UBiXNativeAdListener listener;
@@ -16,7 +17,10 @@ public class UBiXNativeManager extends UBiXAd {
     }
 
     public void loadAd() {
-        request(() -> listener.onAdLoadSucceed(Collections.singletonList(new NativeAd(context, slotId))),
-                listener::onAdLoadFailed);
+        request(() -> {
+            List<NativeAd> ads = new ArrayList<>();
+            ads.add(new NativeAd(context, slotId));
+            listener.onAdLoadSucceed(ads);
+        }, listener::onAdLoadFailed);
     }
 }

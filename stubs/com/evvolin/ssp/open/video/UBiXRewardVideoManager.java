@@ -28,7 +28,7 @@ public class UBiXRewardVideoManager extends UBiXAd {
             listener.onError(new AdError(40002, "ad is not loaded"));
             return;
         }
-        loaded = false;
+        used = true;
         listener.onAdExposed();
         listener.onVideoPlayStarted();
         listener.onVideoPlayCompleted();

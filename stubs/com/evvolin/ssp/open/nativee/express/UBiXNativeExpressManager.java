@@ -6,7 +6,8 @@ import android.content.Context;
 import com.evvolin.ssp.open.AdSize;
 import com.evvolin.ssp.open.UBiXAd;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 
 public class UBiXNativeExpressManager extends UBiXAd {
     private AdSize size;
@@ -19,7 +20,10 @@ public class UBiXNativeExpressManager extends UBiXAd {
     }
 
     public void loadAd() {
-        request(() -> listener.onAdLoadSucceed(Collections.singletonList(new NativeExpressAd(context, slotId, size))),
-                listener::onAdLoadFailed);
+        request(() -> {
+            List<NativeExpressAd> ads = new ArrayList<>();
+            ads.add(new NativeExpressAd(context, slotId, size));
+            listener.onAdLoadSucceed(ads);
+        }, listener::onAdLoadFailed);
     }
 }
