@@ -16,6 +16,7 @@ import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
 import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +69,9 @@ public class HxNetworkAdaptersTest {
         return p;
     }
 
-    /** Each test starts with the networks' initialisers as a new process has them. */
+    /** Each test starts, and leaves, the networks' initialisers as a new process has them. */
     @Before
+    @After
     public void freshInitialisers() throws Exception {
         for (Class<?> singleton : Arrays.asList(UbixSdkManager.class, FissionInitializer.class,
                 SAAllianceInitHelper.class, BeiZiSdkInitializer.class)) {
