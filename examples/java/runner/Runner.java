@@ -73,7 +73,7 @@ public class Runner {
         HxNetCommands.register();
         ViewCommands.register();
         GromoreCommands.register();
-        SdkLogCommands.register();
+        HxLogCommands.register();
         ActivityCommands.register();
     }
 

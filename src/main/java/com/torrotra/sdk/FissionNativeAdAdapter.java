@@ -62,7 +62,7 @@ public class FissionNativeAdAdapter extends BaseAdAdapter {
             return;
         }
 
-        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode103 +
+        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 +
                 " loadNativeAd spaceId:" + spaceId);
         FissionInitializer sdkInitializer = FissionInitializer.getInstance();
         // Init is asynchronous. The load request starts only in onInitSuccess, and an init failure
@@ -70,7 +70,7 @@ public class FissionNativeAdAdapter extends BaseAdAdapter {
         sdkInitializer.init(adId, token, new InitCallback() {
             @Override
             public void onInitFailed(int i, String s) {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode103 +
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 +
                         " onInitFail code:" + i + ";message:" + s);
                 notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
             }
@@ -89,7 +89,7 @@ public class FissionNativeAdAdapter extends BaseAdAdapter {
                     public void onLoad(List<IFissionNative> list) {
                         // A null or empty list counts as a failed load with adNullErrorCode.
                         if (list != null && !list.isEmpty()) {
-                            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode103 +
+                            LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 +
                                     " onAdLoadSucceed");
                             fissionNatives = list;
                             fissionNative = list.get(0);
@@ -102,7 +102,7 @@ public class FissionNativeAdAdapter extends BaseAdAdapter {
 
                     @Override
                     public void onError(int i, String s) {
-                        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode103 +
+                        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 +
                                 " onAdLoadFailed code:" + i + ";message:" + s);
                         notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
                     }
