@@ -73,8 +73,8 @@ public class Runner {
         HxNetCommands.register();
         ViewCommands.register();
         GromoreCommands.register();
-        HxLogCommands.register();
         ActivityCommands.register();
+        SdkLogCommands.register();
     }
 
     @Test
