@@ -16,13 +16,23 @@ import android.widget.FrameLayout;
 
 import com.torrotra.sdk.HxNetworkAdaptersTest.Recorder;
 import com.torrotra.sdk.HxNetworkAdaptersTest.WithoutSdk;
+import com.torrotra.sdk.ad.icon.HXIconAd;
 import com.torrotra.sdk.ad.icon.inner.HXIconAdapterListener;
 import com.torrotra.sdk.ad.icon.inner.HXIconListener;
+import com.torrotra.sdk.ad.interstitial.HXInterstitialAd;
 import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialListener;
+import com.torrotra.sdk.ad.nativead.HXNativeAd;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
+import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
+import com.torrotra.sdk.ad.nativead.inner.HXNativeAdListener;
+import com.torrotra.sdk.ad.rewardvideo.HXRewardVideoAd;
 import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoListener;
+import com.torrotra.sdk.ad.splash.HXSplashAd;
 import com.torrotra.sdk.ad.splash.inner.HXSplashListener;
+import com.torrotra.sdk.ad.unified.HXUnifiedNativeAd;
 import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdData;
+import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdInteractionListener;
+import com.torrotra.sdk.ad.unified.inner.HXUnifiedNativeAdListener;
 import com.torrotra.sdk.adapter.bhmob.HXBHMobIconAdapter;
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXRequestConfig;
@@ -53,7 +63,7 @@ import hxserver.HxConfigServer;
 
 /**
  * The HX networks Ling (102), Meishu (119), CJ (107), MR (112) and Baihe (106): every format loaded, priced and shown
- * through the SDK's AdLoader on the config of examples/hx_networks_5.json, and the branches their adapters add.
+ * through the HX ad classes on the config of examples/hx_networks_5.json, and the branches their adapters add.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LingMeishuCjMrBaiheTest {
@@ -118,39 +128,53 @@ public class LingMeishuCjMrBaiheTest {
     }
 
     /**
-     * A load of SPACE through the loader for FORMAT as the HX ad classes run it: the listener's calls, the price,
-     * then what showing the ad and clicking its view call back.
+     * A load of SPACE through the HX ad class for FORMAT as an app runs it: the listener's calls, the price, then what
+     * showing the ad and clicking its view call back.
      */
     private List<String> job(String format, String space) throws Exception {
         List<String> calls = new ArrayList<>();
-        NetworkLoader loader = new NetworkLoader(format, activity, new HXRequestConfig.Builder().setSpaceId(space)
-                .setTimeout(3000).setWidth(1080).setHeight(1920).build(), (HXSplashListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{HXSplashListener.class, HXInterstitialListener.class,
-                        HXRewardVideoListener.class, HXIconListener.class}, (proxy, method, args) -> {
+        List<?>[] ads = {null};
+        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{HXSplashListener.class,
+                HXInterstitialListener.class, HXRewardVideoListener.class, HXIconListener.class, HXNativeAdListener.class,
+                HXUnifiedNativeAdListener.class, HXNativeAdInteractionListener.class,
+                HXUnifiedNativeAdInteractionListener.class}, (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof List) {
+                        ads[0] = (List<?>) args[0];
+                    }
                     calls.add(method.getName() + (args != null && args[0] instanceof HXErrorInfo
                             ? " " + ((HXErrorInfo) args[0]).getCode() : ""));
                     return null;
-                }));
-        loader.loadAd();
+                });
+        HXRequestConfig config = new HXRequestConfig.Builder().setSpaceId(space).setTimeout(3000).setWidth(1080)
+                .setHeight(1920).build();
+        AdWrapper ad = format.equals("splash") ? new HXSplashAd(activity, config, (HXSplashListener) listener)
+                : format.equals("interstitial") ? new HXInterstitialAd(activity, config, (HXInterstitialListener) listener)
+                : format.equals("reward") ? new HXRewardVideoAd(activity, config, (HXRewardVideoListener) listener)
+                : format.equals("native") ? new HXNativeAd(activity, config, (HXNativeAdListener) listener)
+                : format.equals("unified") ? new HXUnifiedNativeAd(activity, config, (HXUnifiedNativeAdListener) listener)
+                : new HXIconAd(activity, config, (HXIconListener) listener);
+        ad.loadAd();
         await(() -> !calls.isEmpty());
-        calls.add("ecpm " + loader.getPrice());
+        calls.add("ecpm " + ad.getEcpm());
         container.removeAllViews();
         if (format.equals("interstitial") || format.equals("reward")) {
-            loader.showAdInContext(activity);
+            ad.showAd(activity);
         } else if (format.equals("native")) {
-            for (HXNativeAdData ad : loader.getNativeAds()) {
-                ad.setInteractionListener(null);
-                ad.render();
-                container.addView(ad.getNativeAdView());
+            for (Object item : ads[0]) {
+                ((HXNativeAdData) item).setInteractionListener((HXNativeAdInteractionListener) listener);
+                ((HXNativeAdData) item).render();
+                idle();
+                container.addView(((HXNativeAdData) item).getNativeAdView());
             }
         } else if (format.equals("unified")) {
-            for (HXUnifiedNativeAdData ad : loader.getUnifiedNativeAds()) {
+            for (Object item : ads[0]) {
                 FrameLayout adView = new FrameLayout(activity);
                 container.addView(adView);
-                ad.registerViewForInteraction(adView, Collections.singletonList(adView), null, null);
+                ((HXUnifiedNativeAdData) item).registerViewForInteraction(adView, Collections.singletonList(adView),
+                        null, (HXUnifiedNativeAdInteractionListener) listener);
             }
-        } else {
-            loader.showAd(container);
+        } else if (ads[0] == null) {
+            ad.showAd(container);
         }
         idle();
         for (View view = container; view != null; ) {
@@ -158,7 +182,7 @@ public class LingMeishuCjMrBaiheTest {
             view = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0
                     ? ((ViewGroup) view).getChildAt(0) : null;
         }
-        loader.destroy();
+        ad.destroy();
         return calls;
     }
 
@@ -174,8 +198,8 @@ public class LingMeishuCjMrBaiheTest {
                 job("interstitial", "ling_interstitial"));
         assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 90", "onAdExposed", "onReward"),
                 job("reward", "ling_reward"));
-        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 189", "onAdExposed", "onAdClicked"),
-                job("native", "ling_native"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 189", "onRenderSuccess", "onAdExposed",
+                "onAdClicked"), job("native", "ling_native"));
     }
 
     @Test
@@ -186,8 +210,8 @@ public class LingMeishuCjMrBaiheTest {
                 job("interstitial", "meishu_interstitial"));
         assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 108", "onAdExposed", "onReward"),
                 job("reward", "meishu_reward"));
-        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 81", "onAdExposed", "onAdClicked"),
-                job("native", "meishu_native"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 81", "onRenderSuccess", "onAdExposed",
+                "onAdClicked"), job("native", "meishu_native"));
     }
 
     @Test
@@ -198,8 +222,8 @@ public class LingMeishuCjMrBaiheTest {
                 job("interstitial", "cj_interstitial"));
         assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 360", "onAdExposed", "onVideoComplete", "onReward"),
                 job("reward", "cj_reward"));
-        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 135", "onAdExposed", "onAdClicked"),
-                job("native", "cj_native"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 135", "onRenderSuccess", "onAdExposed",
+                "onAdClicked"), job("native", "cj_native"));
         assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 234", "onAdExposed", "onAdClicked"),
                 job("unified", "cj_unified"));
     }
@@ -212,8 +236,8 @@ public class LingMeishuCjMrBaiheTest {
                 job("interstitial", "mr_interstitial"));
         assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 342", "onAdExposed", "onVideoComplete", "onReward"),
                 job("reward", "mr_reward"));
-        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onAdClicked"),
-                job("native", "mr_native"));
+        assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onRenderSuccess", "onAdExposed",
+                "onAdClicked"), job("native", "mr_native"));
     }
 
     @Test
