@@ -70,7 +70,6 @@ public class Runner {
         ListenCommands.register();
         HelperCommands.register();
         HxCommands.register();
-        HxNetCommands.register();
         ViewCommands.register();
         GromoreCommands.register();
         ActivityCommands.register();
