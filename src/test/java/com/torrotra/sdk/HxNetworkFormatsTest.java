@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -25,16 +24,15 @@ import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXRequestConfig;
 import com.torrotra.sdk.model.HXErrorInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -42,8 +40,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
-
-import hxserver.HxConfigServer;
 
 /**
  * Every format of UBiX (103), Fission (105), SA (108) and BeiZi (111) through the HX SDK's public ad classes and
@@ -54,7 +50,7 @@ import hxserver.HxConfigServer;
 public class HxNetworkFormatsTest {
     private static final String[] NETWORKS = {"ubix", "fission", "sa", "beizi"};
     private static final int[] PRICES = {270, 450, 180, 360};
-    private static HxConfigServer server;
+    private HxTestServer hx;
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final FrameLayout container = new FrameLayout(activity);
     private final Recorder rec = new Recorder();
@@ -78,22 +74,19 @@ public class HxNetworkFormatsTest {
         public void onVideoError() { calls.add("videoError"); }
     }
 
-    /** The SDK's servers point at the config server stand-in, which serves the example config. */
+    /** The SDK starts with the config server stand-in serving the example config. */
     @Before
     public void configServer() throws Exception {
         activity.setContentView(container);
-        if (server == null) {
-            server = new HxConfigServer(Paths.get("examples/hx_networks_6.json"), line -> { });
-            SdkConstants.apiUrl = base64(server.configUrl());
-            SdkConstants.eventReportUrl = base64(server.eventUrl());
-            HXSDK.init(activity, new HXInitConfig.Builder().setAppId("hx-demo-6").build());
-        }
-        AdConfigManager.getInstance().updateConfig(new String(
-                Files.readAllBytes(Paths.get("examples/hx_networks_6.json")), StandardCharsets.UTF_8));
+        hx = new HxTestServer(new String(Files.readAllBytes(Paths.get("examples/hx_networks_6.json")), "UTF-8"));
+        HXSDK.init(activity, new HXInitConfig.Builder().setAppId("hx-demo-6").build());
+        HxTestServer.await(() -> AdConfigManager.getInstance().getSpaceById("ubix-splash") != null);
+        HxTestServer.settle(AdConfigManager.getInstance());
     }
 
-    private static String base64(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    @After
+    public void stop() {
+        hx.server.stop();
     }
 
     private static HXRequestConfig space(String spaceId) {
