@@ -74,6 +74,7 @@ public class Runner {
         ViewCommands.register();
         GromoreCommands.register();
         ActivityCommands.register();
+        RestCommands.register();
     }
 
     @Test
