@@ -15,6 +15,30 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.lang.ref.WeakReference;
 
+import ad.core.ActivityLifecycleListener;
+import ad.core.AdConfig2;
+import ad.core.AdIdCallback;
+import ad.core.AppLifecycleTracker;
+import ad.core.OaidHelper;
+import ad.core.OaidLog;
+import ad.core.OaidProvider2;
+import ad.core.PosExpandUtils;
+import ad.core.RootViewCache;
+import ad.core.SpStore;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import cn.zallazo.admin.JZAdSdk;
+import cn.zallazo.admin.api.ApiManager;
+import cn.zallazo.admin.api.FunctionConfig;
+import cn.zallazo.admin.api.bean.PosInfoBean;
+import cn.zallazo.admin.cn_oaid.repeackage.com.android.creator.IdsSupplier;
+import cn.zallazo.admin.cn_oaid.repeackage.com.coolpad.deviceidsupport.IDeviceIdManager;
+import cn.zallazo.admin.cn_oaid.repeackage.com.google.android.gms.ads.identifier.internal.IAdvertisingIdService;
+import cn.zallazo.admin.cn_oaid.repeackage.com.samsung.android.deviceidservice.IDeviceIdService;
+import cn.zallazo.admin.view.RootTouchViewGroup;
+import org.robolectric.shadows.ShadowBuild;
 import com.huawei.hmf.tasks.a.g_2;
 import com.huawei.hms.framework.network.grs.h.g.a_2;
 import com.lorradex.dispatch.ParamDispatcher;
@@ -39,6 +63,14 @@ import plugin.ActivityTracker;
  * - `rejected`: a full pool rejects a task through CallbackRejectedExecutionHandler.
  * - `hmf`: the HMF fragment on an Activity cancels the tasks it tracks when the Activity stops.
  * - `grs`: the GRS TLS helper's verifier and socket factory.
+ * - `oaid MAKER SERVICE ID`: on a device of MAKER where the device-id service SERVICE (samsung, coolpad, msa, google or
+ *   none) answers ID, the JZ SDK's OaidHelper asks for the OAID.
+ * - `jzinit APPID`: inits the JZ SDK, which the SDK's core classes read their context and app id from.
+ * - `spstore`: the JZ SDK's preference store: a string in the base file and in a module's, a float, a missing key.
+ * - `lifecycle`: the JZ SDK's lifecycle tracker with a listener, over an Activity resumed, paused and destroyed.
+ * - `adconfig URL`: the JZ SDK's endpoints from an init URL.
+ * - `posexpand {PLATFORM: EXPAND, ...}`: positions of those platforms and one more get the config's expand.
+ * - `rootview ID`: the touch-root cache: put, get, remove, get.
  */
 final class RestCommands {
     static void register() {
@@ -49,6 +81,13 @@ final class RestCommands {
         Runner.commands.put("rejected", (w, rest) -> rejected());
         Runner.commands.put("hmf", (w, rest) -> hmf());
         Runner.commands.put("grs", (w, rest) -> grs());
+        Runner.commands.put("oaid", (w, rest) -> oaid(w[1], w[2], w.length > 3 ? w[3] : null));
+        Runner.commands.put("jzinit", (w, rest) -> jzInit(w.length > 1 ? w[1] : ""));
+        Runner.commands.put("spstore", (w, rest) -> spStore());
+        Runner.commands.put("lifecycle", (w, rest) -> lifecycle());
+        Runner.commands.put("adconfig", (w, rest) -> adConfig(w[1]));
+        Runner.commands.put("posexpand", (w, rest) -> posExpand((Map<?, ?>) Runner.json(rest)));
+        Runner.commands.put("rootview", (w, rest) -> rootView(w[1]));
     }
 
     static void dispatch(int type) {
@@ -89,7 +128,7 @@ final class RestCommands {
             Thread.sleep(10);
         }
         // It saves after it publishes.
-        Thread.sleep(100);
+        Thread.sleep(500);
         Runner.out.println("installedInfo " + ConstantInfo.Config.installedInfo + (ConstantInfo.Config.installedInfo
                 == null ? "" : ", expired " + ConstantInfo.Config.installedInfo.isExpired()));
         Runner.out.println("saved " + Runner.application.getSharedPreferences(SharedPreferencesHelper.NAME, 0).getAll()
@@ -172,5 +211,174 @@ final class RestCommands {
         }
         ShadowLog.clear();
         return messages;
+    }
+
+    static void oaid(String maker, String service, String id) {
+        ShadowBuild.setManufacturer(maker);
+        OaidProvider2.provider = null;
+        OaidLog.debug = true;
+        Intent intent = new Intent();
+        IBinder binder = null;
+        switch (service) {
+            case "samsung":
+                intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
+                binder = new IDeviceIdService.Stub() {
+                    @Override
+                    public String getOAID() {
+                        return id;
+                    }
+                };
+                break;
+            case "coolpad":
+                intent.setComponent(new ComponentName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService"));
+                binder = new IDeviceIdManager.Stub() {
+                    @Override
+                    public String getOAID(String packageName) {
+                        Runner.out.println("service asked for " + packageName);
+                        return id;
+                    }
+                };
+                break;
+            case "msa":
+                intent.setAction("android.service.action.msa").setPackage("com.android.creator");
+                binder = new IdsSupplier.Stub() {
+                    @Override
+                    public String getOAID() {
+                        return id;
+                    }
+                };
+                break;
+            case "google":
+                intent.setAction("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
+                binder = new IAdvertisingIdService.Stub() {
+                    @Override
+                    public String getId() {
+                        return id;
+                    }
+
+                    @Override
+                    public boolean isLimitAdTrackingEnabled(boolean defaultValue) {
+                        return false;
+                    }
+                };
+                break;
+            default:
+        }
+        if (binder != null) {
+            // The device's part: the service's package is installed, and binding reaches the service (through a
+            // Binder of another process, as the system hands it over).
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = intent.getPackage() != null ? intent.getPackage() : intent.getComponent().getPackageName();
+            org.robolectric.Shadows.shadowOf(Runner.application.getPackageManager()).installPackage(info);
+            if (service.equals("google")) {
+                // The Google provider asks for the Play Store.
+                android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+                store.packageName = "com.android.vending";
+                org.robolectric.Shadows.shadowOf(Runner.application.getPackageManager()).installPackage(store);
+            }
+            org.robolectric.Shadows.shadowOf(Runner.application).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new ComponentName(info.packageName, "Service"), new Remote(binder));
+        }
+        OaidHelper.requestOaid(Runner.application, new AdIdCallback() {
+            @Override
+            public void onSuccess(String oaid) {
+                Runner.out.println("oaid " + oaid);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Runner.out.println("oaid failed: " + throwable);
+            }
+        });
+        Runner.idle();
+        Runner.out.println("provider " + OaidProvider2.provider.getClass().getSimpleName() + ", logged " + logs("OAID"));
+        if (binder != null) {
+            org.robolectric.Shadows.shadowOf(Runner.application.getPackageManager()).removePackage(
+                    intent.getPackage() != null ? intent.getPackage() : intent.getComponent().getPackageName());
+            org.robolectric.Shadows.shadowOf(Runner.application.getPackageManager()).removePackage("com.android.vending");
+        }
+    }
+
+    /** A service's Binder as another process's caller sees it: no local interface, calls go through transact. */
+    static class Remote extends Binder {
+        final Binder service;
+
+        Remote(IBinder service) {
+            this.service = (Binder) service;
+        }
+
+        @Override
+        protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags)
+                throws android.os.RemoteException {
+            data.setDataPosition(0);
+            return service.transact(code, data, reply, flags);
+        }
+    }
+
+    static void jzInit(String appId) {
+        JZAdSdk.getInstance().initJZ(Runner.application, appId, success -> Runner.out.println("jz init " + success));
+        Runner.idle();
+    }
+
+    static void spStore() {
+        SpStore store = SpStore.getInstance();
+        store.putString2("token", "t1");
+        store.putStringIn("report", "token", "t2");
+        store.putFloat2("price", 1.5f);
+        Runner.out.println("getString2 " + store.getString2("token") + ", getStringIn report " + store.getStringIn("report",
+                "token") + ", getFloat2 " + store.getFloat2("price") + ", missing " + store.getString2("missing") + "/"
+                + store.getFloat2("missing"));
+        Runner.out.println("files: base " + Runner.application.getSharedPreferences("SP_cn.zallazo.admin", 0).getAll()
+                + ", report " + Runner.application.getSharedPreferences("SP_cn.zallazo.admin.report", 0).getAll());
+    }
+
+    static void lifecycle() {
+        AppLifecycleTracker.getInstance().addListener(new ActivityLifecycleListener() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                Runner.out.println("listener paused " + name(activity));
+            }
+
+            @Override
+            public boolean onActivityDestroyed(Activity activity) {
+                Runner.out.println("listener destroyed " + name(activity) + ", done");
+                return true;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                Runner.out.println("listener resumed " + name(activity));
+            }
+        });
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        Runner.out.println("listeners left " + AppLifecycleTracker.getInstance().callbacks.callbacks.size());
+    }
+
+    static void adConfig(String url) {
+        AdConfig2.init(url);
+        Runner.out.println("infoConfig " + AdConfig2.getInfoConfigUrl() + ", notice " + AdConfig2.getNoticeUrl()
+                + ", keenValue " + AdConfig2.getKeenValueUrl() + ", base " + AdConfig2.getBaseUrl() + ", sent "
+                + logs(ApiManager.TAG) + ", error 10004: " + AdConfig2.getErrorCodes().get("10004") + " "
+                + AdConfig2.getErrorMessages().get("10004"));
+    }
+
+    static void posExpand(Map<?, ?> expands) {
+        List<PosInfoBean> positions = new ArrayList<>();
+        for (Map.Entry<?, ?> entry : expands.entrySet()) {
+            FunctionConfig.instance().platformExpands.put((String) entry.getKey(), (String) entry.getValue());
+            positions.add(new PosInfoBean((String) entry.getKey()));
+        }
+        positions.add(new PosInfoBean("other"));
+        PosExpandUtils.fillExpand(positions.toArray(new PosInfoBean[0]));
+        for (PosInfoBean position : positions) {
+            Runner.out.println("position " + position.getPosPlatform() + " expand " + position.getExpand());
+        }
+    }
+
+    static void rootView(String id) {
+        RootViewCache.putGroup(id, new RootTouchViewGroup(Runner.application));
+        Runner.out.println("get " + name(RootViewCache.getGroup(id)));
+        RootViewCache.removeGroup(id);
+        Runner.out.println("after remove " + RootViewCache.getGroup(id));
     }
 }

@@ -12,6 +12,8 @@ public class JZAdSdk {
     public String baseHttp;
     public boolean debug;
     public String wxAppId;
+    private Context context;
+    private String appId;
 
     public interface JZInitCallback {
         void onInitResult(boolean success);
@@ -35,6 +37,19 @@ public class JZAdSdk {
 
     public void initJZ(Context context, String appId, JZInitCallback callback) {
         boolean success = context != null && !TextUtils.isEmpty(appId);
+        if (success) {
+            this.context = context.getApplicationContext();
+            this.appId = appId;
+        }
         new Handler(Looper.getMainLooper()).post(() -> callback.onInitResult(success));
+    }
+
+    /** The application context that init was given; null before. */
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 }

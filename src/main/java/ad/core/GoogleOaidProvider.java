@@ -56,7 +56,7 @@ public class GoogleOaidProvider implements OaidProvider {
                 // The limit-tracking flag is only logged; the ID is returned either way.
                 boolean idDisabled = service.isLimitAdTrackingEnabled(true);
                 if (idDisabled) {
-                    OaidLog.debug("User has disabled advertising identifier");
+                    OaidLog.log("User has disabled advertising identifier");
                 }
                 return service.getId();
             }

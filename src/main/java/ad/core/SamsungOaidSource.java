@@ -45,9 +45,9 @@ public class SamsungOaidSource implements OaidProvider {
         Intent intent = new Intent();
         intent.setClassName("com.samsung.android.deviceidservice",
                 "com.samsung.android.deviceidservice.DeviceIdService");
-        ServiceConnector.connect(context, intent, callback, new ServiceConnector.BinderIdReader() {
+        ServiceConnector.bind(context, intent, callback, new ServiceConnector.BinderIdReader() {
             @Override
-            public String readOaid(IBinder binder) throws RemoteException {
+            public String readId(IBinder binder) throws RemoteException {
                 // A null interface becomes an OAIDException. That exception and any
                 // RemoteException from getOAID are thrown out to ServiceConnector.
                 IDeviceIdService service = IDeviceIdService.Stub.asInterface(binder);
