@@ -39,6 +39,32 @@ import cn.zallazo.admin.cn_oaid.repeackage.com.google.android.gms.ads.identifier
 import cn.zallazo.admin.cn_oaid.repeackage.com.samsung.android.deviceidservice.IDeviceIdService;
 import cn.zallazo.admin.view.RootTouchViewGroup;
 import org.robolectric.shadows.ShadowBuild;
+import com.evvolin.ssp.ad.AdContainerView;
+import com.evvolin.ssp.ad.AdController;
+import com.evvolin.ssp.ad.AdSession;
+import com.evvolin.ssp.ad.ConfigApplier;
+import com.evvolin.ssp.ad.ConfigLoadTask;
+import com.evvolin.ssp.ad.RemoteConfig;
+import com.evvolin.ssp.ad.AnimatedView;
+import com.evvolin.ssp.ad.AnimatorEndListener;
+import com.evvolin.ssp.ad.BlockPredictListener;
+import com.evvolin.ssp.ad.BlockPredictor;
+import com.evvolin.ssp.ad.ContainerLayoutHelper;
+import com.evvolin.ssp.ad.DeepLinkListener;
+import com.evvolin.ssp.ad.DispatchTask;
+import com.evvolin.ssp.ad.EventReporter;
+import com.evvolin.ssp.ad.FocusContainerView;
+import com.evvolin.ssp.ad.FocusRequester;
+import com.evvolin.ssp.ad.LayoutChangeListener;
+import com.evvolin.ssp.ad.LayoutRunnable;
+import com.evvolin.ssp.ad.LayoutView;
+import com.evvolin.ssp.ad.PopupBlocker;
+import com.evvolin.ssp.ad.PopupCallback;
+import com.evvolin.ssp.ad.ReportingListener;
+import com.evvolin.ssp.ad.TrackEvent;
+import com.evvolin.ssp.ad.ViewSizeReporter;
+import com.fl.saas.config.utils.SPUtil;
+import com.fl.saas.fl.config.FlAdManagerHolder;
 import com.huawei.hmf.tasks.a.g_2;
 import com.huawei.hms.framework.network.grs.h.g.a_2;
 import com.lorradex.dispatch.ParamDispatcher;
@@ -71,6 +97,9 @@ import plugin.ActivityTracker;
  * - `adconfig URL`: the JZ SDK's endpoints from an init URL.
  * - `posexpand {PLATFORM: EXPAND, ...}`: positions of those platforms and one more get the config's expand.
  * - `rootview ID`: the touch-root cache: put, get, remove, get.
+ * - `flpreinit APPID`: the FL SDK's pre-init with no id yet, with APPID, then as the SDK's service loader starts it.
+ * - `configtask MODE ENABLED NAME LASTLOAD_MS_AGO`: the UBiX SDK's remote-config task with those settings.
+ * - `ubix`: the UBiX SDK's internal runnables and listeners, each on the views or events it is made for.
  */
 final class RestCommands {
     static void register() {
@@ -88,6 +117,10 @@ final class RestCommands {
         Runner.commands.put("adconfig", (w, rest) -> adConfig(w[1]));
         Runner.commands.put("posexpand", (w, rest) -> posExpand((Map<?, ?>) Runner.json(rest)));
         Runner.commands.put("rootview", (w, rest) -> rootView(w[1]));
+        Runner.commands.put("ubix", (w, rest) -> ubix());
+        Runner.commands.put("configtask", (w, rest) -> configTask(Integer.parseInt(w[1]), Boolean.parseBoolean(w[2]),
+                w[3].equals("-") ? "" : w[3], Long.parseLong(w[4])));
+        Runner.commands.put("flpreinit", (w, rest) -> flPreInit(w[1]));
     }
 
     static void dispatch(int type) {
@@ -380,5 +413,129 @@ final class RestCommands {
         Runner.out.println("get " + name(RootViewCache.getGroup(id)));
         RootViewCache.removeGroup(id);
         Runner.out.println("after remove " + RootViewCache.getGroup(id));
+    }
+
+    static void ubix() throws InterruptedException {
+        android.content.Context context = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutView layoutView = new LayoutView(context);
+        layoutView.layout(0, 0, 10, 10);
+        new LayoutRunnable(layoutView).run();
+        Runner.out.println("LayoutRunnable: layout requested " + layoutView.isLayoutRequested());
+
+        new DispatchTask(event -> Runner.out.println("DispatchTask: dispatched " + event.name), new TrackEvent("show")).run();
+
+        AdContainerView container = new AdContainerView(context);
+        android.widget.FrameLayout slot = new android.widget.FrameLayout(context);
+        slot.setId(900100);
+        container.addView(slot);
+        container.layout(10, 20, 330, 270);
+        new ViewSizeReporter(container).run();
+        Runner.out.println("ViewSizeReporter: macros " + new java.util.TreeMap<>(container.macros) + ", overlay in slot "
+                + (container.overlayRenderer.overlay.getParent() == slot));
+
+        AnimatedView animated = new AnimatedView(context);
+        animated.animationCallback = (AdController) reason -> Runner.out.println("AnimatorEndListener: controller told, "
+                + reason);
+        animated.animator = android.animation.ValueAnimator.ofFloat(0, 1);
+        AnimatorEndListener endListener = new AnimatorEndListener(animated);
+        animated.animator.addListener(endListener);
+        endListener.onAnimationEnd(animated.animator);
+        Runner.out.println("AnimatorEndListener: listeners left " + (animated.animator.getListeners() == null ? 0
+                : animated.animator.getListeners().size()));
+
+        ContainerLayoutHelper helper = new ContainerLayoutHelper();
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(context);
+        frame.addOnLayoutChangeListener(new LayoutChangeListener(helper, frame));
+        frame.layout(0, 0, 100, 50);
+        frame.layout(5, 5, 105, 55);
+        Runner.out.println("LayoutChangeListener: after a move, fitted to " + helper.width + "x" + helper.height);
+        frame.layout(0, 0, 200, 80);
+        Runner.out.println("LayoutChangeListener: after a resize, fitted to " + helper.width + "x" + helper.height);
+
+        FocusContainerView focusContainer = new FocusContainerView(context);
+        focusContainer.focusTarget = new android.widget.EditText(context);
+        focusContainer.addView(focusContainer.focusTarget);
+        ((Activity) context).setContentView(focusContainer);
+        new FocusRequester(focusContainer).run();
+        Runner.out.println("FocusRequester: target focused " + focusContainer.focusTarget.hasFocus());
+        focusContainer.focusTarget.clearFocus();
+        Runner.run(250);
+        Runner.out.println("FocusRequester: after 200 ms the check gave it back: " + focusContainer.focusTarget.hasFocus());
+
+        PopupBlocker blocker = new PopupBlocker();
+        BlockPredictListener popups = new BlockPredictListener(new BlockPredictor(), blocker, new PopupCallback() {
+            @Override
+            public void onPopup(long duration, boolean blocked) {
+                Runner.out.println("BlockPredictListener: delegate told " + duration + " " + blocked);
+            }
+
+            @Override
+            public void onPopup(long duration) {
+                Runner.out.println("BlockPredictListener: delegate told " + duration);
+            }
+        });
+        popups.onPopup(300, true);
+        popups.onPopup(100, false);
+        popups.onPopup(50);
+        Runner.out.println("BlockPredictListener: blocks " + blocker.blocked);
+
+        AdSession session = new AdSession();
+        session.reportParams.put("ad_id", "a1");
+        ReportingListener deepLink = new ReportingListener(session, "tag7", context, new DeepLinkListener() {
+            @Override
+            public void onLeave(long duration) {
+                Runner.out.println("ReportingListener: delegate left " + duration);
+            }
+
+            @Override
+            public void onReturned(long duration) {
+                Runner.out.println("ReportingListener: delegate returned " + duration);
+            }
+        }, () -> Runner.out.println("ReportingListener: prediction complete"));
+        deepLink.onLeave(500);
+        deepLink.onReturned(800);
+        Runner.out.println("ReportingListener: reported " + logs(EventReporter.TAG) + ", session params "
+                + session.reportParams);
+    }
+
+    static void flPreInit(String appId) {
+        FlAdManagerHolder.init(Runner.application, "");
+        Runner.out.println("no id: FL init " + com.fl.saas.ydsdk.manager.YdConfig.isInit() + ", logged " + flLogs());
+        FlAdManagerHolder.init(Runner.application, appId);
+        Runner.out.println(appId + ": FL init " + com.fl.saas.ydsdk.manager.YdConfig.isInit() + ", stored fl_id "
+                + SPUtil.getInstance().getString("fl_id", "") + ", logged " + flLogs());
+        FlAdManagerHolder.init(Runner.application, appId);
+        Runner.out.println("again: logged " + flLogs());
+        com.fl.spi.SPI spi = FlAdManagerHolder.class.getAnnotation(com.fl.spi.SPI.class);
+        ((com.fl.saas.base.adapter.AdapterPreInitialize) new FlAdManagerHolder()).preInit(Runner.application);
+        Runner.out.println("preInit as " + spi.value().getSimpleName() + ": logged " + flLogs());
+    }
+
+    static List<String> flLogs() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.startsWith("Yd")) {
+                messages.add(item.tag + ": " + item.msg);
+            }
+        }
+        ShadowLog.clear();
+        return messages;
+    }
+
+    static void configTask(int mode, boolean enabled, String name, long agoMillis) {
+        RemoteConfig.mode = mode;
+        RemoteConfig.enabled = enabled;
+        RemoteConfig.entries.clear();
+        RemoteConfig.entries.add(new RemoteConfig.Entry(name));
+        RemoteConfig.lastLoadTime = agoMillis < 0 ? 0 : System.currentTimeMillis() - agoMillis;
+        ConfigApplier.applied = null;
+        int loads = RemoteConfig.loads;
+        int refreshes = RemoteConfig.refreshes;
+        RemoteConfig.LoadRequest request = new RemoteConfig.LoadRequest();
+        RemoteConfig.pendingRequest.set(request);
+        new ConfigLoadTask(Runner.application, request).run();
+        Runner.out.println("loads " + (RemoteConfig.loads - loads) + ", refreshes " + (RemoteConfig.refreshes - refreshes)
+                + ", applied " + ConfigApplier.applied + ", waiter released " + (request.latch.getCount() == 0)
+                + ", pending cleared " + (RemoteConfig.pendingRequest.get() == null));
     }
 }

@@ -7,6 +7,27 @@ import android.os.Looper;
 
 public class DeviceUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    // The privacy settings and values that the app gives, which the SDK's init hands on.
+    public static java.util.Map<String, Object> customMap;
+    public static boolean personalizedState = true;
+    public static boolean enableCollectAppInstallStatus = true;
+    public static String channelId;
+    public static com.fl.saas.adx.base.bean.CustomLocation customLocation;
+    public static boolean isCanUseAndroid = true, isCanUseMac = true, isCanUseIMEI = true, isCanUseIMSI = true,
+            isCanUseBootID = true, isCanUseLocation = true;
+    public static String androidId, macAddress, imei;
+
+    public static String getAndroidID() {
+        return androidId;
+    }
+
+    public static String getMacAddress() {
+        return macAddress;
+    }
+
+    public static String getImei() {
+        return imei;
+    }
 
     public static int getMobileHeight() {
         return Resources.getSystem().getDisplayMetrics().heightPixels;

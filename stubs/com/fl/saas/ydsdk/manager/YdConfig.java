@@ -34,6 +34,10 @@ public class YdConfig {
         init(context, appId);
     }
 
+    public void setCustomMap(java.util.Map<String, Object> customMap) {
+        LogcatUtil.d("YdConfig", "custom map " + customMap);
+    }
+
     public void setPersonalizedState(boolean state) {
         LogcatUtil.d("YdConfig", "personalized ads " + state);
     }

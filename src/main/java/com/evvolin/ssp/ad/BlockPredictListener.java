@@ -22,7 +22,7 @@ public class BlockPredictListener implements PopupCallback {
         } catch (Exception e) {
         }
         if (this.delegate != null) {
-            ((BlockPredictListener) this.delegate).onPopup(duration, blocked);
+            this.delegate.onPopup(duration, blocked);
         }
     }
 
@@ -35,7 +35,7 @@ public class BlockPredictListener implements PopupCallback {
         } catch (Exception e) {
         }
         if (this.delegate != null) {
-            ((BlockPredictListener) this.delegate).onPopup(duration);
+            this.delegate.onPopup(duration);
         }
     }
 }

@@ -7,6 +7,7 @@ package com.torrotra.sdk.ling.fl.saas.adx.api;
 public class FLParamConfig {
     public final boolean canUseLocation, canUseAndroid, canUseMac, canUseIMEI, canUseSensor, canUseIMSI, canUseBootID;
     public final String customAndroidId, customMac, customIMEI;
+    public final com.fl.saas.adx.base.bean.CustomLocation customLocation;
 
     private FLParamConfig(Builder b) {
         canUseLocation = b.canUseLocation;
@@ -19,12 +20,19 @@ public class FLParamConfig {
         customAndroidId = b.customAndroidId;
         customMac = b.customMac;
         customIMEI = b.customIMEI;
+        customLocation = b.customLocation;
     }
 
     public static class Builder {
         private boolean canUseLocation = true, canUseAndroid = true, canUseMac = true, canUseIMEI = true,
                 canUseSensor = true, canUseIMSI = true, canUseBootID = true;
         private String customAndroidId, customMac, customIMEI;
+        private com.fl.saas.adx.base.bean.CustomLocation customLocation;
+
+        public Builder setCustomLocation(com.fl.saas.adx.base.bean.CustomLocation location) {
+            customLocation = location;
+            return this;
+        }
 
         public Builder setCanUseLocation(boolean canUse) {
             canUseLocation = canUse;
