@@ -70,10 +70,10 @@ public class Runner {
         ListenCommands.register();
         HelperCommands.register();
         HxCommands.register();
-        HxNetCommands.register();
         ViewCommands.register();
         GromoreCommands.register();
         ActivityCommands.register();
+        SdkLogCommands.register();
         RestCommands.register();
     }
 
