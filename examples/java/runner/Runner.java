@@ -74,6 +74,7 @@ public class Runner {
         GromoreCommands.register();
         ActivityCommands.register();
         SdkLogCommands.register();
+        RestCommands.register();
     }
 
     @Test
