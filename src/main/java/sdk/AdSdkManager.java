@@ -3,7 +3,7 @@ package sdk;
 import android.util.Log;
 
 /**
- * The app's ad SDK manager, as SdkInitTask starts it.
+ * The app's ad SDK manager, as SdkInitTask starts it. The tree says nothing of what it starts, so it only logs.
  */
 public final class AdSdkManager {
 

@@ -95,7 +95,7 @@ public class FissionNativeAdapter extends BaseAdAdapter {
 
         List<HXNativeAdData> dataList = new ArrayList<>();
         for (IFissionNative nativeAd : fissionNatives) {
-            // Creates one FissionNativeData per loaded ad, all sharing this adapter.
+            // Creates one FissionNativeAdData per loaded ad, all sharing this adapter.
             dataList.add(new FissionNativeAdData(context, this, nativeAd));
         }
 

@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.CSJAdError;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.b_2;
+import com.bytedance.sdk.openadsdk.c_2;
+import com.bytedance.sdk.openadsdk.e0_2;
+import com.bytedance.sdk.openadsdk.e_2;
 import com.bytedance.sdk.openadsdk.g0_2;
 import com.bytedance.sdk.openadsdk.n_2;
-import com.bytedance.sdk.openadsdk.TTAdDislike;
-import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.o_2;
+import com.bytedance.sdk.openadsdk.r_2;
 import com.bytedance.sdk.openadsdk.s_2;
 import com.bytedance.sdk.openadsdk.w_2;
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.z_2;
 import com.torrotra.sdk.ling.listener.CJBannerListener;
 import com.torrotra.sdk.ling.listener.CJFullListener;
 import com.torrotra.sdk.ling.listener.CJInterstitialListener;
@@ -55,16 +55,16 @@ public class TTSDK {
     public String plat;
     public String cjPosId;
     public String requestId;
-    public TTNativeExpressAd bannerAd;
+    public e0_2 bannerAd;
     public View bannerView;
-    public TTFullScreenVideoAd interstitialAd;
-    public TTFullScreenVideoAd fullScreenVideoAd;
+    public z_2 interstitialAd;
+    public z_2 fullScreenVideoAd;
     public View nativeExpressView;
     public View videoFlowView;
-    public TTNativeExpressAd videoFlowAd;
-    public TTNativeExpressAd information;
+    public e0_2 videoFlowAd;
+    public e0_2 information;
     public g0_2 ttRewardVideoAd;
-    public CSJSplashAd ttSplashAd;
+    public e_2 ttSplashAd;
     public int priceCpm;
     public NewLoadItemListener newLoadItemListener;
 
@@ -252,14 +252,14 @@ public class TTSDK {
         handler.sendMessageDelayed(msg, 3000L);
         adWidth = Utils.px2dip(activity, adWidth);
         adHeight = Utils.px2dip(activity, adHeight);
-        AdSlot adSlot = new AdSlot.Builder()
+        b_2 adSlot = new b_2.b_3()
                 .g(posId)
                 .u(true)
                 .b(1)
                 .i(adWidth, adHeight) //期望模板广告view的size,单位dp
                 .d(TTAdLoadType.PRELOAD)
                 .a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(activity);
+        r_2 mTTAdNative = s_2.a().createAdNative(activity);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -268,7 +268,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new r_2.f() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -281,7 +281,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+            public void onNativeExpressAdLoad(List<e0_2> ads) {
                 if (isCallBack) {
                     return;
                 }
@@ -294,9 +294,9 @@ public class TTSDK {
         });
     }
 
-    private void bindBannerListener(Activity activity, TTNativeExpressAd ad, String requestId, String cjPosId,
+    private void bindBannerListener(Activity activity, e0_2 ad, String requestId, String cjPosId,
                                     CJBannerListener osetListener, NewLoadItemListener newLoadItemListener) {
-        ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+        ad.setExpressInteractionListener(new e0_2.b_2() {
             @Override
             public void onAdClicked(View view, int type) {
                 HttpUtils.httpTaskClick(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
@@ -347,8 +347,8 @@ public class TTSDK {
     }
 
     //dislike icon设置
-    private void bindBannerDislike(Activity activity, TTNativeExpressAd ad, CJBannerListener osetListener) {
-        ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+    private void bindBannerDislike(Activity activity, e0_2 ad, CJBannerListener osetListener) {
+        ad.setDislikeCallback(activity, new o_2.a_2() {
             @Override
             public void onShow() {
             }
@@ -430,8 +430,8 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        AdSlot adSlot = new AdSlot.Builder().g(posId).d(TTAdLoadType.LOAD).a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(activity);
+        b_2 adSlot = new b_2.b_3().g(posId).d(TTAdLoadType.LOAD).a();
+        r_2 mTTAdNative = s_2.a().createAdNative(activity);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -440,7 +440,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new r_2.d() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -453,7 +453,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
+            public void onFullScreenVideoAdLoad(z_2 fullScreenVideoAd) {
                 if (isCallBack) {
                     return;
                 }
@@ -493,14 +493,14 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoCached(TTFullScreenVideoAd fullScreenVideoAd) {
+            public void onFullScreenVideoCached(z_2 fullScreenVideoAd) {
 
             }
         });
     }
 
-    private void bindFullListener(Activity activity, String requestId, String cjPosId, TTFullScreenVideoAd fullScreenVideoAd, CJFullListener listener) {
-        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+    private void bindFullListener(Activity activity, String requestId, String cjPosId, z_2 fullScreenVideoAd, CJFullListener listener) {
+        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new z_2.a_2() {
             public void onAdShow() {
                 HttpUtils.httpTaskShow(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId, "", "", "");
                 listener.onShow();
@@ -585,11 +585,11 @@ public class TTSDK {
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
 
-        AdSlot adSlot = new AdSlot.Builder()
+        b_2 adSlot = new b_2.b_3()
                 .g(posId)
                 .d(TTAdLoadType.LOAD)
                 .a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
+        r_2 mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -598,7 +598,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, new r_2.d() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -611,7 +611,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
+            public void onFullScreenVideoAdLoad(z_2 ttFullScreenVideoAd) {
                 if (isCallBack) {
                     return;
                 }
@@ -651,14 +651,14 @@ public class TTSDK {
             }
 
             @Override
-            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+            public void onFullScreenVideoCached(z_2 ttFullScreenVideoAd) {
             }
         });
     }
 
-    private void bindInsertListener(Context context, String cjPosId, String requestId, TTFullScreenVideoAd ttFullScreenVideoAd,
+    private void bindInsertListener(Context context, String cjPosId, String requestId, z_2 ttFullScreenVideoAd,
                                     CJInterstitialListener listener, NewLoadItemListener newLoadItemListener) {
-        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+        ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new z_2.a_2() {
             @Override
             public void onAdShow() {
                 HttpUtils.httpTaskShow(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId, "", "", "");
@@ -754,14 +754,14 @@ public class TTSDK {
         this.posId = posId;
         adWidth = Utils.px2dip(context, adWidth);
         adHeight = Utils.px2dip(context, adHeight);
-        AdSlot adSlot = new AdSlot.Builder()
+        b_2 adSlot = new b_2.b_3()
                 .g(posId)
                 .u(true)
                 .i(adWidth, adHeight) //期望模板广告view的size,单位dp
                 .l(640, 320) //期望的图片宽高
                 .b(1)
                 .a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
+        r_2 mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -770,7 +770,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadNativeExpressAd(adSlot, new r_2.f() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -783,7 +783,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ad) {
+            public void onNativeExpressAdLoad(List<e0_2> ad) {
                 if (isCallBack) {
                     return;
                 }
@@ -802,9 +802,9 @@ public class TTSDK {
         });
     }
 
-    private void bindInformationListener(Context activity, String requestId, String cjPosId, TTNativeExpressAd ttNativeExpressAd,
+    private void bindInformationListener(Context activity, String requestId, String cjPosId, e0_2 ttNativeExpressAd,
                                          NewLoadItemListener newLoadItemListener, CJNativeExpressListener listener) {
-        ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+        ttNativeExpressAd.setExpressInteractionListener(new e0_2.b_2() {
             @Override
             public void onAdClicked(View view, int type) {
                 HttpUtils.httpTaskClick(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
@@ -859,11 +859,11 @@ public class TTSDK {
         bindInformationDislike(activity, requestId, cjPosId, ttNativeExpressAd, listener);
     }
 
-    private void bindInformationDislike(Context context, String requestId, String cjPosId, TTNativeExpressAd information,
+    private void bindInformationDislike(Context context, String requestId, String cjPosId, e0_2 information,
                                         CJNativeExpressListener listener) {
         if (context instanceof Activity) {
             //dislike设置
-            information.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
+            information.setDislikeCallback((Activity) context, new o_2.a_2() {
                 @Override
                 public void onShow() {
                 }
@@ -938,12 +938,12 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        AdSlot adSlot = new AdSlot.Builder()
+        b_2 adSlot = new b_2.b_3()
                 .g(posId)
                 .i(Utils.px2dip(context, Common.width), Utils.px2dip(context, Common.height))
                 .q(1)
                 .a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
+        r_2 mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -952,7 +952,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.g_2() {
+        mTTAdNative.loadRewardVideoAd(adSlot, new r_2.g_2() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -1151,12 +1151,12 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        AdSlot adSlot = new AdSlot.Builder()
+        b_2 adSlot = new b_2.b_3()
                 .g(posId) //广告位id
                 .u(true)
                 .l(adWidth, adHeight) //期望的图片宽高
                 .a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(context);
+        r_2 mTTAdNative = s_2.a().createAdNative(context);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -1165,9 +1165,9 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        mTTAdNative.loadSplashAd(adSlot, new r_2.a_2() {
             @Override
-            public void onSplashRenderSuccess(CSJSplashAd ad) {
+            public void onSplashRenderSuccess(e_2 ad) {
                 if (isCallBack) {
                     return;
                 }
@@ -1211,7 +1211,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
+            public void onSplashRenderFail(e_2 ad, c_2 error) {
                 if (isCallBack) {
                     return;
                 }
@@ -1224,7 +1224,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashLoadFail(CSJAdError error) {
+            public void onSplashLoadFail(c_2 error) {
                 if (isCallBack) {
                     return;
                 }
@@ -1237,17 +1237,17 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashLoadSuccess(CSJSplashAd ad) {
+            public void onSplashLoadSuccess(e_2 ad) {
             }
 
         }, 1000);
     }
 
-    private void bindSplashListener(Context context, CSJSplashAd ttSplashAd, String requestId, String cjPosId,
+    private void bindSplashListener(Context context, e_2 ttSplashAd, String requestId, String cjPosId,
                                     CJSplashListener listener) {
-        ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+        ttSplashAd.setSplashAdListener(new e_2.a_2() {
             @Override
-            public void onSplashAdClick(CSJSplashAd ad) {
+            public void onSplashAdClick(e_2 ad) {
                 HttpUtils.httpTaskClick(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
                 if (listener != null) {
                     listener.onClick();
@@ -1255,7 +1255,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashAdShow(CSJSplashAd ad) {
+            public void onSplashAdShow(e_2 ad) {
                 HttpUtils.httpTaskShow(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId, "", "", "");
                 if (listener != null) {
                     listener.onShow();
@@ -1263,7 +1263,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+            public void onSplashAdClose(e_2 ad, int closeType) {
                 if (listener != null) {
                     listener.onClose();
                 }
@@ -1333,12 +1333,12 @@ public class TTSDK {
         Message msg = new Message();
         msg.obj = posId;
         handler.sendMessageDelayed(msg, 3000L);
-        AdSlot adSlot = new AdSlot.Builder()
+        b_2 adSlot = new b_2.b_3()
                 .g(posId)
                 .i(Utils.px2dip(activity, adWidth), Utils.px2dip(activity, adHeight))
                 .b(1)
                 .a();
-        TTAdNative mTTAdNative = s_2.a().createAdNative(activity);
+        r_2 mTTAdNative = s_2.a().createAdNative(activity);
         if (mTTAdNative == null) {
             HttpUtils.httpTaskError(plat, posId, requestId, "ttAdNative=null");
             LogUtils.logV(adTypeStr, plat + "-" + posId + "-ttAdNative=null");
@@ -1347,7 +1347,7 @@ public class TTSDK {
             }
             return;
         }
-        mTTAdNative.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadExpressDrawFeedAd(adSlot, new r_2.f() {
             @Override
             public void onError(int code, String message) {
                 if (isCallBack) {
@@ -1360,7 +1360,7 @@ public class TTSDK {
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+            public void onNativeExpressAdLoad(List<e0_2> ads) {
                 if (isCallBack) {
                     return;
                 }
@@ -1397,7 +1397,7 @@ public class TTSDK {
                 priceCpm = (int) (priceCpm * ((10000 - deduct) / 10000.0));
                 HttpUtils.httpTaskSuccess(plat, priceCpm, deduct, posId, requestId, "", "");
                 videoFlowView = videoFlowAd.getExpressAdView();
-                videoFlowAd.setVideoAdListener(new TTNativeExpressAd.c_2() {
+                videoFlowAd.setVideoAdListener(new e0_2.c_2() {
                     @Override
                     public void onVideoLoad() {
                     }
@@ -1436,7 +1436,7 @@ public class TTSDK {
                     }
                 });
                 videoFlowAd.setCanInterruptVideoPlay(true);
-                videoFlowAd.setExpressInteractionListener(new TTNativeExpressAd.a_2() {
+                videoFlowAd.setExpressInteractionListener(new e0_2.a_2() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         HttpUtils.httpTaskClick(activity, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
