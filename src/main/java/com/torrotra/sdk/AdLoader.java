@@ -13,7 +13,6 @@ import com.torrotra.sdk.config.HXRequestConfig;
 import com.torrotra.sdk.model.HXErrorInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -155,24 +154,8 @@ public abstract class AdLoader implements AdEventListener {
         }
 
         reportEvent(SdkConstants.statusRedirect);
-        for (BaseAdAdapter adapter : successAdapters) {
-            sendLoss(adapter);
-        }
         listener.onAdLoadSucceed();
         cancelTimeouts();
-    }
-
-    /**
-     * A channel that loaded but is not the winner hears that it lost to the winner's price.
-     */
-    private void sendLoss(BaseAdAdapter adapter) {
-        if (currentAdapter == null || adapter == currentAdapter) {
-            return;
-        }
-        Map<String, Object> loss = new HashMap<>();
-        loss.put("lossReason", 1);
-        loss.put("winPrice", currentAdapter.getEcpm());
-        adapter.sendBidLoss(loss);
     }
 
     /**
@@ -465,16 +448,12 @@ public abstract class AdLoader implements AdEventListener {
             }
             scheduleBiddingTimeout();
             scheduleLoadTimeout();
-            // Channels are added and started on the main thread, where their callbacks arrive, so
-            // that no callback sees only a part of the list.
-            handler.post(() -> {
-                for (AdSourceConfig adSource : sources) {
-                    if (adSource == null) {
-                        continue;
-                    }
-                    addChannel(adSource);
+            for (AdSourceConfig adSource : sources) {
+                if (adSource == null) {
+                    continue;
                 }
-            });
+                addChannel(adSource);
+            }
 
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -553,7 +532,7 @@ public abstract class AdLoader implements AdEventListener {
 
     /**
      * The adapter is recorded and marked code2 even after the load has finished. Only selection of
-     * the winner stops at that point, and a late adapter hears that it lost.
+     * the winner stops at that point.
      */
     @Override
     public void onAdLoadSucceed(BaseAdAdapter adapter) {
@@ -571,7 +550,6 @@ public abstract class AdLoader implements AdEventListener {
             config.setLayoutType(SdkConstants.code2);
             //已结束
             if (loadFinished) {
-                sendLoss(adapter);
                 return;
             }
             selectBestAdapter(adapter);

@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Collectors;
 
 /** The loading rules, through the splash loader: best eCPM, its tie, the bid and load timers, events, failures. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,29 +61,29 @@ public class AdLoaderTest {
         hx.server.stop();
     }
 
-    /** How many channels of the load have loaded. */
-    private int loaded() {
+    /** The field NAME of the ad's loader. */
+    private Object loaderField(String name) {
         try {
             java.lang.reflect.Field loader = AdWrapper.class.getDeclaredField("loader");
-            java.lang.reflect.Field adapters = AdLoader.class.getDeclaredField("successAdapters");
+            java.lang.reflect.Field field = AdLoader.class.getDeclaredField(name);
             loader.setAccessible(true);
-            adapters.setAccessible(true);
-            return ((List<?>) adapters.get(loader.get(ad))).size();
+            field.setAccessible(true);
+            return field.get(loader.get(ad));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static String stubLog() {
-        return ShadowLog.getLogsForTag("AdNetStub").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+    /** How many channels of the load have loaded. */
+    private int loaded() {
+        return ((List<?>) loaderField("successAdapters")).size();
     }
 
     @Test
-    public void theHigherEcpmWinsTheLoserHearsItAndEachStepIsReported() throws Exception {
+    public void theHigherEcpmWinsAndEachStepIsReported() throws Exception {
         load(config(1000, 0, channel(101, "oct:500", 1, 0), channel(104, "ptg:800", 1, 0)), "sp");
         HxTestServer.await(() -> calls.contains("onAdLoadSucceed"));
         assertEquals(640, ad.getEcpm());
-        assertTrue(stubLog(), stubLog().contains("octopus splash oct:500: loss notice winPrice=640 lossCode=1002"));
         ad.showAd(new FrameLayout(app));
         assertEquals(Arrays.asList("onAdLoadSucceed", "onAdExposed"), calls);
         HxTestServer.await(() -> hx.events().size() == 3);
@@ -97,7 +96,8 @@ public class AdLoaderTest {
     public void onATieTheFirstLoadedStaysAndOnlyTheStartIsReportedWithoutLog() throws Exception {
         load(config(1000, 1, channel(101, "oct:500", 1, 0), channel(104, "ptg:500", 1, 0)), "sp");
         HxTestServer.await(() -> calls.contains("onAdLoadSucceed"));
-        assertTrue(stubLog(), stubLog().contains("ptg splash ptg:500: loss notice lossCode=1002 winPrice=400"));
+        assertEquals(2, loaded());
+        assertEquals("oct:500", ((BaseAdAdapter) loaderField("currentAdapter")).getSpaceId());
         Thread.sleep(200);
         assertEquals(1, hx.events().size());
         assertTrue(hx.events().get(0).contains("\"eventCode\":200"));

@@ -159,12 +159,9 @@ public class AdSdkFlMagicAdaptersTest {
     }
 
     @Test
-    public void theHighestOfFourBidsWinsAndTheAdSdkLosersHearTheWinningPrice() throws Exception {
-        ShadowLog.clear();
+    public void theHighestOfFourBidsWins() throws Exception {
         assertEquals(Arrays.asList("onAdLoadSucceed", "ecpm 450", "onAdExposed", "onAdClicked"),
                 job("native", "all-native"));
-        assertEquals(Arrays.asList("AdSdk bid loss as-native-bid:300 to 450",
-                "AdSdk bid loss rm-native-bid:400 to 450"), stubLog("AdNetStub"));
     }
 
     /** Runs the main looper until the adapters called back (Magic inits through the SDK's executor). */

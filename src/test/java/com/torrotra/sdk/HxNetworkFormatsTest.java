@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
@@ -202,19 +201,10 @@ public class HxNetworkFormatsTest {
     }
 
     @Test
-    public void theBestBidOfTheFourWinsAndTheOthersHearTheyLost() throws Exception {
-        ShadowLog.clear();
+    public void theBestBidOfTheFourWins() throws Exception {
         HXSplashAd ad = new HXSplashAd(activity, space("all-splash"), rec);
         ad.loadAd();
         await(rec.calls, 1);
         assertEquals(450, ad.getEcpm());
-        List<String> notices = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdNetStub")) {
-            if (item.msg.toLowerCase().contains("los")) {
-                notices.add(item.msg.split(" ")[0]);
-            }
-        }
-        Collections.sort(notices);
-        assertEquals(Arrays.asList("beizi", "sa", "ubix"), notices);
     }
 }

@@ -77,10 +77,9 @@ public class HXCustomAdaptersTest {
     }
 
     @Test
-    public void aSplashOfOctopusAndPtgGoesToTheHigherEcpmAndTheOtherHearsItsLoss() throws Exception {
+    public void aSplashOfOctopusAndPtgGoesToTheHigherEcpm() throws Exception {
         HXSplashLoader loader = load(new HXSplashLoader(), "hx-splash", 1);
         assertEquals(Arrays.asList("callLoadSuccess 720.0"), calls);
-        assertTrue(stubLog(), stubLog().contains("octopus splash oct-splash:500: loss notice winPrice=720"));
         FrameLayout container = new FrameLayout(activity);
         loader.showAd(container);
         await("callSplashAdShow");
