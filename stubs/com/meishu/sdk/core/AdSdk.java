@@ -16,10 +16,15 @@ public class AdSdk {
     private static boolean initialized;
 
     public static void init(Context context, MSAdConfig adConfig) {
+        check(adConfig);
+        initialized = true;
+    }
+
+    /** Refuses a config with a blank app id, else logs the init (the Ling SDK's too). */
+    public static void check(MSAdConfig adConfig) {
         if (adConfig == null || TextUtils.isEmpty(adConfig.appId)) {
             throw new IllegalArgumentException("app id is blank");
         }
-        initialized = true;
         Log.i(TAG, "init appId:" + adConfig.appId);
     }
 

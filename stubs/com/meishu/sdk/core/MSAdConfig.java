@@ -14,51 +14,63 @@ public class MSAdConfig {
     final Set<Integer> disabledSensors = new HashSet<>();
     CustomController controller;
 
-    public static class Builder {
-        private final MSAdConfig config = new MSAdConfig();
+    public static class Builder extends Steps<MSAdConfig> {
+        public Builder() {
+            super(new MSAdConfig());
+        }
+    }
 
-        public Builder appId(String appId) {
+    /** The builder's steps, which fill the config handed to them (the Ling SDK's too) and give it back as its type. */
+    public static class Steps<C extends MSAdConfig> {
+        private final MSAdConfig config;
+
+        protected Steps(C config) {
+            this.config = config;
+        }
+
+        public Steps<C> appId(String appId) {
             config.appId = appId;
             return this;
         }
 
-        public Builder downloadConfirm(int confirm) {
+        public Steps<C> downloadConfirm(int confirm) {
             config.downloadConfirm = confirm;
             return this;
         }
 
-        public Builder disableSensorType(int type) {
+        public Steps<C> disableSensorType(int type) {
             config.disabledSensors.add(type);
             return this;
         }
 
-        public Builder enableOaid(boolean enable) {
+        public Steps<C> enableOaid(boolean enable) {
             config.oaid = enable;
             return this;
         }
 
-        public Builder enableSdkPersonalRecommend(boolean enable) {
+        public Steps<C> enableSdkPersonalRecommend(boolean enable) {
             config.personalRecommend = enable;
             return this;
         }
 
-        public Builder enableDebug(boolean enable) {
+        public Steps<C> enableDebug(boolean enable) {
             config.debug = enable;
             return this;
         }
 
-        public Builder userId(String userId) {
+        public Steps<C> userId(String userId) {
             config.userId = userId;
             return this;
         }
 
-        public Builder customController(CustomController controller) {
+        public Steps<C> customController(CustomController controller) {
             config.controller = controller;
             return this;
         }
 
-        public MSAdConfig build() {
-            return config;
+        @SuppressWarnings("unchecked")
+        public C build() {
+            return (C) config;
         }
     }
 

@@ -15,31 +15,43 @@ public class MsAdSlot {
         return fetchCount;
     }
 
-    public static class Builder {
-        private final MsAdSlot slot = new MsAdSlot();
+    public static class Builder extends Steps<MsAdSlot> {
+        public Builder() {
+            super(new MsAdSlot());
+        }
+    }
 
-        public Builder setPid(String pid) {
+    /** The builder's steps, which build the slot handed to them (the Ling SDK's too) and give it back as its type. */
+    public static class Steps<S extends MsAdSlot> {
+        private final MsAdSlot slot;
+
+        protected Steps(S slot) {
+            this.slot = slot;
+        }
+
+        public Steps<S> setPid(String pid) {
             slot.pid = pid;
             return this;
         }
 
-        public Builder setFetchCount(int count) {
+        public Steps<S> setFetchCount(int count) {
             slot.fetchCount = count;
             return this;
         }
 
-        public Builder setWidth(int width) {
+        public Steps<S> setWidth(int width) {
             slot.width = width;
             return this;
         }
 
-        public Builder setHeight(int height) {
+        public Steps<S> setHeight(int height) {
             slot.height = height;
             return this;
         }
 
-        public MsAdSlot build() {
-            return slot;
+        @SuppressWarnings("unchecked")
+        public S build() {
+            return (S) slot;
         }
     }
 }

@@ -23,7 +23,7 @@ public abstract class StandInLoader {
             if (destroyed) {
                 return;
             }
-            if (!AdSdk.isInitialized()) {
+            if (!sdkInitialized()) {
                 failed(new AdError(40000, "sdk is not initialized"));
             } else if (slot == null || TextUtils.isEmpty(slot.getPid())) {
                 failed(new AdError(40001, "pid is blank"));
@@ -35,6 +35,11 @@ public abstract class StandInLoader {
 
     public void destroy() {
         destroyed = true;
+    }
+
+    /** Whether the SDK's init has succeeded. */
+    protected boolean sdkInitialized() {
+        return AdSdk.isInitialized();
     }
 
     protected abstract void loaded(String pid);

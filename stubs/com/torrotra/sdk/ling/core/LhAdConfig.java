@@ -1,123 +1,13 @@
-// Stand-in for the Ling SDK's init config, not the vendor's code: the builder's settings and the privacy controller.
+// Stand-in for the Ling SDK's init config, not the vendor's code: the Meishu stand-in's (the builder's settings and the
+// privacy controller, LhAdConfig.CustomController), under the Ling name.
 package com.torrotra.sdk.ling.core;
 
-import java.util.HashSet;
-import java.util.Set;
+import com.meishu.sdk.core.MSAdConfig;
 
-public class LhAdConfig {
-    String appId;
-    String userId;
-    int downloadConfirm;
-    boolean oaid = true;
-    boolean personalRecommend = true;
-    boolean debug;
-    final Set<Integer> disabledSensors = new HashSet<>();
-    CustomController controller;
-
-    public static class Builder {
-        private final LhAdConfig config = new LhAdConfig();
-
-        public Builder appId(String appId) {
-            config.appId = appId;
-            return this;
-        }
-
-        public Builder downloadConfirm(int confirm) {
-            config.downloadConfirm = confirm;
-            return this;
-        }
-
-        public Builder disableSensorType(int type) {
-            config.disabledSensors.add(type);
-            return this;
-        }
-
-        public Builder enableOaid(boolean enable) {
-            config.oaid = enable;
-            return this;
-        }
-
-        public Builder enableSdkPersonalRecommend(boolean enable) {
-            config.personalRecommend = enable;
-            return this;
-        }
-
-        public Builder enableDebug(boolean enable) {
-            config.debug = enable;
-            return this;
-        }
-
-        public Builder userId(String userId) {
-            config.userId = userId;
-            return this;
-        }
-
-        public Builder customController(CustomController controller) {
-            config.controller = controller;
-            return this;
-        }
-
-        public LhAdConfig build() {
-            return config;
-        }
-    }
-
-    /** What the SDK may read from the device; the defaults allow all and give no identifiers of their own. */
-    public static class CustomController {
-        public boolean isCanUsePhoneState() {
-            return true;
-        }
-
-        public String getDevImei() {
-            return null;
-        }
-
-        public boolean isCanUseLocation() {
-            return true;
-        }
-
-        public boolean isCanUseAndroidId() {
-            return true;
-        }
-
-        public String getAndroidId() {
-            return null;
-        }
-
-        public boolean isCanUseWifiState() {
-            return true;
-        }
-
-        public boolean canReadInstalledPackages() {
-            return true;
-        }
-
-        public boolean canUseNetworkState() {
-            return true;
-        }
-
-        public boolean isCanUseImsi() {
-            return true;
-        }
-
-        public boolean isCanUsePermissionRecordAudio() {
-            return true;
-        }
-
-        public boolean canUseMacAddress() {
-            return true;
-        }
-
-        public String getMacAddress() {
-            return null;
-        }
-
-        public boolean canUseStoragePermission() {
-            return true;
-        }
-
-        public String getOaid() {
-            return null;
+public class LhAdConfig extends MSAdConfig {
+    public static class Builder extends MSAdConfig.Steps<LhAdConfig> {
+        public Builder() {
+            super(new LhAdConfig());
         }
     }
 }

@@ -1,43 +1,27 @@
-// The stand-in's own base for the Ling SDK's event loaders (not a vendor class): a load calls back on the main
-// looper: failed before init or for a blank slot id, else loaded; destroy drops a pending callback.
+// The stand-in's own base for the Ling SDK's event loaders (not a vendor class): the Meishu stand-in's loads (on the
+// main looper: failed before init or for a blank slot id, else loaded; destroy drops a pending callback), asking the
+// Ling SDK's own init state and failing with the Ling SDK's error.
 package com.torrotra.sdk.ling.core.ad;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.torrotra.sdk.ling.core.AdSdk;
 import com.torrotra.sdk.ling.core.utils.AdError;
 
-public abstract class StandInLoader {
-    protected final Context context;
-    protected final LhAdSlot slot;
-    private boolean destroyed;
-
+public abstract class StandInLoader extends com.meishu.sdk.core.ad.StandInLoader {
     protected StandInLoader(Context context, LhAdSlot slot) {
-        this.context = context;
-        this.slot = slot;
+        super(context, slot);
     }
 
-    public void loadAd() {
-        AdSdk.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (!AdSdk.isInitialized()) {
-                failed(new AdError(40000, "sdk is not initialized"));
-            } else if (slot == null || TextUtils.isEmpty(slot.getPid())) {
-                failed(new AdError(40001, "pid is blank"));
-            } else {
-                loaded(slot.getPid());
-            }
-        });
+    @Override
+    protected boolean sdkInitialized() {
+        return AdSdk.isInitialized();
     }
 
-    public void destroy() {
-        destroyed = true;
+    @Override
+    protected void failed(com.meishu.sdk.core.utils.AdError error) {
+        failed(new AdError(error.getCode(), error.getMessage()));
     }
-
-    protected abstract void loaded(String pid);
 
     protected abstract void failed(AdError error);
 }

@@ -1,10 +1,5 @@
-// Stand-in for the Ling SDK's bidding interface, not the vendor's code.
+// Stand-in for the Ling SDK's bidding interface, not the vendor's code: the Meishu stand-in's, under the Ling name.
 package com.torrotra.sdk.ling.core.s2s;
 
-import java.util.Map;
-
-public interface ISBidding {
-    void sendWinNotification(Map<String, Object> info);
-
-    void sendLossNotification(Map<String, Object> info);
+public interface ISBidding extends com.meishu.sdk.core.s2s.ISBidding {
 }

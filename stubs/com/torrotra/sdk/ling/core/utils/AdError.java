@@ -1,20 +1,8 @@
-// Stand-in for the Ling SDK's error, not the vendor's code.
+// Stand-in for the Ling SDK's error, not the vendor's code: the Meishu stand-in's, under the Ling name.
 package com.torrotra.sdk.ling.core.utils;
 
-public class AdError {
-    private final int code;
-    private final String message;
-
+public class AdError extends com.meishu.sdk.core.utils.AdError {
     public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
+        super(code, message);
     }
 }

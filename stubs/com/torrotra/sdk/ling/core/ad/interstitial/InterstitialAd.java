@@ -1,17 +1,19 @@
-// Stand-in for the Ling SDK's interstitial ad, not the vendor's code: show calls back exposure.
+// Stand-in for the Ling SDK's interstitial ad, not the vendor's code: the Meishu stand-in's (show calls back exposure),
+// with the Ling SDK's bidding interface and result.
 package com.torrotra.sdk.ling.core.ad.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.torrotra.sdk.ling.core.ad.StandInAd;
+import com.torrotra.sdk.ling.core.s2s.ISBidding;
+import com.torrotra.sdk.ling.core.utils.ResultBean;
 
-public class InterstitialAd extends StandInAd {
+public class InterstitialAd extends com.meishu.sdk.core.ad.interstitial.InterstitialAd implements ISBidding {
     public InterstitialAd(Context context, String pid) {
         super(context, pid);
     }
 
-    public void showAd(Activity activity) {
-        exposed();
+    @Override
+    public ResultBean getData() {
+        return ResultBean.of(super.getData());
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the Ling SDK's feed express listener, not the vendor's code.
+// Stand-in for the Ling SDK's feed express listener, not the vendor's code: the Meishu stand-in's, under the Ling name.
 package com.torrotra.sdk.ling.core.ad.recycler;
 
-import com.torrotra.sdk.ling.core.loader.InteractionListener;
-
-public interface FeedExpressAdInteractionListener extends InteractionListener {
-    void onRenderSuccess();
-
-    void onRenderError(int code, String message);
+public interface FeedExpressAdInteractionListener
+        extends com.meishu.sdk.core.ad.recycler.FeedExpressAdInteractionListener {
 }

@@ -1,48 +1,20 @@
-// Stand-in for the Ling SDK's feed ad, not the vendor's code: an express ad whose view shows the slot id; render
-// calls back success, the view reaching a window calls back exposure, a click on it calls back the click.
+// Stand-in for the Ling SDK's feed ad, not the vendor's code: the Meishu stand-in's (an express ad whose view shows the
+// slot id; render calls back success, the view reaching a window exposure, a click on it the click), with the Ling
+// SDK's bidding interface and result.
 package com.torrotra.sdk.ling.core.ad.recycler;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 
-import com.torrotra.sdk.ling.core.AdSdk;
-import com.torrotra.sdk.ling.core.ad.StandInAd;
+import com.torrotra.sdk.ling.core.s2s.ISBidding;
+import com.torrotra.sdk.ling.core.utils.ResultBean;
 
-public class RecyclerAdData extends StandInAd {
-    private View expressView;
-
+public class RecyclerAdData extends com.meishu.sdk.core.ad.recycler.RecyclerAdData implements ISBidding {
     public RecyclerAdData(Context context, String pid) {
         super(context, pid);
     }
 
-    public boolean isNativeExpress() {
-        return true;
-    }
-
-    public View getExpressView() {
-        if (expressView == null && context != null) {
-            expressView = AdSdk.adView(context, pid, this::exposed, this::clicked);
-        }
-        return expressView;
-    }
-
-    public void render(Activity activity) {
-        AdSdk.post(() -> {
-            if (listener instanceof FeedExpressAdInteractionListener) {
-                if (context == null) {
-                    ((FeedExpressAdInteractionListener) listener).onRenderError(40002, "ad is destroyed");
-                } else {
-                    ((FeedExpressAdInteractionListener) listener).onRenderSuccess();
-                }
-            }
-        });
-    }
-
-    public void setExpressAdInteractionListener(FeedExpressAdInteractionListener listener) {
-        setInteractionListener(listener);
-    }
-
-    public void setExpressMediaListener(ExpressMediaListener listener) {
+    @Override
+    public ResultBean getData() {
+        return ResultBean.of(super.getData());
     }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the Ling SDK's reward interaction listener, not the vendor's code.
+// Stand-in for the Ling SDK's reward interaction listener, not the vendor's code: the Meishu stand-in's, under the
+// Ling name.
 package com.torrotra.sdk.ling.core.ad.reward;
 
-import com.torrotra.sdk.ling.core.loader.InteractionListener;
-
-import java.util.Map;
-
-public interface RewardInteractionListener extends InteractionListener {
-    void onReward(Map<String, Object> reward);
+public interface RewardInteractionListener extends com.meishu.sdk.core.ad.reward.RewardInteractionListener {
 }

@@ -1,26 +1,19 @@
-// Stand-in for the Ling SDK's reward video, not the vendor's code: show calls back exposure, then the reward once
-// the video has played.
+// Stand-in for the Ling SDK's reward video, not the vendor's code: the Meishu stand-in's (show calls back exposure,
+// then the reward once the video has played), with the Ling SDK's bidding interface and result.
 package com.torrotra.sdk.ling.core.ad.reward;
 
-import android.app.Activity;
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.torrotra.sdk.ling.core.s2s.ISBidding;
+import com.torrotra.sdk.ling.core.utils.ResultBean;
 
-import com.torrotra.sdk.ling.core.ad.StandInAd;
-
-public class RewardVideoAd extends StandInAd {
+public class RewardVideoAd extends com.meishu.sdk.core.ad.reward.RewardVideoAd implements ISBidding {
     public RewardVideoAd(Context context, String pid) {
         super(context, pid);
     }
 
-    public void showAd(Activity activity) {
-        exposed();
-        if (listener instanceof RewardInteractionListener) {
-            Map<String, Object> reward = new HashMap<>();
-            reward.put("pid", pid);
-            ((RewardInteractionListener) listener).onReward(reward);
-        }
+    @Override
+    public ResultBean getData() {
+        return ResultBean.of(super.getData());
     }
 }

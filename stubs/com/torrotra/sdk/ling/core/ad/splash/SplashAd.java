@@ -1,26 +1,18 @@
-// Stand-in for the Ling SDK's splash ad, not the vendor's code: shows its view in the container and calls back
-// exposure.
+// Stand-in for the Ling SDK's splash ad, not the vendor's code: the Meishu stand-in's (shows its view in the container
+// and calls back exposure), with the Ling SDK's splash interface (its bidding interface and result).
 package com.torrotra.sdk.ling.core.ad.splash;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
-import com.torrotra.sdk.ling.core.AdSdk;
-import com.torrotra.sdk.ling.core.ad.StandInAd;
+import com.torrotra.sdk.ling.core.utils.ResultBean;
 
-public class SplashAd extends StandInAd implements ISplashAd {
+public class SplashAd extends com.meishu.sdk.core.ad.splash.SplashAd implements ISplashAd {
     public SplashAd(Context context, String pid) {
         super(context, pid);
     }
 
     @Override
-    public void setInteractionListener(SplashInteractionListener listener) {
-        super.setInteractionListener(listener);
-    }
-
-    @Override
-    public void showAd(ViewGroup container) {
-        container.addView(AdSdk.adView(container.getContext(), pid, () -> { }, this::clicked));
-        exposed();
+    public ResultBean getData() {
+        return ResultBean.of(super.getData());
     }
 }

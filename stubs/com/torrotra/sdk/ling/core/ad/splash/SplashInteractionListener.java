@@ -1,12 +1,6 @@
-// Stand-in for the Ling SDK's splash interaction listener, not the vendor's code.
+// Stand-in for the Ling SDK's splash interaction listener, not the vendor's code: the Meishu stand-in's, under the
+// Ling name.
 package com.torrotra.sdk.ling.core.ad.splash;
 
-import com.torrotra.sdk.ling.core.loader.InteractionListener;
-
-public interface SplashInteractionListener extends InteractionListener {
-    void onSkip();
-
-    void onTimeOver();
-
-    void onTick(long millisLeft);
+public interface SplashInteractionListener extends com.meishu.sdk.core.ad.splash.SplashInteractionListener {
 }
