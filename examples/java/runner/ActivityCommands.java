@@ -84,8 +84,7 @@ public class ActivityCommands {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (className.equals("cn.zallazo.admin.h5.VideoPlayActivity")) {
             CustomAdPosResult ad = new Gson().fromJson(json.getJSONObject("ad").toString(), CustomAdPosResult.class);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.video.url),
-                    new ShadowMediaPlayer.MediaInfo(json.optInt("duration", 10000), 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.video.url), playback(json));
             CustomReport.receiver = name -> Runner.out.println("report " + name);
             AdSessionManager.getInstance().setPosResult(ad);
             AdSessionManager.getInstance().setReport(new CustomReport());
@@ -105,6 +104,20 @@ public class ActivityCommands {
         Runner.application.startActivity(intent);
         Runner.settle();
         createSurfaces(top().getWindow().getDecorView());
+    }
+
+    /**
+     * The device's playback of the video: it lasts "duration" ms; "error" ({"at": MS, "what", "extra"}) fails it at
+     * that offset, as the player reports a playback error.
+     */
+    static ShadowMediaPlayer.MediaInfo playback(JSONObject json) throws Exception {
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(json.optInt("duration", 10000), 0);
+        JSONObject error = json.optJSONObject("error");
+        if (error != null) {
+            media.scheduleErrorAtOffset(error.getInt("at"), error.optInt("what", android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN),
+                    error.optInt("extra", 0));
+        }
+        return media;
     }
 
     /** The window system's part: each SurfaceView's surface comes up. */

@@ -23,10 +23,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.egl.BaseEglSurface;
+import app.exif.ExifRotationReader;
 import app.egl.OffscreenEglSurface;
 import app.eglcore.EglCore;
 import app.init.SdkInitTask;
 import app.permission.RecordAudioPermission;
+import app.window.StatusBarHelper;
+import audio.stretch.SwitchAudioStretcher;
 import cn.zallazo.admin.base.ad.RcSdk;
 import com.otaliastudios.transcoder.internal.audio.ChunkQueue;
 import com.otaliastudios.transcoder.internal.audio.ShortBufferCache;
@@ -36,6 +39,10 @@ import com.selvoro.v_video_compressor.VVideoInfo;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import media.data.ByteArrayMediaDataSource;
+import util.compare.AscendingComparator;
+import util.compare.ComparisonUtilsKt;
+import util.compare.DescendingComparator;
 
 /**
  * Calls of the helpers that nothing in the app calls yet, each as its caller would make it, and the audio that the
@@ -49,6 +56,15 @@ import kotlinx.coroutines.BuildersKt;
  * - `chunks {"sampleRate": N, "channels": N, "chunks": [{"samples": N, "timestamp": US}, ...], "read": N}`: queues
  *   the chunks and an end marker, then drains the queue, N samples a read.
  * - `sdkinit`: runs the SDK init task.
+ * - `exif ORIENTATION|-`: reads the rotation of a JPEG whose Exif orientation tag is ORIENTATION (`-`: bytes that are
+ *   no image), from its bytes, quietly, and from its file.
+ * - `statusbar COLOR`: clears the status bar color of an Activity whose status bar has COLOR.
+ * - `stretch {"channels": N, "input": [SAMPLE, ...], "output": N}`: stretches the input into an output buffer of N
+ *   samples, as the audio engine does.
+ * - `compare VALUE...`: sorts the values with the ascending and descending comparators and their reversals; the least
+ *   by minOf.
+ * - `mediadata {"data": TEXT, "reads": [[POSITION, SIZE], ...]}`: the media framework reads TEXT's bytes from a
+ *   ByteArrayMediaDataSource: its size, then each read.
  */
 final class HelperCommands {
     static void register() {
@@ -58,6 +74,11 @@ final class HelperCommands {
         Runner.commands.put("compress", (w, rest) -> compress((Map<?, ?>) Runner.json(rest)));
         Runner.commands.put("chunks", (w, rest) -> chunks((Map<?, ?>) Runner.json(rest)));
         Runner.commands.put("sdkinit", (w, rest) -> sdkInit());
+        Runner.commands.put("exif", (w, rest) -> exif(w[1]));
+        Runner.commands.put("statusbar", (w, rest) -> statusBar(android.graphics.Color.parseColor(w[1])));
+        Runner.commands.put("stretch", (w, rest) -> stretch((Map<?, ?>) Runner.json(rest)));
+        Runner.commands.put("compare", (w, rest) -> compare(Arrays.copyOfRange(w, 1, w.length)));
+        Runner.commands.put("mediadata", (w, rest) -> mediaData((Map<?, ?>) Runner.json(rest)));
     }
 
     static void audio(String path, Map<?, ?> args) throws Exception {
@@ -203,5 +224,89 @@ final class HelperCommands {
         new SdkInitTask().run();
         Runner.out.println("RcSdk.a() " + RcSdk.a() + ", AdSdkManager logged "
                 + ShadowLog.getLogsForTag("AdSdkManager").stream().map(log -> log.msg).toList());
+    }
+
+    static void exif(String orientation) {
+        byte[] bytes = "no image".getBytes();
+        if (!orientation.equals("-")) {
+            // A JPEG that holds only an Exif block (big-endian TIFF) with one tag: the orientation.
+            ByteBuffer jpeg = ByteBuffer.allocate(40).put(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1})
+                    .putShort((short) 34).put("Exif\0\0MM".getBytes()).putShort((short) 42).putInt(8).putShort((short) 1)
+                    .putShort((short) 0x0112).putShort((short) 3).putInt(1).putShort(Short.parseShort(orientation))
+                    .putShort((short) 0).putInt(0).put(new byte[] {(byte) 0xFF, (byte) 0xD9});
+            bytes = jpeg.array();
+        }
+        File file = new File(Runner.application.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        String read;
+        try {
+            read = String.valueOf(ExifRotationReader.INSTANCE.readRotation(bytes));
+        } catch (java.io.IOException e) {
+            read = e.toString();
+        }
+        Runner.out.println("readRotation " + read + ", quietly " + ExifRotationReader.INSTANCE.readRotationQuietly(bytes)
+                + ", from file " + ExifRotationReader.INSTANCE.readRotationFromFile(file));
+    }
+
+    static void statusBar(int color) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getWindow().setStatusBarColor(color);
+        StatusBarHelper.Companion.clearStatusBarColor(activity);
+        Runner.out.println(String.format("status bar #%08x, cleared to #%08x", color, activity.getWindow().getStatusBarColor()));
+    }
+
+    static void stretch(Map<?, ?> args) {
+        List<?> samples = (List<?>) args.get("input");
+        ShortBuffer input = ShortBuffer.allocate(samples.size());
+        for (Object sample : samples) {
+            input.put(((Number) sample).shortValue());
+        }
+        input.flip();
+        ShortBuffer output = ShortBuffer.allocate(((Number) args.get("output")).intValue());
+        new SwitchAudioStretcher().stretch(input, output, ((Number) args.get("channels")).intValue());
+        short[] written = new short[output.position()];
+        output.flip();
+        output.get(written);
+        Runner.out.println("output " + Arrays.toString(written) + ", input left " + input.remaining());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void compare(String[] words) {
+        List values = new java.util.ArrayList<>();
+        for (String word : words) {
+            values.add(word.matches("-?\\d+") ? (Object) Long.valueOf(word) : word);
+        }
+        Comparable least = (Comparable) values.get(0);
+        for (Object value : values) {
+            least = ComparisonUtilsKt.minOf(least, (Comparable) value);
+        }
+        java.util.Comparator ascending = AscendingComparator.Companion.getAscending();
+        java.util.Comparator descending = DescendingComparator.Companion.getDescending();
+        values.sort(ascending);
+        Runner.out.print("ascending " + values);
+        values.sort(descending);
+        Runner.out.print(", descending " + values);
+        values.sort(ascending.reversed());
+        Runner.out.print(", ascending reversed " + values);
+        values.sort(descending.reversed());
+        Runner.out.println(", descending reversed " + values + ", minOf " + least);
+    }
+
+    static void mediaData(Map<?, ?> args) {
+        ByteArrayMediaDataSource source = new ByteArrayMediaDataSource(((String) args.get("data")).getBytes());
+        Runner.out.println("size " + source.getSize());
+        for (Object read : (List<?>) args.get("reads")) {
+            long position = ((Number) ((List<?>) read).get(0)).longValue();
+            int size = ((Number) ((List<?>) read).get(1)).intValue();
+            byte[] buffer = new byte[size];
+            int length = source.readAt(position, buffer, 0, size);
+            Runner.out.println("readAt " + position + " size " + size + ": " + length
+                    + (length > 0 ? " \"" + new String(buffer, 0, length) + "\"" : ""));
+        }
+        source.close();
     }
 }

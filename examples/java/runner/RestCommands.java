@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +67,7 @@ import com.evvolin.ssp.ad.ViewSizeReporter;
 import com.fl.saas.config.utils.SPUtil;
 import com.fl.saas.fl.config.FlAdManagerHolder;
 import com.huawei.hmf.tasks.a.g_2;
+import com.huawei.hms.framework.network.grs.GrsApp;
 import com.huawei.hms.framework.network.grs.h.g.a_2;
 import com.lorradex.dispatch.ParamDispatcher;
 import com.talnobex.appsdkdex.WMDexAdHelper;
@@ -85,10 +87,12 @@ import plugin.ActivityTracker;
  * - `dispatch TYPE`: ParamDispatcher.invoke(TYPE) with a handler that prints what it gets, then with none.
  * - `activitytracker`: plugin.ActivityTracker on the Application, an Activity started, resumed and stopped.
  * - `installed {"minutes": N, "bundles": {KEY: PACKAGE, ...}}`: the WM SDK's installed-app scan.
- * - `retry URL N`: asks DownloadRetryManager N times, then RUN 2.1 s later, then clears.
- * - `rejected`: a full pool rejects a task through CallbackRejectedExecutionHandler.
+ * - `retry URL N [MS]`: asks DownloadRetryManager N times, MS ms apart (as a download that fails again after each
+ *   retry), then once more 2.1 s later, then clears.
+ * - `rejected`: a full pool rejects a plain task and a task that wants to know, through
+ *   CallbackRejectedExecutionHandler.
  * - `hmf`: the HMF fragment on an Activity cancels the tasks it tracks when the Activity stops.
- * - `grs`: the GRS TLS helper's verifier and socket factory.
+ * - `grs [BRAND]`: the GRS TLS helper's verifier and socket factory (over the brand's bundled trust store).
  * - `oaid MAKER SERVICE ID`: on a device of MAKER where the device-id service SERVICE (samsung, coolpad, msa, google or
  *   none) answers ID, the JZ SDK's OaidHelper asks for the OAID.
  * - `jzinit APPID`: inits the JZ SDK, which the SDK's core classes read their context and app id from.
@@ -106,10 +110,10 @@ final class RestCommands {
         Runner.commands.put("dispatch", (w, rest) -> dispatch(Integer.parseInt(w[1])));
         Runner.commands.put("activitytracker", (w, rest) -> tracker());
         Runner.commands.put("installed", (w, rest) -> installed((Map<?, ?>) Runner.json(rest)));
-        Runner.commands.put("retry", (w, rest) -> retry(w[1], Integer.parseInt(w[2])));
+        Runner.commands.put("retry", (w, rest) -> retry(w[1], Integer.parseInt(w[2]), w.length > 3 ? Long.parseLong(w[3]) : 0));
         Runner.commands.put("rejected", (w, rest) -> rejected());
         Runner.commands.put("hmf", (w, rest) -> hmf());
-        Runner.commands.put("grs", (w, rest) -> grs());
+        Runner.commands.put("grs", (w, rest) -> grs(w.length > 1 ? w[1] : ""));
         Runner.commands.put("oaid", (w, rest) -> oaid(w[1], w[2], w.length > 3 ? w[3] : null));
         Runner.commands.put("jzinit", (w, rest) -> jzInit(w.length > 1 ? w[1] : ""));
         Runner.commands.put("spstore", (w, rest) -> spStore());
@@ -168,9 +172,12 @@ final class RestCommands {
                 + ", logged " + logs("WMLog"));
     }
 
-    static void retry(String url, int times) throws InterruptedException {
+    static void retry(String url, int times, long apartMillis) throws InterruptedException {
         OkHttp.enableHttpLog = true;
         for (int i = 0; i < times; i++) {
+            if (i > 0) {
+                Thread.sleep(apartMillis);
+            }
             Runner.out.println("shouldRetry " + DownloadRetryManager.shouldRetry(url));
         }
         Thread.sleep(DownloadRetryManager.RETRY_INTERVAL + 100);
@@ -182,34 +189,39 @@ final class RestCommands {
     interface Task extends Runnable, RejectedAwareTask {
     }
 
-    static void rejected() {
+    static void rejected() throws InterruptedException {
         ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>(),
                 new CallbackRejectedExecutionHandler("pool full"));
-        Object lock = new Object();
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
         pool.execute(() -> {
-            synchronized (lock) {
-                // Holds the only thread.
+            // Holds the only thread until both tasks have been handed in.
+            busy.countDown();
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         });
-        synchronized (lock) {
-            pool.execute(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
-            Runner.out.println("a plain task rejected: nothing told");
-            pool.execute(new PriorityRunnable(1, new Task() {
-                @Override
-                public void run() {
-                }
+        busy.await();
+        boolean[] ran = {false, false};
+        pool.execute(() -> ran[0] = true);
+        pool.execute(new PriorityRunnable(1, new Task() {
+            @Override
+            public void run() {
+                ran[1] = true;
+            }
 
-                @Override
-                public void onRejectedExecution(java.util.concurrent.RejectedExecutionException e) {
-                    Runner.out.println("task told: rejected, " + e.getMessage());
-                }
-            }));
-        }
+            @Override
+            public void onRejectedExecution(java.util.concurrent.RejectedExecutionException e) {
+                Runner.out.println("task told: rejected, " + e.getMessage());
+            }
+        }));
+        done.countDown();
         pool.shutdown();
+        pool.awaitTermination(1, TimeUnit.SECONDS);
+        Runner.out.println("plain task " + (ran[0] ? "ran" : "rejected, nothing told") + "; told task "
+                + (ran[1] ? "ran" : "not run") + "; completed " + pool.getCompletedTaskCount());
     }
 
     static void hmf() {
@@ -224,7 +236,8 @@ final class RestCommands {
         controller.destroy();
     }
 
-    static void grs() {
+    static void grs(String brand) {
+        GrsApp.getInstance().setBrand(brand);
         Runner.out.println("verifier " + a_2.a().getClass().getName() + ", same each call " + (a_2.a() == a_2.a()));
         try {
             Runner.out.println("socket factory " + a_2.a(Runner.application).getClass().getName());
@@ -250,6 +263,9 @@ final class RestCommands {
         ShadowBuild.setManufacturer(maker);
         OaidProvider2.provider = null;
         OaidLog.debug = true;
+        // The device's part: binding a service that no installed package provides fails.
+        org.robolectric.Shadows.shadowOf(Runner.application).declareComponentUnbindable(NO_SERVICE);
+        org.robolectric.Shadows.shadowOf(Runner.application).setComponentNameAndServiceForBindService(NO_SERVICE, null);
         Intent intent = new Intent();
         IBinder binder = null;
         switch (service) {
@@ -329,8 +345,14 @@ final class RestCommands {
             org.robolectric.Shadows.shadowOf(Runner.application.getPackageManager()).removePackage(
                     intent.getPackage() != null ? intent.getPackage() : intent.getComponent().getPackageName());
             org.robolectric.Shadows.shadowOf(Runner.application.getPackageManager()).removePackage("com.android.vending");
+            // The service goes with its package.
+            org.robolectric.Shadows.shadowOf(Runner.application).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, NO_SERVICE, null);
         }
     }
+
+    /** What a bind reaches where no installed package provides the service. */
+    static final ComponentName NO_SERVICE = new ComponentName("none", "none");
 
     /** A service's Binder as another process's caller sees it: no local interface, calls go through transact. */
     static class Remote extends Binder {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.PrintStream;
@@ -43,6 +44,7 @@ import io.flutter.plugin.platform.PlatformViewRegistryImpl;
  * commands, one a line (see README.md). Run with: mvn -q -Prunner test -Dscript=examples/FILE
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceCommands.DeviceDebug.class, DeviceCommands.Scanner.class})
 public class Runner {
     /** A script command: the words after its name, and the rest of the line (the JSON, if any). */
     public interface Command {
@@ -75,6 +77,7 @@ public class Runner {
         ActivityCommands.register();
         SdkLogCommands.register();
         RestCommands.register();
+        DeviceCommands.register();
     }
 
     @Test
