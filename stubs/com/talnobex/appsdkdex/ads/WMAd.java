@@ -1,7 +1,7 @@
 // Stand-in for what the WM SDK's ad objects share. There is no ad server: before init or with a blank slot
 // a load ends in "no ad"; any other slot loads at once, with a request id of its own, a slot `NAME:PRICE`
 // bidding PRICE (any other bids 0). An ad stays ready for 30 minutes, until shown or destroyed.
-// Callbacks come on the main thread.
+// Callbacks come on the main thread; bid notices are logged under the tag "AdNetStub".
 package com.talnobex.appsdkdex.ads;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ abstract class WMAd {
             return "sdk is not initialized";
         }
         if (slot == null || TextUtils.isEmpty(slot.slotId)) {
-            return "slotId is empty";
+            return "slot id is blank";
         }
         requestId = slot.slotId + "-" + requests.incrementAndGet();
         try {
@@ -76,7 +76,7 @@ abstract class WMAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
-        Log.i("WMAd", "win " + requestId + " " + info);
+        Log.i("AdNetStub", "WMAd win " + requestId + " " + info);
     }
 
     public void destroy() {

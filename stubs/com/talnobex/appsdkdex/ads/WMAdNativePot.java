@@ -1,5 +1,6 @@
-// Stand-in for the WM SDK's self-rendered native ad: loads (see WMAd), then presents its material: an image
-// ad titled with the slot id, its picture of the slot's size (there is no image to fetch).
+// Stand-in for the WM SDK's self-rendered native ad: loads (see WMAd), then presents its material: an ad titled
+// with the slot id, its picture of the slot's size (there is no image to fetch); a video ad for a slot id that
+// holds "video", an HTML one for one that holds "html", else an image ad.
 package com.talnobex.appsdkdex.ads;
 
 import com.talnobex.appsdkdex.WMAdSdk;
@@ -25,6 +26,8 @@ public class WMAdNativePot extends WMAd {
             info.title = slot.slotId;
             info.pictureWidth = slot.width;
             info.pictureHeight = slot.height;
+            info.materialType = slot.slotId.contains("video") ? AdBaseInfo.MaterialType.VIDEO
+                    : slot.slotId.contains("html") ? AdBaseInfo.MaterialType.HTML : AdBaseInfo.MaterialType.NORMAL;
             listener.onNativePresent(new NativeWMResponse(WMAdSdk.getContext(), info, listener));
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for the SA ad SDK's ad object: loads each format for a position, shows it and takes bid results.
 // There is no ad server: a blank position fails with a code and a message; any other loads at once, a position
-// `NAME:PRICE` bidding PRICE (any other bids 0). Callbacks come on the main thread.
+// `NAME:PRICE` bidding PRICE (any other bids 0). Callbacks come on the main thread; bid notices are logged under the
+// tag "AdNetStub".
 package com.seldenix.ssp.ad.api;
 
 import android.app.Activity;
@@ -30,7 +31,7 @@ import java.util.Map;
 
 public class SAAllianceAd {
     public static final int ERROR_NO_POS_ID = 40001;
-    private static final String TAG = "SAAllianceAd";
+    private static final String TAG = "AdNetStub";
 
     private final Activity activity;
     private SABannerAd bannerAd;
@@ -158,10 +159,10 @@ public class SAAllianceAd {
     }
 
     public void notifyBiddingWin(float price, CurrencyEnum currency, AdnTypeEnum adn, Map<String, Object> extra) {
-        Log.i(TAG, "bidding win " + price + " " + currency + " " + adn + " " + extra);
+        Log.i(TAG, "SAAllianceAd biddingWin " + price + " " + currency + " " + adn + " " + extra);
     }
 
     public void notifyBiddingLose(float price, CurrencyEnum currency, AdnTypeEnum adn, LoseReasonEnum reason, Map<String, Object> extra) {
-        Log.i(TAG, "bidding lose " + price + " " + currency + " " + adn + " " + reason + " " + extra);
+        Log.i(TAG, "SAAllianceAd biddingLose " + price + " " + currency + " " + adn + " " + reason + " " + extra);
     }
 }
