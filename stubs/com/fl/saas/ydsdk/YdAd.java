@@ -24,7 +24,7 @@ abstract class YdAd {
 
     void request(Consumer<YdError> failed, Runnable loaded) {
         DeviceUtil.postUI(() -> {
-            YdError error = YdConfig.getInstance().check(key);
+            YdError error = config().check(key);
             if (destroyed) {
                 return;
             }
@@ -35,6 +35,11 @@ abstract class YdAd {
                 loaded.run();
             }
         });
+    }
+
+    /** The config whose init the requests meet (the HX SDK's copy of the SDK has its own). */
+    protected YdConfig config() {
+        return YdConfig.getInstance();
     }
 
     /** Uses the loaded ad up; false when there is none to show. */

@@ -9,7 +9,7 @@ import com.fl.saas.base.interfaces.AdViewInterstitialListener;
 public class YdInterstitial extends YdAd {
     private final AdViewInterstitialListener listener;
 
-    private YdInterstitial(Builder builder) {
+    protected YdInterstitial(Builder builder) {
         super(builder.context, builder.key);
         listener = builder.listener;
     }

@@ -12,7 +12,7 @@ import com.fl.saas.config.utils.DeviceUtil;
 public class YdSpread extends YdAd implements SpreadLoadListener.SpreadAd {
     private final Builder builder;
 
-    private YdSpread(Builder builder) {
+    protected YdSpread(Builder builder) {
         super(builder.context, builder.key);
         this.builder = builder;
     }

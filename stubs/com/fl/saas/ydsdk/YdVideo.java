@@ -12,7 +12,7 @@ public class YdVideo extends YdAd {
     private static int rewards;
     private final Builder builder;
 
-    private YdVideo(Builder builder) {
+    protected YdVideo(Builder builder) {
         super(builder.context, builder.key);
         this.builder = builder;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.ling.rma.AdSdkInterstitial;
+import com.torrotra.sdk.rma.AdSdkInterstitial;
 import com.torrotra.sdk.ling.rma.listener.OnAdSdkInterstitialListener;
 import com.torrotra.sdk.ling.rma.manager.model.AdError;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.ling.rma.AdSdkSplash;
+import com.torrotra.sdk.rma.AdSdkSplash;
 import com.torrotra.sdk.ling.rma.listener.OnAdSdkSplashListener;
 import com.torrotra.sdk.ling.rma.manager.model.AdError;
 

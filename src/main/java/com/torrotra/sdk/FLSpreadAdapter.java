@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.torrotra.sdk.ad.splash.inner.HXSplashAdapterListener;
-import com.fl.saas.ydsdk.YdSpread;
+import com.torrotra.sdk.ling.fl.saas.adx.api.FLSpread;
 import com.fl.saas.config.exception.YdError;
 import com.fl.saas.base.interfaces.AdViewSpreadListener;
 import com.fl.saas.base.interfaces.SpreadLoadListener;
@@ -13,11 +13,11 @@ import com.torrotra.sdk.model.HXErrorInfo;
 import java.util.Map;
 
 /**
- * Splash adapter for YdSpread. spread is kept for bidding and destroy; the loaded spreadAd is kept
+ * Splash adapter for FLSpread. spread is kept for bidding and destroy; the loaded spreadAd is kept
  * for show, readiness and price.
  */
 public class FLSpreadAdapter extends BaseAdAdapter {
-    private YdSpread spread;
+    private FLSpread spread;
     private SpreadLoadListener.SpreadAd spreadAd;
     public FLSpreadAdapter(Context context, AdParams2 params, HXSplashAdapterListener listener) {
         super(context, params, listener);
@@ -82,7 +82,7 @@ public class FLSpreadAdapter extends BaseAdAdapter {
     }
 
     private void requestSpread2(){
-        spread = ((YdSpread.Builder) new YdSpread.Builder(context)
+        spread = ((FLSpread.Builder) new FLSpread.Builder(context)
                 .setKey(spaceId)) //广告位ID
                 .setSpreadLoadListener(new SpreadLoadListener() {
                     @Override

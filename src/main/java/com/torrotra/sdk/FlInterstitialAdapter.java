@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.torrotra.sdk.ad.interstitial.inner.HXInterstitialAdapterListener;
-import com.fl.saas.ydsdk.YdInterstitial;
+import com.torrotra.sdk.ling.fl.saas.adx.api.FLInterstitial;
 import com.fl.saas.config.exception.YdError;
 import com.fl.saas.base.interfaces.AdViewInterstitialListener;
 import com.torrotra.sdk.model.HXErrorInfo;
@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class FlInterstitialAdapter extends BaseAdAdapter {
 
-    private YdInterstitial flInterstitial;
+    private FLInterstitial flInterstitial;
 
 
     public FlInterstitialAdapter(Context context, AdParams2 adParams, HXInterstitialAdapterListener listener) {
@@ -26,14 +26,14 @@ public class FlInterstitialAdapter extends BaseAdAdapter {
 
 
     /**
-     * Builds a new YdInterstitial on every call and overwrites the field. Load results arrive only
+     * Builds a new FLInterstitial on every call and overwrites the field. Load results arrive only
      * through the listener below.
      */
     private void loadAd(){
 
-        // setKey's return value is cast back to YdInterstitial.Builder so that
+        // setKey's return value is cast back to FLInterstitial.Builder so that
         // setInterstitialListener can be chained on it.
-        flInterstitial = ((YdInterstitial.Builder) new YdInterstitial.Builder(context)
+        flInterstitial = ((FLInterstitial.Builder) new FLInterstitial.Builder(context)
                 .setKey(spaceId))
                 .setInterstitialListener(new AdViewInterstitialListener() {
                     @Override

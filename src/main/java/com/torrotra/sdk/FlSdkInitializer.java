@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
-import com.fl.saas.ydsdk.manager.YdConfig;
+import com.torrotra.sdk.ling.fl.saas.adx.api.FLConfig;
 import com.torrotra.sdk.ling.fl.saas.adx.api.FLParamConfig;
 
 /**
@@ -53,14 +53,14 @@ public class FlSdkInitializer {
                 // Personalization is turned off only when the state equals 1. Other values leave
                 // the SDK default.
                 if (privacyConfig.getPersonalizedState() == 1) {
-                    YdConfig.getInstance().setPersonalizedState(false);
+                    FLConfig.getInstance().setPersonalizedState(false);
                 }
                 if (!privacyConfig.canUseAppList()) {
-                    YdConfig.getInstance().setEnableCollectAppInstallStatus(false);
+                    FLConfig.getInstance().setEnableCollectAppInstallStatus(false);
                 }
             }
 
-            YdConfig.getInstance().init(AdSdkManager.getInstance().getContext(),
+            FLConfig.getInstance().init(AdSdkManager.getInstance().getContext(),
                     vendorMediaId, "", buildParamConfig(privacyConfig), true);
         } catch (Exception e) {
             e.printStackTrace();

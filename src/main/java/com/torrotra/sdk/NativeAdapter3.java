@@ -5,7 +5,7 @@ import android.content.Context;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdapterListener;
 import com.fl.saas.api.AdParams;
-import com.fl.saas.ydsdk.api.YdSDK;
+import com.torrotra.sdk.ling.fl.saas.adx.api.FLSDK;
 import com.fl.saas.api.mixNative.NativeAd;
 import com.fl.saas.api.mixNative.NativeLoadListener;
 import com.fl.saas.config.exception.YdError;
@@ -115,7 +115,7 @@ public class NativeAdapter3 extends BaseAdAdapter {
                 .setExpressHeight(ScreenUtils.dpToPx(context,height))
                 .setExpressWidth(ScreenUtils.dpToPx(context,width))
                 .build();
-        YdSDK.loadMixNative(context,params, new NativeLoadListener() {
+        FLSDK.loadMixNative(context,params, new NativeLoadListener() {
             @Override
             public void onAdFailed(YdError error) {
                 String code = null;

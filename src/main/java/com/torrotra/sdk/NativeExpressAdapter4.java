@@ -8,7 +8,7 @@ import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.ling.rma.AdSdkNative;
+import com.torrotra.sdk.rma.AdSdkNative;
 import com.torrotra.sdk.ling.rma.listener.OnAdSdkNativeListener;
 import com.torrotra.sdk.ling.rma.manager.center.nati.AdNativeExpress;
 import com.torrotra.sdk.ling.rma.manager.model.AdError;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoAdapterListener;
-import com.fl.saas.ydsdk.YdVideo;
+import com.torrotra.sdk.ling.fl.saas.adx.api.FLVideo;
 import com.fl.saas.config.exception.YdError;
 import com.fl.saas.base.interfaces.AdViewVideoCheckListener;
 import com.fl.saas.base.interfaces.AdViewVideoListener;
@@ -13,7 +13,7 @@ import com.torrotra.sdk.model.HXErrorInfo;
 import java.util.Map;
 
 public class RewardVideoAdapter extends BaseAdAdapter {
-    private YdVideo rewardVideo;
+    private FLVideo rewardVideo;
 
     public RewardVideoAdapter(Context context, AdParams2 adParams, HXRewardVideoAdapterListener listener) {
         super(context, adParams, listener);
@@ -58,7 +58,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
         } else {
             extraData = null;
         }
-        YdVideo.Builder builder = (YdVideo.Builder) ((YdVideo.Builder) ((YdVideo.Builder) new YdVideo.Builder(this.context).setKey(this.spaceId)).setUserId(userId)).setCustomData(extraData);
+        FLVideo.Builder builder = (FLVideo.Builder) ((FLVideo.Builder) ((FLVideo.Builder) new FLVideo.Builder(this.context).setKey(this.spaceId)).setUserId(userId)).setCustomData(extraData);
         (this.rewardVideo = builder.setAdViewVideoCheckListener(new AdViewVideoCheckListener() {
             // Reward checks do nothing; rewards are reported from onVideoReward only.
             public void onVideoCheckReward(String data) {
@@ -130,7 +130,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
             } else if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
             } else {
-                YdVideo video = this.rewardVideo;
+                FLVideo video = this.rewardVideo;
                 if (video == null) {
                     notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
                 } else if (!video.isReady()) {
@@ -176,7 +176,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        YdVideo video = this.rewardVideo;
+        FLVideo video = this.rewardVideo;
         if (video == null) {
             return false;
         }
@@ -186,7 +186,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     @Override
     public int getEcpm() {
         try {
-            YdVideo video = this.rewardVideo;
+            FLVideo video = this.rewardVideo;
             // Before the ad leaves idle state, or on any error, defaultEcpm is returned instead of
             // the network price.
             if (video == null || this.status == SdkConstants.stateIdle) {
@@ -202,7 +202,7 @@ public class RewardVideoAdapter extends BaseAdAdapter {
     @Override
     public void release() {
         try {
-            YdVideo video = this.rewardVideo;
+            FLVideo video = this.rewardVideo;
             if (video != null) {
                 // super.release below runs whether or not destroy throws.
                 video.destroy();

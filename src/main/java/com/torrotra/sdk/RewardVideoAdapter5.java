@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.torrotra.sdk.ad.rewardvideo.inner.HXRewardVideoAdapterListener;
 import com.torrotra.sdk.model.HXErrorInfo;
-import com.torrotra.sdk.ling.rma.AdSdkReward;
+import com.torrotra.sdk.rma.AdSdkReward;
 import com.torrotra.sdk.ling.rma.listener.OnAdSdkRewardListener;
 import com.torrotra.sdk.ling.rma.manager.model.AdError;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.torrotra.sdk.config.HXInitConfig;
 import com.torrotra.sdk.config.HXPrivacyConfig;
 import com.torrotra.sdk.ling.rma.AdInitConfig;
-import com.torrotra.sdk.ling.rma.AdSdk;
+import com.torrotra.sdk.rma.AdSdk;
 import com.torrotra.sdk.ling.rma.RichCustomController;
 import com.torrotra.sdk.ling.rma.RichLocationProvider;
 

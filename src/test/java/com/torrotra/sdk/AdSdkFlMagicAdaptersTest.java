@@ -59,7 +59,8 @@ public class AdSdkFlMagicAdaptersTest {
         Object[][] fields = {{SdkInitializer.class, "instance", null}, {SdkInitializer3.class, "instance", null},
                 {FlSdkInitializer.class, "instance", null}, {MagicAdManager.class, "instance", null},
                 {AdSdk.class, "config", null}, {MagicAdSDK.class, "appId", null},
-                {YdConfig.class, "appId", YdConfig.getInstance()}};
+                {YdConfig.class, "appId", YdConfig.getInstance()}, {com.torrotra.sdk.rma.AdSdk.class, "config", null},
+                {YdConfig.class, "appId", com.torrotra.sdk.ling.fl.saas.adx.api.FLConfig.getInstance()}};
         for (Object[] f : fields) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);

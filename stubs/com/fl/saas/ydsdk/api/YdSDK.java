@@ -13,8 +13,13 @@ import com.fl.saas.ydsdk.manager.YdConfig;
 
 public class YdSDK {
     public static void loadMixNative(Context context, AdParams params, NativeLoadListener listener) {
+        load(YdConfig.getInstance(), context, params, listener);
+    }
+
+    /** Loads once the key passes the check of config. */
+    protected static void load(YdConfig config, Context context, AdParams params, NativeLoadListener listener) {
         DeviceUtil.postUI(() -> {
-            YdError error = YdConfig.getInstance().check(params.key);
+            YdError error = config.check(params.key);
             if (error != null) {
                 listener.onAdFailed(error);
             } else {

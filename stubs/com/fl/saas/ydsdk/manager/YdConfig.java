@@ -48,7 +48,7 @@ public class YdConfig {
 
     /** The error that a request for this slot key meets, or null when it loads. */
     public YdError check(String key) {
-        if (!isInit()) {
+        if (appId == null) {
             return YdError.create(10000, "sdk not init");
         }
         if (TextUtils.isEmpty(key)) {

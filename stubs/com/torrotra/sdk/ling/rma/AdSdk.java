@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 /**
- * Stand-in for the "AdSdk" ad SDK's entry point (networks 113 and 116; an ad service, not rebuilt here): init takes
- * the app id from its config; a blank app id or a missing context leaves it uninitialized, and its loads then fail.
+ * Stand-in for the "AdSdk" ad SDK's entry point (network 113, and the base of its 116 copy in com.torrotra.sdk.rma; an
+ * ad service, not rebuilt here): init takes the app id from its config; a blank app id or a missing context leaves it
+ * uninitialized, and its loads then fail.
  */
 public class AdSdk {
     private static AdInitConfig config;

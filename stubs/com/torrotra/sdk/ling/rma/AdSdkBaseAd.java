@@ -24,13 +24,18 @@ public abstract class AdSdkBaseAd {
         this.slotId = slotId;
     }
 
+    /** Whether the copy of the SDK that this ad belongs to is initialized. */
+    protected boolean initialized() {
+        return AdSdk.isInitialized();
+    }
+
     protected abstract void onFailed(AdError error);
 
     protected abstract void onLoaded();
 
     public void load() {
         main.post(() -> {
-            if (!AdSdk.isInitialized()) {
+            if (!initialized()) {
                 onFailed(new AdError("40001", "sdk is not initialized"));
             } else if (TextUtils.isEmpty(slotId)) {
                 onFailed(new AdError("40002", "slot id is empty"));

@@ -3,7 +3,7 @@ package com.fl.saas.fl.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.torrotra.sdk.ling.fl.saas.adx.api.FLConfig;
+import com.fl.saas.adx.api.FLConfig;
 import com.torrotra.sdk.ling.fl.saas.adx.api.FLParamConfig;
 import com.fl.saas.base.adapter.AdapterPreInitialize;
 import com.fl.saas.config.utils.DeviceUtil;
