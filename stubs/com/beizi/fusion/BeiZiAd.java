@@ -35,6 +35,7 @@ abstract class BeiZiAd {
         MAIN.post(() -> {
             if (!BeiZis.initialized) {
                 onFailed.accept(10000);
+                return;
             } else if (spaceId == null || spaceId.trim().isEmpty()) {
                 onFailed.accept(10001);
                 return;

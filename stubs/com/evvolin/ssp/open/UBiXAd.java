@@ -32,6 +32,7 @@ public abstract class UBiXAd {
         MAIN.post(() -> {
             if (!UBiXInitManger.launched) {
                 onFailed.accept(new AdError(40000, "sdk is not launched"));
+                return;
             } else if (slotId == null || slotId.trim().isEmpty()) {
                 onFailed.accept(new AdError(40001, "slot id is blank"));
                 return;

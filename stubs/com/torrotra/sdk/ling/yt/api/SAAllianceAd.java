@@ -43,6 +43,7 @@ public class SAAllianceAd {
         SAAllianceAdSdk.MAIN.post(() -> {
             if (!SAAllianceAdSdk.initialized) {
                 onError.accept(30000, "sdk is not initialized");
+                return;
             } else if (posId == null || posId.trim().isEmpty()) {
                 onError.accept(30001, "position id is blank");
                 return;
