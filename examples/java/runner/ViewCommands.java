@@ -1,6 +1,7 @@
 package runner;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import io.flutter.plugin.platform.PlatformViewFactory;
 
@@ -20,6 +21,10 @@ public class ViewCommands {
             return;
         }
         View view = factory.create(Runner.application, nextViewId++, params).getView();
+        // On the screen of the Activity on top, as the engine shows it; with none up it is on no screen.
+        if (!Runner.activities.isEmpty()) {
+            ActivityCommands.top().addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        }
         // Laid out as Dart would place it: the screen's width, its own height.
         int width = Runner.application.getResources().getDisplayMetrics().widthPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

@@ -36,11 +36,19 @@ import flutter.ad.bridge.SdkInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class FlutterAdPluginTest {
     private AdChannel dart;
+    private Activity activity;
 
     @Before
     public void attach() {
         dart = new AdChannel();
-        Robolectric.buildActivity(Activity.class).setup();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The platform view of type for adId, on the Activity's screen as the engine shows it. */
+    private ViewGroup shown(String type, String adId) {
+        ViewGroup view = dart.view(type, adId);
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        return view;
     }
 
     @Test
@@ -68,8 +76,9 @@ public class FlutterAdPluginTest {
 
     @Test
     public void loadBannerAdShowsTheBannerInItsViewUntilClosed() {
+        dart.call("init", "appId", "app-1");
         assertEquals("no reply", dart.call("loadBannerAd", "posId", "p2", "adId", "b1"));
-        ViewGroup view = dart.view("viewTypeBwtBannerAd", "b1");
+        ViewGroup view = shown("viewTypeBwtBannerAd", "b1");
         assertEquals("广告 p2|关闭", AdChannel.texts(view));
         ViewGroup ad = (ViewGroup) ((ViewGroup) view.getChildAt(0)).getChildAt(0);
         ad.getChildAt(0).performClick();
@@ -80,6 +89,7 @@ public class FlutterAdPluginTest {
 
     @Test
     public void interstitialsShowOnRequestOrRightAfterLoading() {
+        dart.call("init", "appId", "app-1");
         dart.call("loadInterstitialAd", "posId", "p3", "adId", "i1");
         assertEquals(asList("i1:OnAdLoad"), dart.adEvents());
         dart.call("showInterstitialAd", "adId", "i1");
@@ -90,6 +100,7 @@ public class FlutterAdPluginTest {
 
     @Test
     public void loadNativeExpressAdRendersInItsView() {
+        dart.call("init", "appId", "app-1");
         dart.call("loadNativeExpressAd", "posId", "p5", "adId", "e1");
         assertEquals(asList("e1:OnAdLoad"), dart.adEvents());
         assertEquals("广告 p5|关闭", AdChannel.texts(dart.view("BwtNativeExpressAd", "e1")));
@@ -98,20 +109,22 @@ public class FlutterAdPluginTest {
 
     @Test
     public void loadNativeAdSendsItsDataAndNativeAdCloseAdClosesIt() {
+        dart.call("init", "appId", "app-1");
         dart.call("loadNativeAd", "posId", "p6", "adId", "n1", "adWidth", 320.0, "adHeight", 180.0);
         Map<?, ?> nativeData = (Map<?, ?>) dart.events.get(0).get("nativeData");
         assertEquals("广告 p6", nativeData.get("title"));
         assertEquals(singletonList(nativeData.get("imageUrl")), nativeData.get("imageUrlAry"));
-        assertNotNull(dart.view("viewTypeBwtNativeAd", "n1").findViewById(R$id.unified_container_img));
+        assertNotNull(shown("viewTypeBwtNativeAd", "n1").findViewById(R$id.unified_container_img));
         dart.call("nativeAdCloseAd", "adId", "n1");
         assertEquals(asList("n1:OnAdLoad", "n1:OnAdExpose", "n1:OnAdClose"), dart.adEvents());
     }
 
     @Test
     public void loadServiceAdShowsItAtTheSizeAsked() {
+        dart.call("init", "appId", "app-1");
         dart.call("loadServiceAd", "posId", "p7", "adId", "v1", "adWidth", 300.0, "adHeight", 100.0,
                 "adShowClose", true);
-        View container = dart.view("viewTypeBwtServiceAd", "v1").getChildAt(0);
+        View container = shown("viewTypeBwtServiceAd", "v1").getChildAt(0);
         float density = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
         assertEquals((int) (300 * density), container.getLayoutParams().width);
         assertEquals("广告 p7|关闭", AdChannel.texts(container));

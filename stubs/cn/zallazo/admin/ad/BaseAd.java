@@ -11,6 +11,8 @@ import cn.zallazo.admin.exception.JZAdError;
 import java.util.Map;
 
 public class BaseAd {
+    /** The code of a load before a successful init. */
+    public static final int ERROR_NOT_INIT = 40000;
     /** The code of a load whose ad id is blank. */
     public static final int ERROR_NO_AD_ID = 40001;
     protected Context context;
@@ -37,6 +39,9 @@ public class BaseAd {
     protected JZAdError checkLoad() {
         if (JZAdSdk.getInstance().debug) {
             Log.d("JZAdSdk", getClass().getSimpleName() + " load, adId: " + adId + ", scenes: " + scenes);
+        }
+        if (JZAdSdk.getInstance().getContext() == null) {
+            return new JZAdError(ERROR_NOT_INIT, "SDK未初始化");
         }
         return TextUtils.isEmpty(adId) ? new JZAdError(ERROR_NO_AD_ID, "广告位id为空") : null;
     }

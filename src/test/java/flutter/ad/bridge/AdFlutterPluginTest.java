@@ -47,6 +47,7 @@ public class AdFlutterPluginTest {
     @Test
     public void releaseAdReachesEveryManagerAndView() {
         Robolectric.buildActivity(Activity.class).setup();
+        dart.call("init", "appId", "app-1");
         for (String load : LOADS) {
             dart.call(load, "posId", "p", "adId", "x", "adWidth", 100.0, "adHeight", 50.0);
         }
@@ -69,10 +70,10 @@ public class AdFlutterPluginTest {
             dart.call(load, "posId", "p", "adId", load);
         }
         Robolectric.buildActivity(Activity.class).setup();
+        dart.call("init", "appId", "app-1");
         for (String load : LOADS) {
             dart.call(load, "posId", "", "adId", load);
         }
-        dart.call("init", "appId", "app-1");
         dart.call("loadSplashAd", "posId", "", "adId", "s");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(ProSplashAdActivity.class, intent).setup().get().isFinishing());

@@ -56,6 +56,25 @@ public class JZAdInfo {
         return view;
     }
 
+    /** Runs onShown once the placeholder is on screen (attached to a window): the ad's exposure. */
+    public void whenShown(Runnable onShown) {
+        if (adView.isAttachedToWindow()) {
+            onShown.run();
+            return;
+        }
+        adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                onShown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     /** Takes the placeholder off its container. */
     public void release() {
         if (adView != null && adView.getParent() != null) {

@@ -1,11 +1,9 @@
 // Stand-in for the JZ ad SDK's self-rendered ad info: the texts and image URLs of the ad, built from the request
 // (the images lie under the base URL that the app set); binding it to the app's container marks the ad and
-// reports the exposure on the main looper.
+// reports the exposure once the container is on screen.
 package cn.zallazo.admin.ad.bean;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
@@ -49,7 +47,7 @@ public class JZUnifiedAdInfo extends JZAdInfo {
         }
         show(container, v -> listener.onAdClick(this), null, Gravity.NO_GRAVITY, null)
                 .getLayoutParams().width = -2;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        whenShown(() -> {
             if (!released) {
                 listener.onAdExpose(this);
             }

@@ -1,5 +1,6 @@
 // Stand-in for the JZ ad SDK's banner: a load with an ad id fills the container with the ad's placeholder (with a
-// close button when asked) and reports it received and exposed; a blank id reports a failure.
+// close button when asked) and reports it received, and exposed once it is on screen; a blank id, or a load before
+// a successful init, reports a failure.
 package cn.zallazo.admin.ad.impl;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ public class JZBannerAd extends BaseAd {
             info.release();
             listener.onAdClose(info);
         });
-        listener.onAdExpose(info);
+        info.whenShown(() -> listener.onAdExpose(info));
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the SA ad SDK's banner: placed in a container it shows and reports exposure; a tap on it is a
-// click; destroy takes it out.
+// Stand-in for the SA ad SDK's banner: placed in a container it shows, and reports exposure once on screen; a tap
+// on it is a click; destroy takes it out.
 package com.seldenix.ssp.ad.api.banner;
 
 import android.view.View;
@@ -33,12 +33,20 @@ public class SABannerAd {
                 listener.onAdClick();
             }
         });
-        container.addView(view);
-        SAAllianceAd.post(() -> {
-            if (listener != null && view != null) {
-                listener.onAdShow();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
             }
         });
+        container.addView(view);
     }
 
     public void destroy() {

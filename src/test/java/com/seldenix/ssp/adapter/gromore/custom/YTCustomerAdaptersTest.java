@@ -94,6 +94,7 @@ public class YTCustomerAdaptersTest {
         await("callLoadSuccess[8.0]");
         View view = adapter.getAdView();
         assertEquals("banner:8", ((TextView) ((ViewGroup) view).getChildAt(0)).getText().toString());
+        activity.setContentView(view);
         await("callBannerAdShow[]");
         ((ViewGroup) view).getChildAt(0).performClick();
         assertTrue(calls.contains("callBannerAdClick[]"));
