@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.qy.sdk.ads.QYBaseAd;
 import com.qy.sdk.ads.QYError;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Stand-in for the QY express-feed loader: a load hands back one ad of the space. */
@@ -36,6 +37,6 @@ public class QYNativeExpress extends QYBaseAd {
 
     @Override
     protected void onLoaded() {
-        listener.onADLoaded(Collections.singletonList(new QYNativeExpressData(activity, spaceId)));
+        listener.onADLoaded(new ArrayList<>(Collections.singletonList(new QYNativeExpressData(activity, spaceId))));
     }
 }
