@@ -60,7 +60,7 @@ public class ActivityCommands {
 
     public static void register() {
         Runner.commands.put("activity", (w, rest) -> activity(w[1], rest.isEmpty() ? new JSONObject() : new JSONObject(rest)));
-        Runner.commands.put("click", (w, rest) -> click(w[1]));
+        Runner.commands.put("click", (w, rest) -> click(String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length))));
         Runner.commands.put("back", (w, rest) -> top().onBackPressed());
         Runner.commands.put("screen", (w, rest) -> Runner.printView(top().findViewById(android.R.id.content), 1));
         Runner.commands.put("touch", (w, rest) -> touch());
@@ -104,7 +104,10 @@ public class ActivityCommands {
         }
         Runner.application.startActivity(intent);
         Runner.settle();
-        createSurfaces(top().getWindow().getDecorView());
+        // A screen that finished at once (in onCreate) was printed finished and shows no surfaces.
+        if (!Runner.activities.isEmpty() && top().getClass().getName().equals(className)) {
+            createSurfaces(top().getWindow().getDecorView());
+        }
     }
 
     /** The window system's part: each SurfaceView's surface comes up. */
@@ -121,11 +124,18 @@ public class ActivityCommands {
         }
     }
 
-    /** Clicks the first clickable view named NAME (its id, text or class) of the dialog showing, else of the top Activity. */
+    /**
+     * Clicks the first clickable view named NAME (its id, text or class) of the dialog showing, else of the top
+     * Activity, else of the platform views that `view` made (the last made first).
+     */
     static void click(String name) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
-        View view = find(root, name);
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : Runner.activities.isEmpty() ? null : top().getWindow().getDecorView();
+        View view = root == null ? null : find(root, name);
+        for (int i = ViewCommands.views.size() - 1; view == null && i >= 0; i--) {
+            view = find(ViewCommands.views.get(i), name);
+        }
         if (view == null) {
             Runner.out.println("no view " + name);
             return;

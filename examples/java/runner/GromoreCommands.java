@@ -23,7 +23,6 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -245,17 +244,19 @@ public class GromoreCommands {
         }
     }
 
-    /** Lets the main looper and the adapters' threads run until a call back comes after `since`, or `millis` pass. */
+    /**
+     * Lets the main looper (its clock moving, as `run` does) and the adapters' threads run until a call back comes
+     * after `since`, or `millis` pass.
+     */
     static void await(int since, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (count() == since && System.currentTimeMillis() < end) {
             try {
-                Thread.sleep(10);
+                Runner.run(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-            ShadowLooper.idleMainLooper();
         }
         // The call backs that come right after the first one (show, then complete, then close).
         for (int i = 0; i < 5; i++) {

@@ -94,7 +94,7 @@ public class HxCommands {
                 .setTimeout(json.optInt("timeout", 3000)).setWidth(json.optInt("width", 1080))
                 .setHeight(json.optInt("height", 1920)).setCount(json.optInt("count", 1))
                 .setExtraParam(extra == null ? null : (Map<String, Object>) Runner.json(extra.toString())).build();
-        Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Runner.show(org.robolectric.Robolectric.buildActivity(Activity.class)).get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         AdWrapper[] ad = new AdWrapper[1];

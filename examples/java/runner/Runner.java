@@ -164,9 +164,7 @@ public class Runner {
             try {
                 Class<? extends Activity> type =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-                activities.add(controller);
-                Activity activity = controller.get();
+                Activity activity = show(Robolectric.buildActivity(type, intent)).get();
                 out.println("activity " + type.getName() + " started");
                 idle();
                 printView(activity.getWindow().getDecorView().findViewById(android.R.id.content), 1);
@@ -176,8 +174,26 @@ public class Runner {
         }
     }
 
-    /** Destroys each Activity that finished, as the system does, and prints it. */
+    /** Shows an Activity on top: the one it covers is paused, and stopped once it shows, as the system does. */
+    public static <T extends Activity> ActivityController<T> show(ActivityController<T> controller) {
+        ActivityController<? extends Activity> covered = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        if (covered != null) {
+            covered.pause();
+            out.println("activity " + covered.get().getClass().getName() + " paused");
+        }
+        activities.add(controller.setup());
+        if (covered != null) {
+            covered.stop();
+        }
+        return controller;
+    }
+
+    /**
+     * Destroys each Activity that finished, as the system does, and prints it; the one that they covered is
+     * restarted and resumed, and its surfaces come up again.
+     */
     static void finishActivities() {
+        ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
         for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> controller = it.next();
             if (controller.get().isFinishing()) {
@@ -186,6 +202,12 @@ public class Runner {
                 out.println("activity " + controller.get().getClass().getName() + " finished");
                 idle();
             }
+        }
+        if (!activities.isEmpty() && activities.get(activities.size() - 1) != top) {
+            Activity shown = activities.get(activities.size() - 1).restart().resume().get();
+            out.println("activity " + shown.getClass().getName() + " resumed");
+            ActivityCommands.createSurfaces(shown.getWindow().getDecorView());
+            idle();
         }
     }
 

@@ -2,11 +2,16 @@ package runner;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 /** `view TYPE {json}`: the engine's part in embedding a platform view. */
 public class ViewCommands {
     private static int nextViewId;
+    /** The views made, which `click` also reaches. */
+    static final List<View> views = new ArrayList<>();
 
     public static void register() {
         Runner.commands.put("view", (w, rest) -> view(w[1], Runner.json(rest)));
@@ -20,6 +25,7 @@ public class ViewCommands {
             return;
         }
         View view = factory.create(Runner.application, nextViewId++, params).getView();
+        views.add(view);
         // Laid out as Dart would place it: the screen's width, its own height.
         int width = Runner.application.getResources().getDisplayMetrics().widthPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
