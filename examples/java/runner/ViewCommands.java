@@ -3,11 +3,16 @@ package runner;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 /** `view TYPE {json}`: the engine's part in embedding a platform view. */
 public class ViewCommands {
     private static int nextViewId;
+    /** The views made, which `click` also reaches. */
+    static final List<View> views = new ArrayList<>();
 
     public static void register() {
         Runner.commands.put("view", (w, rest) -> view(w[1], Runner.json(rest)));
@@ -21,6 +26,7 @@ public class ViewCommands {
             return;
         }
         View view = factory.create(Runner.application, nextViewId++, params).getView();
+        views.add(view);
         // On the screen of the Activity on top, as the engine shows it; with none up it is on no screen.
         if (!Runner.activities.isEmpty()) {
             ActivityCommands.top().addContentView(view, new ViewGroup.LayoutParams(-1, -2));
