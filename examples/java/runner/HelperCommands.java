@@ -23,9 +23,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.egl.BaseEglSurface;
-import app.exif.ExifRotationReader;
 import app.egl.OffscreenEglSurface;
 import app.eglcore.EglCore;
+import app.exif.ExifRotationReader;
 import app.init.SdkInitTask;
 import app.permission.RecordAudioPermission;
 import app.window.StatusBarHelper;

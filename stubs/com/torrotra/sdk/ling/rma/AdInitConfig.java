@@ -3,19 +3,13 @@ package com.torrotra.sdk.ling.rma;
 /** Stand-in for the AdSdk init settings: the app id and the privacy controller. */
 public class AdInitConfig {
     private final String appId;
-    private final RichCustomController customController;
 
     private AdInitConfig(Builder builder) {
         appId = builder.appId;
-        customController = builder.customController;
     }
 
     public String getAppId() {
         return appId;
-    }
-
-    public RichCustomController getCustomController() {
-        return customController;
     }
 
     public static class Builder {

@@ -9,10 +9,6 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLo
 public abstract class MediationCustomFullVideoLoader extends MediationCustomBaseLoader {
     public abstract void showAd(Activity activity);
 
-    public void callFullVideoAdShow() {
-        report(this, "callFullVideoAdShow");
-    }
-
     public void callFullVideoAdClick() {
         report(this, "callFullVideoAdClick");
     }

@@ -138,10 +138,6 @@ public abstract class MediationCustomNativeAd {
         this.nativeAdAppInfo = nativeAdAppInfo;
     }
 
-    public AppInfo2 getNativeAdAppInfo() {
-        return nativeAdAppInfo;
-    }
-
     public void setExpressAd(boolean expressAd) {
         this.expressAd = expressAd;
     }
