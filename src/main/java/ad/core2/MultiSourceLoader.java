@@ -78,7 +78,7 @@ public class MultiSourceLoader extends AdLoaderBase {
                 }
             }
         } catch (Throwable ee) {
-
+            onFailed("showad is error" + ee.getMessage());
         }
     }
 
@@ -146,7 +146,7 @@ public class MultiSourceLoader extends AdLoaderBase {
                 loadAtIndex(posInfoList);
             }
         } catch (Throwable t) {
-
+            onFailed("checkLoadResult is error" + t.getMessage());
         }
     }
 }
