@@ -94,7 +94,7 @@ public class SingleSourceLoader extends AdLoaderBase {
                 onFailed("all third ad no data");
             }
         } catch (Throwable ee) {
-
+            onFailed("showad is error" + ee.getMessage());
         }
     }
 
