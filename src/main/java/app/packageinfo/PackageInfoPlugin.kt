@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.media.MediaScannerConnection
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -112,7 +114,7 @@ class PackageInfoPlugin: FlutterPlugin, MethodCallHandler {
           context,
           arrayOf(filePath),
           arrayOf("video/*")
-        ) { _, uri -> result.success(uri?.toString()) }
+        ) { _, uri -> Handler(Looper.getMainLooper()).post { result.success(uri?.toString()) } }
       } else {
         result.error("INVALID_PATH", "File path is null", null)
       }
