@@ -18,6 +18,7 @@ import io.flutter.plugin.common.EventChannel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /** Owns one [SingEngine], driven on [executor]. */
@@ -65,10 +66,13 @@ internal class SpeechEvaluator(
 
         // The callback is stored before the work is queued, so an early onReady or failure finds
         // it.
-        synchronized(this) {
+        val previous = synchronized(this) {
+            val prev = if (callbackFired) null else pendingCallback
             pendingCallback = onComplete
             callbackFired = false
+            prev
         }
+        previous?.let { cb -> mainHandler.post { cb(IllegalStateException("Initialization replaced by a newer init call")) } }
 
         executor.execute {
             // Any earlier engine is deleted first, so one instance exists at a time.
@@ -108,9 +112,9 @@ internal class SpeechEvaluator(
                 // Success is not reported here; init completes when onReady fires.
                 e.createEngine()
             } catch (t: Throwable) {
-                // Cleared so later evaluate calls report "Engine not initialized" instead of using
-                // a half-built engine.
-                engine = null
+                // Deleted and cleared so later evaluate calls report "Engine not initialized"
+                // instead of using a half-built engine.
+                deleteEngine()
                 completeInit(t)
             }
         }
@@ -281,11 +285,15 @@ internal class SpeechEvaluator(
     }
 
     fun release() {
-        val e = engine ?: return
+        val e = engine
         // Cleared at once on the caller's thread; the delete itself waits its turn on the
         // executor.
         engine = null
         executor.execute {
+            if (e == null) {
+                deleteEngine()
+                return@execute
+            }
             try {
                 e.deleteSafe()
             } catch (_: Exception) {
@@ -304,7 +312,7 @@ internal class SpeechEvaluator(
     }
 
     /**
-     * Called only from the init task, on the executor.
+     * Called only on the executor.
      */
     private fun deleteEngine() {
         val e = engine ?: return
@@ -341,6 +349,8 @@ internal class SpeechEvaluator(
                 is String -> request.put(key, v)
                 is Number -> request.put(key, v)
                 is Boolean -> request.put(key, v)
+                is Map<*, *> -> request.put(key, JSONObject(v))
+                is Collection<*> -> request.put(key, JSONArray(v))
                 // Null becomes JSON null; other types go in as their toString text.
                 null -> request.put(key, JSONObject.NULL)
                 else -> request.put(key, v.toString())

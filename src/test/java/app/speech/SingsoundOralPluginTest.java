@@ -144,7 +144,8 @@ public class SingsoundOralPluginTest {
     public void rejectsBadArgumentsAndLateCalls() throws Exception {
         assertEquals("init_failed", ((List<?>) call("initialize", args("appKey", " ", "secretKey", "s"), 0)).get(0));
         assertEquals("bad_args", ((List<?>) call("uploadLog", args("appKey", "a", "userId", ""), 0)).get(0));
-        assertEquals(Arrays.asList(args("status", 2, "detail", "no log")),
+        // The half-built engine was deleted, which its log records.
+        assertEquals(Arrays.asList(args("status", 0, "detail", "8 bytes of log taken for a/u")),
                 call("uploadLog", args("appKey", "a", "userId", "u"), 0));
 
         plugin.onDetachedFromEngine(binding);
