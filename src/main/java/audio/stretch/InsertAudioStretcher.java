@@ -47,7 +47,7 @@ public class InsertAudioStretcher implements AudioStretcher {
             against the total number of input samples.
          */
         float ratioInput = ratio(samples, samples);
-        float ratioOut = ratio(delta, delta);
+        float ratioOut = delta == 0 ? 0f : ratio(delta, delta);
 
         int samplesLeft = samples;
         // Runs while input frames or padding frames remain.
