@@ -63,6 +63,7 @@ public class VideoPlayActivity extends Activity {
         }
     };
     private boolean isPause = false;
+    private boolean mIsPauseBeforePrepare = false;
 
     private void changeMute() {
         try {
@@ -136,7 +137,7 @@ public class VideoPlayActivity extends Activity {
                         mIsPrepare = true;
                         // If pauseVideo already ran, playback is not started here; videoResume
                         // starts it, and it needs mIsPrepare to be true.
-                        if (!isPause) {
+                        if (!isPause && !mIsPauseBeforePrepare) {
                             videoPrepared();
                             mMediaPlayer.start();
                         }
@@ -162,7 +163,7 @@ public class VideoPlayActivity extends Activity {
                         finish();
                         // mIsError is set before finish() so onDestroy reports the error alone,
                         // without onAdClose.
-                        return false;
+                        return true;
                     }
                 });
                 mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -190,6 +191,9 @@ public class VideoPlayActivity extends Activity {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            onAdError(new JZAdError(-1, "video player fail"));
+            mIsError = true;
+            finish();
         }
     }
 
@@ -341,6 +345,8 @@ public class VideoPlayActivity extends Activity {
                 // 上报暂停事件
                 AdSessionManager.getInstance().getReport().playPauseReport();
                 isPause = true;
+            } else if (!mIsPrepare) {
+                mIsPauseBeforePrepare = true;
             }
         } catch (Throwable t) {
             ALog.innerE(TAG, t.getMessage());
@@ -440,6 +446,13 @@ public class VideoPlayActivity extends Activity {
 
     private void videoResume() {
         try {
+            if (mIsPrepare && mIsPauseBeforePrepare && mMediaPlayer != null) {
+                // Paused before prepare: the first start runs here, as onPrepared would.
+                mIsPauseBeforePrepare = false;
+                videoPrepared();
+                mMediaPlayer.start();
+                return;
+            }
             if (mIsPrepare && !mIsComplete && mMediaPlayer != null && isPause) {
                 ALog.innerD(TAG, "resume position:    " + currentPosition);
                 mTimeHandler.sendEmptyMessage(1);
@@ -517,6 +530,18 @@ public class VideoPlayActivity extends Activity {
         pauseVideo();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Not yet prepared: onPrepared starts playback as usual. Prepared while paused: the first
+        // start runs here, or on surfaceCreated after a stop.
+        if (!mIsPrepare) {
+            mIsPauseBeforePrepare = false;
+        } else if (mIsPauseBeforePrepare) {
+            videoResume();
+        }
+    }
+
     public void unmuteVideo() {
         if (mMediaPlayer != null) {
             mIsMute = false;
@@ -526,8 +551,8 @@ public class VideoPlayActivity extends Activity {
 
     public void videoPrepared() {
         try {
-            // Starts the countdown ticker and reports exposure. It is reached only from onPrepared
-            // when not paused.
+            // Starts the countdown ticker and reports exposure. It is reached from onPrepared
+            // when not paused, or from videoResume after a pause before prepare.
             mTimeHandler.sendEmptyMessage(1);
             // 播放广告区域曝光上报
             onAdExpose();
