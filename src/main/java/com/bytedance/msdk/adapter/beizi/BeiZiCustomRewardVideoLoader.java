@@ -274,9 +274,13 @@ public class BeiZiCustomRewardVideoLoader extends MediationCustomRewardVideoLoad
                             }
                         }, timeout, 1);
                     }
-                    // Runs for both a newly built ad and a reused one. It assumes the block above
-                    // has left mRewardedVideoAd non-null.
-                    mRewardedVideoAd.loadAd();
+                    // Runs for both a newly built ad and a reused one. The field is read once, and
+                    // nothing is loaded if onDestroy has already cleared it.
+                    RewardedVideoAd rewardedVideoAd = mRewardedVideoAd;
+                    if (rewardedVideoAd == null) {
+                        return;
+                    }
+                    rewardedVideoAd.loadAd();
 
                 }
             });
