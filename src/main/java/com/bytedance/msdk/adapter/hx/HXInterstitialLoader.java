@@ -28,7 +28,9 @@ public class HXInterstitialLoader extends a_2 {
      */
     private int timeout = 5000;
 
-    private HXInterstitialAd mHXInterstitialAd; // 设置interstitialAd成员变量
+    private volatile HXInterstitialAd mHXInterstitialAd; // 设置interstitialAd成员变量
+
+    private boolean mDestroyed;
 
 
     public boolean isClientBidding() {
@@ -94,7 +96,7 @@ public class HXInterstitialLoader extends a_2 {
                         // codeID设置
 
                         builder.setTimeout(timeout); // 设置超时时间
-                        mHXInterstitialAd = new HXInterstitialAd(context, builder.build(), new HXInterstitialListener() {
+                        final HXInterstitialAd ad = new HXInterstitialAd(context, builder.build(), new HXInterstitialListener() {
                             @Override
                             public void onAdLoadSucceed() {
                                 try {
@@ -159,7 +161,14 @@ public class HXInterstitialLoader extends a_2 {
                             }
                         });
 
-                        mHXInterstitialAd.loadAd(); // 加载广告
+                        synchronized (HXInterstitialLoader.this) {
+                            if (mDestroyed) {
+                                ad.destroy();
+                                return;
+                            }
+                            mHXInterstitialAd = ad;
+                            ad.loadAd(); // 加载广告
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -177,12 +186,15 @@ public class HXInterstitialLoader extends a_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dropping the reference makes isReadyCondition, showAd and the bid notices treat the ad
-        // as gone.
-        if (mHXInterstitialAd != null) {
-            mHXInterstitialAd.destroy();
+        synchronized (this) {
+            mDestroyed = true;
+            // Dropping the reference makes isReadyCondition, showAd and the bid notices treat the ad
+            // as gone.
+            if (mHXInterstitialAd != null) {
+                mHXInterstitialAd.destroy();
+            }
+            mHXInterstitialAd = null;
         }
-        mHXInterstitialAd = null;
     }
 
 
