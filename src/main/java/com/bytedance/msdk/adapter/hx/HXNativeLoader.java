@@ -34,7 +34,7 @@ public class HXNativeLoader extends c_2 {
     public void load(Context context, AdSlot adSlot, final com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig mediationCustomServiceConfig) {
         try {
             // Codes 10001 and 10002 are reported synchronously; 10003 covers anything thrown while
-            // reading the config, such as malformed JSON.
+            // reading the config, such as malformed JSON, or while building the request.
             if (adSlot == null || mediationCustomServiceConfig == null) {
                 callLoadFail(10001, "adSlot or  mediationCustomServiceConfig param error");
                 return;
@@ -137,6 +137,7 @@ public class HXNativeLoader extends c_2 {
                         mHXNativeAd.loadAd(); // 加载广告
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(10003, "unknown error :" + e.getMessage());
                     }
                 }
 
