@@ -206,16 +206,16 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
                             }
 
                             @Override
-                            public void onReward(boolean isVerify, int rewardAmount, Map<String, Object> dataMap) {
+                            public void onReward(final boolean isVerify, final int rewardAmount, Map<String, Object> dataMap) {
                                 callRewardVideoRewardVerify(new RewardItem() {
                                     @Override
                                     public boolean rewardVerify() {
-                                        return true;
+                                        return isVerify;
                                     }
 
                                     @Override
                                     public float getAmount() {
-                                        return 1;
+                                        return rewardAmount;
                                     }
 
                                     @Override
