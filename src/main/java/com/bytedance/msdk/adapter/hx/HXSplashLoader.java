@@ -238,6 +238,7 @@ public class HXSplashLoader extends BaseSplashAdapter {
                         mHXSplashAd.loadAd();
                     }catch (Exception e){
                         e.printStackTrace();
+                        callLoadFail(10001,"unknown error :" + e.getMessage());
                     }
                 }
             });
