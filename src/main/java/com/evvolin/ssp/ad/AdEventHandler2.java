@@ -50,9 +50,10 @@ public class AdEventHandler2 implements AdLoadListener {
                     SessionLoadedCallback callback = (SessionLoadedCallback) loadedCallback;
                     SoftReference responseRef = callback.session.responseRef;
                     // A cleared or never-set response means the session is not notified at all.
-                    if (responseRef != null && responseRef.get() != null) {
+                    AdResponse cached = responseRef != null ? (AdResponse) responseRef.get() : null;
+                    if (cached != null) {
                         AdSession session = callback.session;
-                        int type = ((AdResponse) session.responseRef.get()).getType();
+                        int type = cached.getType();
                         session.notifyLoaded(callback.target, type);
                     }
                 }
@@ -67,9 +68,10 @@ public class AdEventHandler2 implements AdLoadListener {
             if (pendingCallback != null) {
                 SessionPendingCallback callback = (SessionPendingCallback) pendingCallback;
                 SoftReference responseRef = callback.session.responseRef;
-                if (responseRef != null && responseRef.get() != null) {
+                AdResponse cached = responseRef != null ? (AdResponse) responseRef.get() : null;
+                if (cached != null) {
                     AdSession session = callback.session;
-                    int type = ((AdResponse) session.responseRef.get()).getType();
+                    int type = cached.getType();
                     session.dispatchPending(callback.target, type);
                 }
             }
