@@ -32,6 +32,9 @@ public class AdUrlHandler implements ConfirmListener {
             return;
         }
         Uri uri = Uri.parse(owner.url);
+        if (uri.getScheme() == null) {
+            return;
+        }
         String scheme = uri.getScheme().toLowerCase();
         // Non-http(s) schemes leave the web view alone and are handed to DeepLinkLauncher.
         if (!scheme.equals("http") && !scheme.equals("https")) {
