@@ -22,6 +22,9 @@ public class RankedItem implements Comparable {
                 || (this.score == item.score && this.priority > item.priority)) {
             return -1;
         }
+        if (this.score == item.score && this.priority == item.priority) {
+            return 0;
+        }
         return 1;
     }
 }
