@@ -17,6 +17,9 @@ public class WeightedItem implements Comparable {
         if (this.weight < ((WeightedItem) other).weight) {
             return -1;
         }
-        return 1;
+        if (this.weight > ((WeightedItem) other).weight) {
+            return 1;
+        }
+        return 0;
     }
 }
