@@ -194,7 +194,10 @@ public class FLGromoreFeedNativeAd extends AdapterBase {
         // once.
         if (expressView == null && mNativeAd != null && mNativeAd.getAdMaterial() != null) {
             expressView = new NativeAdView(mContext);
-            expressView.addView(mNativeAd.getAdMaterial().getAdMediaView());
+            View adMediaView = mNativeAd.getAdMaterial().getAdMediaView();
+            if (adMediaView != null && adMediaView.getParent() == null) {
+                expressView.addView(adMediaView);
+            }
         }
     }
 
