@@ -68,7 +68,7 @@ public class YFGMBannerAdapter extends BannerLoader {
         // In client bidding the load reports a price; a negative eCPM is clamped to 0, so -1 is
         // reported as 0.
         if (isClientBidding()) {
-            double price = yfAdBanner.getEcpm();
+            double price = yfAdBanner != null ? yfAdBanner.getEcpm() : 0;
             if (price < 0) {
                 price = 0;
             }
@@ -230,7 +230,9 @@ public class YFGMBannerAdapter extends BannerLoader {
 
         @Override
         public void onAdExposure(ExpView adView) {
-            get().onAdExposure(adView);
+            if (get() != null) {
+                get().onAdExposure(adView);
+            }
         }
 
         @Override
