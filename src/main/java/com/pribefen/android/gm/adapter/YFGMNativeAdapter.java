@@ -121,8 +121,8 @@ public class YFGMNativeAdapter extends NativeAdapterBase {
         YFLog.info(TAG + " loadAd w:" + expectWidth + ",h:" + expectHeight);
 
         // Only the render path and the ad object get the application context. onAdSuccess still
-        // casts the original context to Activity, so load must be given an Activity; that cast
-        // runs outside load's try block.
+        // needs the original context to be an Activity to show the ad; otherwise it reports a
+        // load failure.
         final Context ctx = context.getApplicationContext();
         mixBannerAd = new YFAdMixBannerAd(ctx, new YFNativeExpressListener() {
 
@@ -136,7 +136,11 @@ public class YFGMNativeAdapter extends NativeAdapterBase {
             @Override
             public void onAdSuccess() {
                 YFLog.debug(TAG + " onAdSuccess");
-                mixBannerAd.showAds((Activity) context);
+                if (context instanceof Activity) {
+                    mixBannerAd.showAds((Activity) context);
+                } else {
+                    callLoadFail(9999, "onAdSuccess context is not Activity");
+                }
             }
 
             @Override
