@@ -267,6 +267,9 @@ public class YFNativeAds extends AdapterBase {
             // pending layout. A height of 0 is still possible and is handled in
             // updateMaterialArea.
             mMediaView.post(()->{
+                if (mMediaView == null || context == null) {
+                    return;
+                }
                 mMediaView.findViewById(R.id.ad_image_area).setVisibility(View.GONE);
                 FrameLayout fl = mMediaView.findViewById(R.id.media_view_frame);
 
