@@ -34,7 +34,7 @@ public class YTCustomerFeedAdapter extends c_2 {
     private static final String TAG = "YtCustomerNative";
     private SAAllianceAd saAllianceAd;
     /**
-     * Static fields, so they are shared by all instances. Each express load overwrites them.
+     * Static fields, so they are shared by all instances. Express loads use local sizes instead.
      */
     private static int width;
     private static int height;
@@ -69,8 +69,8 @@ public class YTCustomerFeedAdapter extends c_2 {
                     return;
                 }
 
-                // Native is checked before express. If neither applies, the failure is only logged
-                // and no load callback is made.
+                // Native is checked before express. If neither applies, the failure is logged
+                // and reported as a load failure.
                 if (isNativeAd()) {
                     saAllianceAd.loadSANativeFeedAd(saAllianceAdParams, new SANativeFeedAdLoadListener() {
                         @Override
@@ -105,11 +105,11 @@ public class YTCustomerFeedAdapter extends c_2 {
                     // Each dimension falls back when its first value is not positive. For example,
                     // if q() gives 0 and u() gives 300, the width is 300; height uses p() and then
                     // t() the same way.
-                    width = (int) adSlot.q();
+                    int width = (int) adSlot.q();
                     if (width <= 0) {
                         width = adSlot.u();
                     }
-                    height = (int) adSlot.p();
+                    int height = (int) adSlot.p();
                     if (height <= 0) {
                         height = adSlot.t();
                     }
@@ -159,6 +159,7 @@ public class YTCustomerFeedAdapter extends c_2 {
                     });
                 } else {
                     Log.e(TAG, "not available feed ad type");
+                    callLoadFail(393218, "not available feed ad type");
                 }
             }
         });
