@@ -23,7 +23,7 @@ public class AdConfigManager {
 
     private AdConfigHolder config;
 
-    private boolean requesting = false;
+    private volatile boolean requesting = false;
 
     public static AdConfigManager getInstance() {
         if (instance == null) {
@@ -155,6 +155,7 @@ public class AdConfigManager {
             tmp.setItems(tmpChannels);
         } catch (Throwable ex) {
             ex.printStackTrace();
+            tmp = null;
         }
         return tmp;
     }
@@ -165,10 +166,12 @@ public class AdConfigManager {
      */
     public void requestConfig(int adLevel) {
         try {
-            if (requesting) {
-                return;
+            synchronized (this) {
+                if (requesting) {
+                    return;
+                }
+                requesting = true;
             }
-            requesting = true;
             if (adLevel == 0 && isConfigValid()) {
                 requesting = false;
                 return;
