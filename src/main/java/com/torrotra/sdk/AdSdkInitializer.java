@@ -49,6 +49,9 @@ public class AdSdkInitializer {
             }
             AdvistaSdk.getInstance().init(appId, application, buildAdConfig(), new InitListener() {
                 public void onInitSuccess() {
+                    // Set only once the SDK reports success. Later calls then take the early
+                    // success path.
+                    initialized = true;
                     if (callback != null) {
                         callback.onInitSuccess();
                     }
@@ -63,9 +66,6 @@ public class AdSdkInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-       // Set once the init call has been issued, whatever its outcome, including an exception.
-       // Later calls then take the early success path.
-       initialized = true;
     }
 
     //检查AdSdk是否可用
