@@ -65,7 +65,7 @@ public class AdSdkInitializer2 {
             if (!TextUtils.isEmpty(oaid) && context != null) {
                 CJMobileAd.setOaid(context, oaid);
             }
-            // Without a context nothing is initialized and the callback is never called.
+            // Without a context nothing is initialized and the callback is told of the failure.
             if (context != null) {
                 try {
                     CJMobileAd.setSDKLogo(R.drawable.hx_icon_logo_r);
@@ -92,6 +92,8 @@ public class AdSdkInitializer2 {
                         }
                     }
                 });
+            } else if (callback != null) {
+                callback.onInitFail(-1, "context is null");
             }
         } catch (Throwable e) {
             e.printStackTrace();
