@@ -219,13 +219,16 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
 
         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode117+" loadSplashAd spaceId:" + spaceId);
         // The load starts only after init2 succeeds. An exception thrown while starting it is
-        // swallowed, so no load failure is reported for it.
+        // reported as a load failure.
         AdSdkInitializer.getInstance().init2(adId, new SdkInitCallback() {
             @Override
             public void onInitSuccess() {
                 try {
                     loadNativeAd2();
-                } catch (Exception ignored) { }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
+                }
             }
             @Override
             public void onInitFailed(int code, String msg) {
