@@ -77,6 +77,5 @@ public class BaiheSdkManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initialized = true;
     }
 }
