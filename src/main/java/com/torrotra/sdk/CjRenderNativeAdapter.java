@@ -20,6 +20,7 @@ import java.util.Map;
 public class CjRenderNativeAdapter extends BaseAdAdapter {
     private CJRenderNative renderNative;
     private HXUnifiedNativeAdInteractionListener interactionListener;
+    private volatile boolean adLoaded;
 
     public CjRenderNativeAdapter(Context context, AdParams2 adParams, HXUnifiedNativeAdapterListener listener) {
         super(context, adParams, listener);
@@ -63,16 +64,17 @@ public class CjRenderNativeAdapter extends BaseAdAdapter {
     }
 
     /**
-     * An exception while creating or starting the load is only printed. No failure is notified in
-     * that case, so the caller gets no load callback.
+     * An exception while creating or starting the load is printed and notified as a load failure.
      */
     private void loadAdInternal() {
+        adLoaded = false;
         try {
             renderNative = new CJRenderNative();
             renderNative.loadAd(context, spaceId, new CJRenderListener() {
                 @Override
                 public void onLoad() {
                     LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onLoad");
+                    adLoaded = true;
                     notifyAdLoadSucceed();
                 }
 
@@ -99,21 +101,22 @@ public class CjRenderNativeAdapter extends BaseAdAdapter {
                 @Override
                 public void onError(String code, final String message) {
                     LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onError code:" + code + ";message:" + message);
+                    adLoaded = false;
                     notifyLoadFailed(new HXErrorInfo(code, message));
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
         }
     }
 
     /**
-     * Ready as soon as the render object exists, which is once loading has started, not on load
-     * success.
+     * Ready once the render object exists and its load has succeeded.
      */
     @Override
     public boolean isReady() {
-        return renderNative != null;
+        return renderNative != null && adLoaded;
     }
 
     @Override
