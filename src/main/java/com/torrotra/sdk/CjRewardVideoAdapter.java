@@ -19,16 +19,19 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
 
     private CJRewardVideo rewardVideo;
 
+    private volatile boolean loaded;
+
     public CjRewardVideoAdapter(Context context, AdParams2 adParams, HXRewardVideoAdapterListener adapterListener) {
         super(context, adParams, adapterListener);
     }
 
     /**
      * Runs only from the init-success callback. Any exception during setup or loadAd is printed
-     * and swallowed, so this path sends no load-failed notification.
+     * and reported as a load failure.
      */
     private void loadAfterInit() {
         try {
+            loaded = false;
             rewardVideo = new CJRewardVideo();
             String userId = null;
             String extraData = null;
@@ -55,6 +58,7 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
                         @Override
                         public void onLoad() {
                             LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onLoad");
+                            loaded = true;
                             notifyAdLoadSucceed();
                         }
 
@@ -106,6 +110,7 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
             rewardVideo.loadAd(spaceId);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
         }
     }
 
@@ -163,8 +168,8 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready only means the ad object was created in loadAfterInit. onLoad is not waited for.
-        return rewardVideo != null;
+        // Ready means the ad object was created in loadAfterInit and onLoad has arrived.
+        return rewardVideo != null && loaded;
     }
 
     @Override
