@@ -129,9 +129,10 @@ public class CjSplashAdapter extends BaseAdAdapter {
                 }
             });
         } catch (Exception e) {
-            // Exceptions from creating or loading the ad are only printed, and no load-failure
-            // callback follows.
+            // Exceptions from creating or loading the ad are printed and reported as a load
+            // failure.
             e.printStackTrace();
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, e.getMessage()));
         }
     }
 
@@ -185,9 +186,11 @@ public class CjSplashAdapter extends BaseAdAdapter {
             Context containerContext = container.getContext();
             if (containerContext instanceof Activity) {
                 // The SDK is asked to show only when the container's context is an Activity.
-                // Otherwise adContainer is still added but stays empty, and no expose failure is
-                // reported.
+                // Otherwise adContainer is not added and an expose failure is reported.
                 splashAd.showAd((Activity) containerContext, adContainer);
+            } else {
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container context is not an Activity"));
+                return;
             }
             container.addView(adContainer);
         } catch (Exception e) {
