@@ -18,7 +18,7 @@ public class CommonUtils {
         //检查是否启用https
         try {
             if (AdSdkManager.getInstance().isUseHttps() && urlString.startsWith("http:")) {
-                urlString = urlString.replace("http:", "https:");
+                urlString = "https:" + urlString.substring("http:".length());
             }
             return urlString;
         } catch (Exception e) {
