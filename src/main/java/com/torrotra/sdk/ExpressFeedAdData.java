@@ -23,6 +23,7 @@ public class ExpressFeedAdData implements HXNativeAdData {
     public ExpressFeedAdData(BaseAdAdapter adapter, SAExpressFeedAd ad) {
         this.expressAd = ad;
         this.adapter = adapter;
+        setInteractionListener(null);
     }
 
     @Override
@@ -49,8 +50,8 @@ public class ExpressFeedAdData implements HXNativeAdData {
     @Override
     public void setInteractionListener(final HXNativeAdInteractionListener listener) {
         this.interactionListener = listener;
-        // The bridge listener is registered only here. If render runs first, onRenderSuccess is
-        // not caught and adView stays null.
+        // The bridge listener is registered here, and once from the constructor, so callbacks are
+        // caught even when no caller listener has been set.
         if (expressAd == null) return;
         expressAd.setExpressFeedAdInteractionListener(new SAExpressFeedAdInteractionListener() {
             @Override
