@@ -77,6 +77,9 @@ public class FissionInitializer {
 			});
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onInitFailed(-1, String.valueOf(e.getMessage()));
+			}
 		}
 	}
 
