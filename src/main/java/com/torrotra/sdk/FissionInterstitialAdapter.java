@@ -86,6 +86,10 @@ public class FissionInterstitialAdapter extends BaseAdAdapter {
                         if (null == list) {
                             return;
                         }
+                        if (list.isEmpty()) {
+                            notifyLoadFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad list is empty"));
+                            return;
+                        }
                         fissionInterstitial = list.get(0);
 
                         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onAdLoadSucceed");
