@@ -95,8 +95,8 @@ public class FissionNativeAdData implements HXNativeAdData {
                 if (adapter != null) {
                     adapter.notifyAdClosed();
                 }
-                if (interactionListener != null) {
-                    interactionListener.onAdClosed();
+                if (FissionNativeAdData.this.interactionListener != null) {
+                    FissionNativeAdData.this.interactionListener.onAdClosed();
                 }
             }
 
@@ -106,8 +106,8 @@ public class FissionNativeAdData implements HXNativeAdData {
                 if (adapter != null) {
                     adapter.notifyAdClicked();
                 }
-                if (interactionListener != null) {
-                    interactionListener.onAdClicked();
+                if (FissionNativeAdData.this.interactionListener != null) {
+                    FissionNativeAdData.this.interactionListener.onAdClicked();
                 }
             }
 
@@ -117,8 +117,8 @@ public class FissionNativeAdData implements HXNativeAdData {
                 if (adapter != null) {
                     adapter.notifyAdExposed();
                 }
-                if (interactionListener != null) {
-                    interactionListener.onAdExposed();
+                if (FissionNativeAdData.this.interactionListener != null) {
+                    FissionNativeAdData.this.interactionListener.onAdExposed();
                 }
             }
 
@@ -129,10 +129,10 @@ public class FissionNativeAdData implements HXNativeAdData {
                 if (adapter != null) {
                     adapter.notifyExposeFailed(new HXErrorInfo(String.valueOf(code), message));
                 }
-                if (interactionListener != null) {
+                if (FissionNativeAdData.this.interactionListener != null) {
                     // The app listener receives no error details; only the adapter gets the code
                     // and message.
-                    interactionListener.onAdExposedFailed();
+                    FissionNativeAdData.this.interactionListener.onAdExposedFailed();
                 }
             }
 
@@ -143,8 +143,8 @@ public class FissionNativeAdData implements HXNativeAdData {
                 if (adapter != null) {
                     adapter.notifyAdClicked();
                 }
-                if (interactionListener != null) {
-                    interactionListener.onAdClicked();
+                if (FissionNativeAdData.this.interactionListener != null) {
+                    FissionNativeAdData.this.interactionListener.onAdClicked();
                 }
             }
         });
@@ -157,8 +157,8 @@ public class FissionNativeAdData implements HXNativeAdData {
                 if (adapter != null) {
                     adapter.notifyAdClosed();
                 }
-                if (interactionListener != null) {
-                    interactionListener.onAdClosed();
+                if (FissionNativeAdData.this.interactionListener != null) {
+                    FissionNativeAdData.this.interactionListener.onAdClosed();
                 }
             }
         });
