@@ -99,6 +99,10 @@ public class FissionRewardVideoAdapter extends BaseAdAdapter {
                         if (fissionRewardVideos == null) {
                             return;
                         }
+                        if (fissionRewardVideos.isEmpty()) {
+                            notifyLoadFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad list is empty"));
+                            return;
+                        }
                         rewardVideo = fissionRewardVideos.get(0);
                         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onAdLoadSucceed");
 
@@ -207,6 +211,7 @@ public class FissionRewardVideoAdapter extends BaseAdAdapter {
             rewardVideo.showReward(context);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, String.valueOf(e.getMessage())));
         }
     }
 
