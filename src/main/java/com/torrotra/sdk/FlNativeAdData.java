@@ -117,6 +117,9 @@ public class FlNativeAdData implements HXNativeAdData {
             }
         }catch (Exception e){
             e.printStackTrace();
+            if(interactionListener != null){
+                interactionListener.onRenderFail(new HXErrorInfo(SdkConstants.initErrorCode + "",e.getMessage()));
+            }
         }
     }
 
