@@ -37,12 +37,16 @@ public class HttpRequestHelper {
         }
         String charSet = null;
         try {
-            charSet = httpConn.getContentEncoding();
+            String contentType = httpConn.getContentType();
+            int idx = contentType == null ? -1 : contentType.toLowerCase().indexOf("charset=");
+            if (idx >= 0) {
+                charSet = contentType.substring(idx + 8).split(";")[0].trim().replace("\"", "");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Fall back to UTF-8 when the response declares no encoding
-        if (charSet == null) {
+        // Fall back to UTF-8 when the response declares no charset
+        if (charSet == null || charSet.isEmpty()) {
             charSet = "UTF-8";
         }
         return new String(resultBytes, charSet);
@@ -98,12 +102,13 @@ public class HttpRequestHelper {
         ExecutorUtils.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     // The url argument is Base64 text. It is decoded and then passed through
                     // CommonUtils.toHttps before connecting.
                     String baseUrl = Base64Util.decode(url);
                     String enableHttpsUrl = CommonUtils.toHttps(baseUrl);
-                    HttpURLConnection connection = HttpRequestHelper.openConnection2(enableHttpsUrl, "POST");
+                    connection = HttpRequestHelper.openConnection2(enableHttpsUrl, "POST");
                     if (!TextUtils.isEmpty(params)) {
                         // The body is PayloadCodec-encoded and written with the platform default
                         // charset via getBytes().
@@ -111,6 +116,7 @@ public class HttpRequestHelper {
                         OutputStream os = connection.getOutputStream();
                         os.write(postData.getBytes());
                         os.flush();
+                        os.close();
                     }
                     int code = connection.getResponseCode();
                     // A non-200 HTTP status, any exception (network, timeout, JSON parse) and
@@ -154,6 +160,10 @@ public class HttpRequestHelper {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     failWith(HttpRequestHelper.this, SdkConstants.responseErrorCode, String.valueOf(e), callback);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
@@ -178,6 +188,7 @@ public class HttpRequestHelper {
         ExecutorUtils.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     List<AdEventInfo> list = new ArrayList<>();
                     list.add(event);
@@ -187,18 +198,23 @@ public class HttpRequestHelper {
 
                     String baseUrl = Base64Util.decode(SdkConstants.eventReportUrl);
                     String enableHttpsUrl = CommonUtils.toHttps(baseUrl);
-                    HttpURLConnection connection = HttpRequestHelper.openConnection2(enableHttpsUrl, "POST");
+                    connection = HttpRequestHelper.openConnection2(enableHttpsUrl, "POST");
                     if (!TextUtils.isEmpty(jsonStr)) {
                         String postData = PayloadCodec.encode(jsonStr);
                         OutputStream os = connection.getOutputStream();
                         os.write(postData.getBytes());
                         os.flush();
+                        os.close();
                     }
                     // getResponseCode sends the request and waits for the reply. The status itself
                     // is ignored.
                     connection.getResponseCode();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
