@@ -16,10 +16,12 @@ import java.util.Map;
 public class InterstitialAdapter5 extends BaseAdAdapter {
 
     /**
-     * Only this reference is checked by isReady, so the instance counts as present once a load has
-     * started.
+     * isReady checks this reference together with adLoaded, so the instance counts as ready only
+     * once its load has finished.
      */
     private CJInterstitial interstitialAd;
+
+    private boolean adLoaded;
 
     public InterstitialAdapter5(Context context, AdParams2 adParams, HXInterstitialAdapterListener adListener) {
         super(context, adParams, adListener);
@@ -33,6 +35,7 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
         try {
             // A new instance is created on every load, replacing any earlier one without
             // destroying it.
+            adLoaded = false;
             interstitialAd = new CJInterstitial();
             interstitialAd.loadAd(context, spaceId, new CJInterstitialListener() {
                 @Override
@@ -58,6 +61,7 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
                 @Override
                 public void onLoad() {
                     LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onLoad");
+                    adLoaded = true;
                     notifyAdLoadSucceed();
                 }
 
@@ -166,7 +170,7 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        return interstitialAd != null;
+        return interstitialAd != null && adLoaded;
     }
 
     @Override
