@@ -35,13 +35,14 @@ public class MeishuInterstitialAdapter extends BaseAdAdapter {
                 if (info == null) {
                     return defaultEcpm;
                 }
-                // The eCPM arrives as a string. A null or non-numeric value, such as "12.5", fails
-                // to parse and gives 0, which is then passed through adjustPrice. A null
+                // The eCPM arrives as a string. A fractional value, such as "12.5", is rounded. A
+                // null or non-numeric value fails to parse and gives 0. Either is then passed
+                // through adjustPrice. A null
                 // ResultBean returns defaultEcpm without adjustment.
                 String ecpmStr = info.getEcpm();
                 int ecpm = 0;
                 try {
-                    ecpm = Integer.parseInt(ecpmStr);
+                    ecpm = (int) Math.round(Double.parseDouble(ecpmStr));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
