@@ -100,7 +100,14 @@ public class MrRewardVideoAdapter extends BaseAdAdapter {
         MRRequestConfig.Builder builder = new MRRequestConfig.Builder();
         builder.setSpaceId(spaceId);
         builder.setTimeout(loadTimeout);
-        // Each load replaces the previous ad object; the old one is not destroyed here.
+        // Each load replaces the previous ad object; the old one is destroyed first.
+        if (mrRewardVideoAd != null) {
+            try {
+                mrRewardVideoAd.destroy();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mrRewardVideoAd = new MRRewardVideoAd(context, builder.build(), new MRRewardVideoListener() {
             @Override
             public void onAdLoadSucceed() {
