@@ -108,11 +108,12 @@ public class NativeAdAdapter extends BaseAdAdapter {
 
             @Override
             public void onInitSuccess() {
-                // Exceptions from starting the load are swallowed, so such a load ends with
-                // neither a success nor a failure callback.
+                // Exceptions from starting the load are reported as a load failure.
                 try {
                     startLoad(NativeAdAdapter.this);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
                 }
             }
         });
