@@ -44,7 +44,7 @@ public class NativeExpressAdapter extends BaseAdAdapter {
         // The express ad object needs an Activity. With any other Context no ad object is created
         // and no load is started.
         if (!(context instanceof Activity)) {
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
             return;
         }
         nativeExpress = new QYNativeExpress((Activity) context, spaceId, new QYNativeExpressLoadListener() {
