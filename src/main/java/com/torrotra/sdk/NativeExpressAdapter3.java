@@ -20,8 +20,8 @@ import java.util.Map;
 public class NativeExpressAdapter3 extends BaseAdAdapter {
 
     /**
-     * Assigned before the request is sent and cleared only by release. isReady and getNativeAdList
-     * test this field alone.
+     * Assigned before the request is sent and cleared only by release. getNativeAdList tests this
+     * field alone; isReady also requires a loaded view.
      */
     private CJNativeExpress expressAd;
     private View adView;
@@ -100,9 +100,10 @@ public class NativeExpressAdapter3 extends BaseAdAdapter {
                 }
             });
         } catch (Exception e) {
-            // An exception while creating or requesting the ad is only printed. No load failure is
-            // reported from here.
+            // An exception while creating or requesting the ad is printed and reported as a load
+            // failure.
             e.printStackTrace();
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
         }
     }
 
@@ -168,7 +169,7 @@ public class NativeExpressAdapter3 extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        return expressAd != null;
+        return expressAd != null && adView != null;
     }
 
     @Override
