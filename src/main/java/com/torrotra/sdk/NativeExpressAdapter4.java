@@ -226,6 +226,7 @@ public class NativeExpressAdapter4 extends BaseAdAdapter {
     public void release() {
         // Makes isReady, getEcpm and the bid calls act as if nothing was loaded.
         adSdkNative = null;
+        expressAds = null;
         super.release();
     }
 }
