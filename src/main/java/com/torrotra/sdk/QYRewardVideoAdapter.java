@@ -19,6 +19,8 @@ public class QYRewardVideoAdapter extends BaseAdAdapter {
 
     private QYRewardVideo rewardVideo;
 
+    private volatile boolean loaded;
+
     public QYRewardVideoAdapter(Context context, AdParams2 adParams, HXRewardVideoAdapterListener listener) {
         super(context, adParams, listener);
     }
@@ -41,8 +43,8 @@ public class QYRewardVideoAdapter extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        // True as soon as the QYRewardVideo object exists, which happens before onADLoaded fires.
-        if (rewardVideo == null) {
+        // True only once the QYRewardVideo object exists and onADLoaded has fired.
+        if (rewardVideo == null || !loaded) {
             return false;
         }
         return true;
@@ -71,6 +73,7 @@ public class QYRewardVideoAdapter extends BaseAdAdapter {
             @Override
             public void onADLoaded() {
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.eventCode121 + " onAdLoadSucceed");
+                loaded = true;
                 notifyAdLoadSucceed();
             }
 
@@ -135,6 +138,7 @@ public class QYRewardVideoAdapter extends BaseAdAdapter {
             }
         };
         // The object is created and loaded at once. Load success is reported only from onADLoaded.
+        loaded = false;
         rewardVideo = new QYRewardVideo((Activity) context, spaceId, listener);
         rewardVideo.loadAD();
     }
