@@ -39,7 +39,7 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, "ad is not valid"));
                 return;
             }
-            if (!(context instanceof Activity)) {
+            if (!(container instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
@@ -91,10 +91,9 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
         // Init takes no callback; the ad is created and loaded right after it.
         QYSdkManager.getInstance().init(adId);
 
-        // A non-Activity context ends the load here. The failure goes through notifyExposeFailed,
-        // not notifyLoadFailed.
+        // A non-Activity context ends the load here. The failure goes through notifyLoadFailed.
         if (!(context instanceof Activity)) {
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
             return;
         }
         qyInterstitial = new QYInterstitial((Activity) context, spaceId, new QYInterstitialEventListener() {
@@ -113,7 +112,7 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
                     message = qyError.getErrorMsg();
                 }
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.eventCode121 + " onError code:" + code + ";message:" + message);
-                notifyExposeFailed(new HXErrorInfo(code, message));
+                notifyLoadFailed(new HXErrorInfo(code, message));
             }
 
             @Override
