@@ -86,7 +86,7 @@ public class QySplashAdapter extends BaseAdAdapter {
         LogUtil.debug(SdkConstants.logTag, SdkConstants.eventCode121 + " loadSplashAd spaceId:" + spaceId);
         // With a non-Activity context no splash is created, so isReady() stays false.
         if (!(context instanceof Activity)) {
-            notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
             return;
         }
         splashAd = new QYSplash((Activity) context, spaceId, new QYSplashEventListener() {
