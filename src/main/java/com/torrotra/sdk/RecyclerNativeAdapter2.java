@@ -115,8 +115,8 @@ public class RecyclerNativeAdapter2 extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        // Readiness depends only on the loader having been created.
-        return eventLoader != null;
+        // Ready only when the loader exists and at least one ad has loaded.
+        return eventLoader != null && adDataList != null && !adDataList.isEmpty();
     }
 
     @Override
