@@ -80,8 +80,6 @@ public class SAAllianceInitHelper {
             // nor failure.
             e.printStackTrace();
         }
-
-        initialized = true;
     }
 
     private void applyPrivacyConfig(SAAllianceAdInitParams.Builder builder, HXInitConfig config) {
