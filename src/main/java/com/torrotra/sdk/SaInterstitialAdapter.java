@@ -162,8 +162,8 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
                 this.notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
                 return;
             }
-            // The load-time context is checked here, not the one passed in
-            if (!(this.context instanceof Activity)) {
+            // The context passed in is checked here, not the load-time one
+            if (!(context instanceof Activity)) {
                 this.notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, SdkConstants.activityErrorCode));
                 return;
             }
@@ -198,8 +198,8 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
                 public void onSkippedVideo() {
                 }
             });
-            // The passed context is cast here. A non-Activity throws ClassCastException, which the
-            // catch reports as a render error.
+            // The passed context is cast here. A non-Activity was already reported as an activity
+            // error above.
             saAllianceAd.showInterstitial((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
