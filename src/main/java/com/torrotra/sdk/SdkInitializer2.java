@@ -33,8 +33,8 @@ public class SdkInitializer2 {
     }
 
     /**
-     * After the first call, every call reports success at once without calling init again. This
-     * holds even if the first init threw, because initialized is set after the catch.
+     * After the first call, every call reports success at once without calling init again. A call
+     * whose init throws reports failure and leaves initialized unset.
      */
     public void init3(String appId, SdkInitListener listener){
         if(initialized){
@@ -68,6 +68,10 @@ public class SdkInitializer2 {
             });
         }catch(Exception e){
             e.printStackTrace();
+            if(listener!=null){
+                listener.onInitFailed(-1,e.getMessage());
+            }
+            return;
         }
         initialized=true;
     }
