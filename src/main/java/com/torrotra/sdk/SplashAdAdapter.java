@@ -81,6 +81,10 @@ public class SplashAdAdapter extends BaseAdAdapter {
                                 if (splashList == null) {
                                     return;
                                 }
+                                if (splashList.isEmpty()) {
+                                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
+                                    return;
+                                }
                                 // Only the first splash is kept, which matches the count of 1
                                 // requested.
                                 SplashAdAdapter.this.splashAd = splashList.get(0);
