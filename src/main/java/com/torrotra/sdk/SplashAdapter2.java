@@ -67,7 +67,14 @@ public class SplashAdapter2 extends BaseAdAdapter {
 
             @Override
             public void onAdFail(ISplashAd ad, AdError adError, int status) {
-
+                String code = null;
+                String message = null;
+                if (adError != null) {
+                    code = "" + adError.getCode();
+                    message = adError.getMessage();
+                }
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode102 + " onAdFail code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo(code, message));
             }
 
             @Override
