@@ -192,7 +192,7 @@ public class SplashAdapter3 extends BaseAdAdapter {
                 return;
             }
             if (!(context instanceof Activity)) {
-                notifyLoadFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
+                notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
             if (splashAd == null) {
