@@ -106,10 +106,17 @@ public class SplashAdapterOmicron extends BaseAdAdapter {
                 notifyAdLoadSucceed();
             }
 
-            // Ad failures reported here are ignored and reach no listener.
+            // Ad failures reported here are reported as load failures.
             @Override
             public void onAdFail(ISplashAd listAD, AdError error, int i) {
-
+                String code = null;
+                String msg = null;
+                if (error != null) {
+                    code = "" + error.getCode();
+                    msg = error.getMessage();
+                }
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode119 + " onAdFail code:" + code + ";message:" + msg);
+                notifyLoadFailed(new HXErrorInfo(code, msg));
             }
         }, loadTimeout);
         eventLoader.loadAd();
