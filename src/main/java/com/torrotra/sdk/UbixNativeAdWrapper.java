@@ -163,9 +163,9 @@ public class UbixNativeAdWrapper extends HXUnifiedBaseNativeAdData{
         }
         // Video sound is switched on before the views are registered.
         nativeAd.setVideoMute(false);
-        // Null goes in the third slot, so creativeClickableViews is never passed to UBiX. Only
-        // clickableViews get click handling.
-        nativeAd.registerViews(adContainer, clickableViews, null, new UBiXNativeInteractionListener() {
+        // creativeClickableViews goes in the third slot, so both clickableViews and
+        // creativeClickableViews get click handling.
+        nativeAd.registerViews(adContainer, clickableViews, creativeClickableViews, new UBiXNativeInteractionListener() {
             @Override
             public void onAdClicked(View view) {
                 LogUtil.debug(SdkConstants.logTag,SdkConstants.adCode103+ " onAdClicked");
