@@ -285,9 +285,6 @@ public class TTSDK {
                 if (isCallBack) {
                     return;
                 }
-                isCallBack = true;
-                priceCpm = (int) (priceCpm * ((10000 - deduct) / 10000.0));
-                HttpUtils.httpTaskSuccess(plat, priceCpm, deduct, posId, requestId, "", "");
                 bindBannerListener(activity, ads.get(0), requestId, cjPosId, listener, newLoadItemListener);
                 ads.get(0).render();
             }
@@ -311,10 +308,23 @@ public class TTSDK {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
+                if (isCallBack) {
+                    return;
+                }
+                isCallBack = true;
+                HttpUtils.httpTaskError(plat, posId, requestId, code);
+                LogUtils.logV("banner", plat + code + "---" + msg);
+                if (newLoadItemListener != null) {
+                    newLoadItemListener.onError(plat, posId);
+                }
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
+                if (isCallBack) {
+                    return;
+                }
+                isCallBack = true;
                 bannerAd = ad;
                 bannerView = ad.getExpressAdView();
                 if (isBidding) {
@@ -339,6 +349,8 @@ public class TTSDK {
                     }
                     priceCpm = tempPrice;
                 }
+                priceCpm = (int) (priceCpm * ((10000 - deduct) / 10000.0));
+                HttpUtils.httpTaskSuccess(plat, priceCpm, deduct, posId, requestId, "", "");
                 newLoadItemListener.onLoad(plat, posId, priceCpm);
             }
         });
