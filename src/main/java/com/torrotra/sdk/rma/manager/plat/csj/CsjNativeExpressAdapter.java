@@ -80,6 +80,10 @@ public class CsjNativeExpressAdapter extends NativeExpressCustomAdapter implemen
 
     @Override
     public void doDestroy() {
+        if (ttNativeExpressAd != null) {
+            ttNativeExpressAd.destroy();
+            ttNativeExpressAd = null;
+        }
     }
 
     // 获取3方ECPM
