@@ -383,9 +383,11 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     public void onDestroy() {
         // The base class is torn down before the ad's own cleanup is posted to the main thread.
         super.onDestroy();
+        final WMAdInterstitial pendingAd = wmAdInterstitial;
         wmAdInterstitial = null;
         //在主线程中销毁广告
         ThreadUtils.runOnUIThread(() -> {
+            wmAdInterstitial = pendingAd;
             destroyAd();
         });
     }
