@@ -52,6 +52,8 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
 
     private RewardVideoInitCallback wmiInitCallback;
 
+    private volatile boolean destroyed;
+
     private void destroyAd() {
         try {
             if (null != wmAdRewardVideo) {
@@ -316,6 +318,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         wmiInitCallback = null;
         // Destruction is posted to the UI thread. The field is nulled there, so later readiness
         // checks report not ready.
@@ -438,6 +441,9 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         @Override
         public void onSuccess() {
             AdapterLogUtils.d(TAG, StringDecoder.decode("beo!joju!tvddftt!)mpbeSfxbseBe*"));
+            if (destroyed) {
+                return;
+            }
             doLoadAd(request);
         }
 
