@@ -72,6 +72,8 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
 
     private InitCallback wmiInitCallback;
 
+    private volatile boolean destroyed;
+
     /**
      * Destroys the given splash instance; any error it throws is logged and swallowed so teardown
      * never propagates an exception.
@@ -196,6 +198,10 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
         //清除初始化回调
         wmiInitCallback = null;
 
+        if (destroyed) {
+            return;
+        }
+
         // TextUtils.isEmpty covers both null and "", so either fails the load before any ad object
         // is built.
         String slotId = request.getSlotId();
@@ -250,8 +256,14 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
         }
 
         //实例化开屏
-        wmAdSplashAd = new WMAdSplashad(builder.builder());
-        wmAdSplashAd.load(this);
+        WMAdSplashad splashAd = new WMAdSplashad(builder.builder());
+        wmAdSplashAd = splashAd;
+        if (destroyed) {
+            wmAdSplashAd = null;
+            ThreadUtils.runOnUIThread(() -> destroyAd(splashAd));
+            return;
+        }
+        splashAd.load(this);
     }
 
     /**
@@ -350,6 +362,7 @@ public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListe
 
         // The field is cleared before destroy is posted, so later callbacks and ready checks see
         // null. The local copy still lets the posted task destroy that instance.
+        destroyed = true;
         wmiInitCallback = null;
         WMAdSplashad splashAd = wmAdSplashAd;
         //清除广告持有
