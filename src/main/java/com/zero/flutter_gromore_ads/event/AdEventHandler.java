@@ -13,7 +13,9 @@ public class AdEventHandler {
     public static AdEventHandler getInstance() {
         if (_instance == null) {
             synchronized (AdEventHandler.class) {
-                _instance = new AdEventHandler();
+                if (_instance == null) {
+                    _instance = new AdEventHandler();
+                }
             }
         }
         return _instance;
