@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,7 +53,11 @@ public class AdSplashActivity extends Activity {
             page.addView(logoView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 192));
         }
         setContentView(page);
-        container.addView(splash.splashAd.getSplashView());
+        View adView = splash.splashAd.getSplashView();
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        container.addView(adView);
     }
 
     @Override
