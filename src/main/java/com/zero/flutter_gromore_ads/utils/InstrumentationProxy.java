@@ -15,6 +15,7 @@ import android.util.Log;
 import com.zero.flutter_gromore_ads.event.AdEventHandler;
 import com.zero.flutter_gromore_ads.event.AdInterceptEvent;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -269,8 +270,8 @@ public class InstrumentationProxy extends Instrumentation {
     }
 
     /**
-     * Any exception, including one thrown by the forwarded start itself, is logged and turned into
-     * a null result instead of reaching the caller.
+     * An unchecked exception thrown by the forwarded start itself reaches the caller; any other
+     * exception is logged and turned into a null result.
      */
     private Instrumentation.ActivityResult handleExecStartActivity(
             Context who, IBinder contextThread, IBinder token, Object target,
@@ -296,6 +297,11 @@ public class InstrumentationProxy extends Instrumentation {
             execStartActivity.setAccessible(true);
             return (Instrumentation.ActivityResult) execStartActivity.invoke(
                     mInstrumentation, who, contextThread, token, target, intent, requestCode, options);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+            if (e.getCause() instanceof Error) throw (Error) e.getCause();
+            Log.e(TAG, "代理转发执行失败: " + e.getCause());
+            return null;
         } catch (Exception e) {
             Log.e(TAG, "代理转发执行失败: " + e.getMessage());
             e.printStackTrace();
