@@ -55,7 +55,10 @@ public class BannerAdManager implements AdReleaseListener {
         // error code -1.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             ProBannerAd ad = new ProBannerAd(params, (Activity) context);
-            ads.put(params.getAdId(), ad);
+            ProBannerAd previous = ads.put(params.getAdId(), ad);
+            if (previous != null && previous != ad) {
+                previous.release();
+            }
             ad.loadAd();
         } else {
             Logger.log("banner广告加载失败,adId " + params.getAdId() +
