@@ -27,6 +27,8 @@ import ad.core.PosExpandUtils;
 import ad.core.RootViewCache;
 import ad.core.SpStore;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
@@ -142,7 +144,12 @@ final class RestCommands {
     }
 
     static void tracker() {
-        ActivityTracker.registerLifecycleCallbacks(Runner.application.getBaseContext());
+        ActivityTracker.registerLifecycleCallbacks(new ContextWrapper(Runner.application.getBaseContext()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        });
         Runner.out.println("on a plain context: registered " + ActivityTracker.callbacksRegistered + ", logged "
                 + logs("WMLog"));
         ActivityTracker.registerLifecycleCallbacks(Runner.application);

@@ -21,7 +21,7 @@ public abstract class ActivityTracker {
 
     // 注册生命周期回调，跟踪当前Activity
     public static void registerLifecycleCallbacks(Context context) {
-        Context appContext = context;
+        Context appContext = context.getApplicationContext();
         if (appContext instanceof Application) {
             callbacksRegistered = true;
             ((Application) appContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
