@@ -53,7 +53,10 @@ public class InterstitialAdManager implements AdReleaseListener {
         Logger.log("插屏广告加载预备, adId: " + params.getAdId());
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             ProNativeExpressAd ad = new ProInterstitialAd(params, (Activity) context, isShowAfterLoad);
-            ads.put(params.getAdId(), ad);
+            ProNativeExpressAd previous = ads.put(params.getAdId(), ad);
+            if (previous != null && previous != ad) {
+                previous.release();
+            }
             ad.loadAd();
         } else {
             Logger.log("插屏广告加载失败, adId: " + params.getAdId() +

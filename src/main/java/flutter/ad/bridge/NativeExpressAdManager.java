@@ -59,7 +59,10 @@ public class NativeExpressAdManager implements AdReleaseListener {
         // stored.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             ProNativeExpressAd ad = new ProNativeExpressAd(params, (Activity) context);
-            ads.put(params.getAdId(), ad);
+            ProNativeExpressAd previous = ads.put(params.getAdId(), ad);
+            if (previous != null && previous != ad) {
+                previous.release();
+            }
             ad.loadAd();
         } else {
             Logger.log("信息流广告加载失败, adId: " + params.getAdId() +

@@ -54,7 +54,10 @@ public class ServiceAdManager implements AdReleaseListener {
         // OnAdFailed with code -1 goes to Flutter.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             ProServiceAd ad = new ProServiceAd((Activity) context, params, isResidentAd);
-            ads.put(params.getAdId(), ad);
+            ProServiceAd previous = ads.put(params.getAdId(), ad);
+            if (previous != null && previous != ad) {
+                previous.release();
+            }
             ad.loadAd();
         } else {
             Logger.log("服务类型广告加载失败,adId: " + params.getAdId() +

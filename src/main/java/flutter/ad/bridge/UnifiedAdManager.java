@@ -86,7 +86,10 @@ public class UnifiedAdManager implements AdReleaseListener {
         // stored.
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             ProUnifiedAd ad = new ProUnifiedAd(params, (Activity) context);
-            ads.put(params.getAdId(), ad);
+            ProUnifiedAd previous = ads.put(params.getAdId(), ad);
+            if (previous != null && previous != ad) {
+                previous.release();
+            }
             ad.loadAd();
         } else {
             Logger.log("信息流自渲染广告加载失败,adId: " + params.getAdId() +
