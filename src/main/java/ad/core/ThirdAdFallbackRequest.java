@@ -89,7 +89,8 @@ public class ThirdAdFallbackRequest extends BaseAdPresenter {
             } else {
                 reportError("all third ad no data");
             }
-        } catch (Throwable ignore) {
+        } catch (Throwable throwable) {
+            reportError("showad is error" + throwable.getMessage());
         }
     }
 
