@@ -57,6 +57,11 @@ public class AudioStretcherTest {
         assertEquals(0, stereoOut.remaining());
         assertEquals(1, stereoOut.get(0));
         assertEquals(2, stereoOut.get(1));
+
+        // Room for less than one more stereo frame: the input is copied and nothing is padded.
+        ShortBuffer shortOut = ShortBuffer.allocate(5);
+        AudioStretcher.insert.stretch(input(4), shortOut, 2);
+        assertArrayEquals(new short[] {1, 2, 3, 4, 0}, shortOut.array());
     }
 
     @Test

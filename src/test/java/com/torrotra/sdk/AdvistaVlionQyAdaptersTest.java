@@ -96,8 +96,20 @@ public class AdvistaVlionQyAdaptersTest {
         idle();
         new QYRewardVideoAdapter(activity, channel(121, "", "qr:100"), rec).load2();
         idle();
+        // A failed init is not counted as done: a later load inits again.
+        new AdvistaSplashAdapter(activity, channel(117, "advista", "as:100"), rec).load2();
+        idle();
         assertEquals(Arrays.asList("failed " + SdkConstants.initFailErrorCode, "failed " + SdkConstants.initFailErrorCode,
-                "failed 10001", "failed 5001"), rec.calls);
+                "failed 10001", "failed 5001", "loaded"), rec.calls);
+    }
+
+    @Test
+    public void aQyLoadThatCannotStartFailsTheLoad() {
+        new QyInterstitialAdapter(activity.getApplicationContext(), channel(121, "qy", "qi:100"), rec).load2();
+        new QySplashAdapter(activity.getApplicationContext(), channel(121, "qy", "qs:100"), rec).load2();
+        idle();
+        assertEquals(Arrays.asList("failed " + SdkConstants.activityErrorCode,
+                "failed " + SdkConstants.activityErrorCode), rec.calls);
     }
 
     @Test

@@ -152,7 +152,11 @@ public class HxNetworkAdaptersTest {
         idle();
         new SaRewardVideoAdapter(activity, channel(108, "", "sr:100"), rec).load2();
         idle();
-        assertEquals(Arrays.asList("failed 10001", "failed " + SdkConstants.initErrorCode), rec.calls);
+        // A failed init is not counted as done: the next load inits again.
+        new SaRewardVideoAdapter(activity, channel(108, "", "sr:100"), rec).load2();
+        idle();
+        assertEquals(Arrays.asList("failed 10001", "failed " + SdkConstants.initErrorCode,
+                "failed " + SdkConstants.initErrorCode), rec.calls);
     }
 
     @Test

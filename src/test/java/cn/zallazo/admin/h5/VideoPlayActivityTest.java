@@ -158,5 +158,17 @@ public class VideoPlayActivityTest {
         assertTrue(calls.contains("onAdError video player fail"));
         assertEquals("playClose", calls.get(calls.size() - 1));
         assertFalse(calls.contains("onAdClose"));
+        assertFalse(calls.contains("onAdReward"));
+    }
+
+    @Test
+    public void aVideoPreparedWhilePausedStartsOnResume() {
+        play(0, 0, new ShadowMediaPlayer.MediaInfo(4000, 500));
+        controller.pause();
+        advance(1000);
+        assertFalse(calls.contains("onAdExpose"));
+        controller.resume();
+        advance(0);
+        assertTrue(calls.contains("onAdExpose"));
     }
 }

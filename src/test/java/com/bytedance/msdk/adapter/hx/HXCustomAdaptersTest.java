@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -133,5 +134,14 @@ public class HXCustomAdaptersTest {
                 }).loadAd();
         HxTestServer.await(() -> !titles.isEmpty());
         assertEquals(Arrays.asList("PTG native ad ptg-unified:650"), titles);
+    }
+
+    @Test
+    public void aNativeLoadWhoseWidthIsNoIntegerFails() throws Exception {
+        ad.model.AdDataImpl mediationSlot = new ad.model.AdDataImpl();
+        mediationSlot.extraObject = new HashMap<>(Collections.singletonMap("hx_ad_width", 300L));
+        new HXNativeLoader().loadCustom(activity, new AdSlot.Builder().setCodeId("hx-native").o(mediationSlot).build(),
+                new MediationCustomServiceConfig("hx-demo", "hx-native", null, 1, true));
+        await("callLoadFail");
     }
 }

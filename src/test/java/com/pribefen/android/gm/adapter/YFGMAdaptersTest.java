@@ -228,4 +228,11 @@ public class YFGMAdaptersTest {
                 + "callLoadFail[101, slot id is empty], callLoadFail[-1, slot id is empty], "
                 + "callLoadFail[9999, onAdFail slot id is empty]]", calls.toString());
     }
+
+    @Test
+    public void aNativeLoadWithTheApplicationContextFails() throws Exception {
+        init();
+        new YFGMNativeAdapter().loadCustom(activity.getApplicationContext(), slot(320, 180), config("express:11", 1, null));
+        await("callLoadFail[9999, onAdSuccess context is not Activity]");
+    }
 }
