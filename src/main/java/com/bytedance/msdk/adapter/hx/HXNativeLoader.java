@@ -28,7 +28,9 @@ public class HXNativeLoader extends c_2 {
      * replaces it.
      */
     private int timeout = 5000;
-    private HXNativeAd mHXNativeAd; // 设置interstitialAd成员变量
+    private volatile HXNativeAd mHXNativeAd; // 设置interstitialAd成员变量
+
+    private boolean mDestroyed;
 
     @Override
     public void load(Context context, AdSlot adSlot, final com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig mediationCustomServiceConfig) {
@@ -94,7 +96,7 @@ public class HXNativeLoader extends c_2 {
                         builder.setTimeout(timeout); // 设置超时时间
                         // One ad per request, though every ad in the returned list is wrapped.
                         builder.setCount(1);// 一次拉取的广告数量
-                        mHXNativeAd = new HXNativeAd(context, builder.build(), new HXNativeAdListener() {
+                        final HXNativeAd nativeAd = new HXNativeAd(context, builder.build(), new HXNativeAdListener() {
                             @Override
                             public void onAdLoadSucceed(final List<HXNativeAdData> list) {
                                 try {
@@ -134,7 +136,14 @@ public class HXNativeLoader extends c_2 {
                             }
                         });
 
-                        mHXNativeAd.loadAd(); // 加载广告
+                        synchronized (HXNativeLoader.this) {
+                            if (mDestroyed) {
+                                nativeAd.destroy();
+                                return;
+                            }
+                            mHXNativeAd = nativeAd;
+                            nativeAd.loadAd(); // 加载广告
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         callLoadFail(10003, "unknown error :" + e.getMessage());
@@ -153,12 +162,15 @@ public class HXNativeLoader extends c_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dropping the reference makes later bid notices return without sending anything.
-        if (mHXNativeAd != null) {
-            mHXNativeAd.destroy();
-        }
+        synchronized (this) {
+            mDestroyed = true;
+            // Dropping the reference makes later bid notices return without sending anything.
+            if (mHXNativeAd != null) {
+                mHXNativeAd.destroy();
+            }
 
-        mHXNativeAd = null;
+            mHXNativeAd = null;
+        }
     }
 
     /**

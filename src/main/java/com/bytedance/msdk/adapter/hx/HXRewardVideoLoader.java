@@ -29,7 +29,9 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
      * Assigned on a pool thread inside load and set to null by onDestroy. Every other method
      * treats null as "no ad" and returns quietly or defers to the base class.
      */
-    private HXRewardVideoAd mHXRewardVideoAd;
+    private volatile HXRewardVideoAd mHXRewardVideoAd;
+
+    private boolean mDestroyed;
     /**
      * Default timeout handed to HXRequestConfig. This is an instance field, so a value read from
      * an earlier load's extra stays in effect for later loads whose extra omits "timeout".
@@ -139,7 +141,7 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
                         HXRequestConfig.Builder builder = new HXRequestConfig.Builder();
                         builder.setSpaceId(spaceId);
                         builder.setTimeout(timeout);
-                        mHXRewardVideoAd = new HXRewardVideoAd(context, builder.build(), new HXRewardVideoListener() {
+                        final HXRewardVideoAd rewardVideoAd = new HXRewardVideoAd(context, builder.build(), new HXRewardVideoListener() {
 
                             @Override
                             public void onAdClicked() {
@@ -242,7 +244,14 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
                         });
                         // loadAd is called only after the field is assigned, so callbacks that
                         // read mHXRewardVideoAd see this instance.
-                        mHXRewardVideoAd.loadAd();
+                        synchronized (HXRewardVideoLoader.this) {
+                            if (mDestroyed) {
+                                rewardVideoAd.destroy();
+                                return;
+                            }
+                            mHXRewardVideoAd = rewardVideoAd;
+                            rewardVideoAd.loadAd();
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -259,10 +268,13 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
         // Clearing the field turns later showAd calls and bid notices into no-ops, and hands
         // readiness back to the base class.
         super.onDestroy();
-        if (mHXRewardVideoAd != null) {
-            mHXRewardVideoAd.destroy();
+        synchronized (this) {
+            mDestroyed = true;
+            if (mHXRewardVideoAd != null) {
+                mHXRewardVideoAd.destroy();
+            }
+            mHXRewardVideoAd = null;
         }
-        mHXRewardVideoAd = null;
     }
 
     @Override

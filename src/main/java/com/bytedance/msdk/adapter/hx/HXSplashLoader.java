@@ -31,7 +31,9 @@ public class HXSplashLoader extends BaseSplashAdapter {
      * Assigned on a pool thread inside load and set to null by onDestroy. Null means "no ad"
      * everywhere else.
      */
-    private HXSplashAd mHXSplashAd;
+    private volatile HXSplashAd mHXSplashAd;
+
+    private boolean mDestroyed;
     /**
      * Default timeout for HXRequestConfig. A value taken from an earlier load's extra persists for
      * later loads whose extra omits "timeout".
@@ -163,7 +165,7 @@ public class HXSplashLoader extends BaseSplashAdapter {
                         builder.setTimeout(timeout);
                         // The field is assigned before loadAd, so callbacks that read mHXSplashAd
                         // see this instance.
-                        mHXSplashAd = new HXSplashAd(context, builder.build(), new HXSplashListener() {
+                        final HXSplashAd splashAd = new HXSplashAd(context, builder.build(), new HXSplashListener() {
                             @Override
                             public void onAdClicked() {
                                 HXGMLogUtil.e("HXSDKAdapter"," loadSplashAd onAdClicked");
@@ -235,7 +237,14 @@ public class HXSplashLoader extends BaseSplashAdapter {
                                 callSplashAdDismiss();
                             }
                         });
-                        mHXSplashAd.loadAd();
+                        synchronized (HXSplashLoader.this) {
+                            if (mDestroyed) {
+                                splashAd.destroy();
+                                return;
+                            }
+                            mHXSplashAd = splashAd;
+                            splashAd.loadAd();
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                         callLoadFail(10001,"unknown error :" + e.getMessage());
@@ -253,10 +262,13 @@ public class HXSplashLoader extends BaseSplashAdapter {
         // After this, showAd and bid notices do nothing, and readiness falls back to the base
         // class.
         super.onDestroy();
-        if (mHXSplashAd != null) {
-            mHXSplashAd.destroy();
+        synchronized (this) {
+            mDestroyed = true;
+            if (mHXSplashAd != null) {
+                mHXSplashAd.destroy();
+            }
+            mHXSplashAd = null;
         }
-        mHXSplashAd = null;
 
     }
 
