@@ -84,8 +84,8 @@ public class HXInterstitialLoader extends a_2 {
                 }
             }
             HXGMLogUtil.i("HXSDKAdapter", "loadInterstitialAd spaceId: " + spaceId);
-            // The request is built and loaded on the thread pool; an exception there is only
-            // printed, so no load failure reaches the host.
+            // The request is built and loaded on the thread pool; an exception there is reported
+            // as 10003.
             HXGMThreadUtils.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
@@ -171,6 +171,7 @@ public class HXInterstitialLoader extends a_2 {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callLoadFail(10003, "unknown error :" + e.getMessage());
                     }
                 }
 

@@ -254,6 +254,7 @@ public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        callLoadFail(10003,"unknown error :" + e.getMessage());
                     }
                 }
             });
