@@ -57,10 +57,14 @@ public class YFGMBannerAdapter extends BannerLoader {
     }
 
     /**
-     * The container's context must be an Activity, since it is cast to one to show the ad.
+     * The container's context must be an Activity to show the ad; otherwise the load fails.
      */
     private void onAdSuccess() {
         Log.i(TAG, "onAdSuccess isClientBidding：" + isClientBidding());
+        if (!(adLayout.getContext() instanceof Activity)) {
+            callLoadFail(-1, "banner context is not Activity");
+            return;
+        }
         isAdSuccess = true;
         if (yfAdBanner != null) {
             yfAdBanner.showAds((Activity) adLayout.getContext(), adLayout);
