@@ -37,6 +37,7 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     private int adHeight;
     private Context applicationContext;
     private WMInterstitialLoader.InitCallback wmiInitCallback;
+    private volatile boolean destroyed;
     /**
      * These defaults stay in force when the slot carries no extra settings.
      */
@@ -115,6 +116,9 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
         try {
             // Drops the pending init callback once loading has started.
             wmiInitCallback = null;
+            if (destroyed) {
+                return;
+            }
             String slotId = adLoadParams.getSlotId();
             // A null or empty slot id fails the load before any ad object is built.
             if (TextUtils.isEmpty(slotId)) {
@@ -383,6 +387,7 @@ public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdI
     public void onDestroy() {
         // The base class is torn down before the ad's own cleanup is posted to the main thread.
         super.onDestroy();
+        destroyed = true;
         final WMAdInterstitial pendingAd = wmAdInterstitial;
         wmAdInterstitial = null;
         //在主线程中销毁广告

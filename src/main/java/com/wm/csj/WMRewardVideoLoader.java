@@ -71,6 +71,9 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         try {
             // A pending init callback is no longer needed once loading actually starts.
             wmiInitCallback = null;
+            if (destroyed) {
+                return;
+            }
 
             String codeId = adLoadRequest.getSlotId();
 
