@@ -72,11 +72,12 @@ public class AdvistaSplashAdapter extends BaseAdAdapter {
 
             @Override
             public void onInitSuccess() {
-                // An exception while starting the load is swallowed, and no load callback follows
-                // from this path.
+                // An exception while starting the load is reported as a load failure.
                 try {
                     loadSplashAd3();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
                 }
             }
         });

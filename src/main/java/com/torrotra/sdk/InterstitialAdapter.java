@@ -43,7 +43,9 @@ public class InterstitialAdapter extends BaseAdAdapter {
 			public void onInitSuccess() {
 				try {
 					InterstitialAdapter.this.loadInterstitialAd();
-				} catch (Exception ignored) {
+				} catch (Exception e) {
+					e.printStackTrace();
+					notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
 				}
 			}
 

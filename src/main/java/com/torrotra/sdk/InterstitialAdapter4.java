@@ -118,11 +118,12 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
         SdkInitializer2.getInstance().init3(adId, new SdkInitListener() {
             @Override
             public void onInitSuccess() {
-                // An exception while starting the load is swallowed. No failure notice is sent, so
-                // this attempt produces no load result.
+                // An exception while starting the load is reported as a load failure.
                 try {
                     loadInterstitial();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
                 }
             }
 

@@ -47,6 +47,8 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
                 try {
                     requestRewardAd();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
                 }
             }
 

@@ -163,6 +163,8 @@ public class RewardVideoAdapter4 extends BaseAdAdapter {
                 try {
                     startLoad(RewardVideoAdapter4.this);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
                 }
             }
         });

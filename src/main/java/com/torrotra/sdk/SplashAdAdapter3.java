@@ -49,12 +49,12 @@ public class SplashAdAdapter3 extends BaseAdAdapter {
         SdkInitializer2.getInstance().init3(adId, new SdkInitListener() {
             @Override
             public void onInitSuccess() {
-                // Errors here are swallowed and no failure is reported, so the loader's timeout
-                // has to end the wait.
+                // An error here is reported as a load failure.
                 try {
                     startLoad(SplashAdAdapter3.this);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
                 }
 
             }
