@@ -65,6 +65,9 @@ public class AdSdkInitializer {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFailed(-1, e.getMessage());
+            }
         }
     }
 

@@ -72,7 +72,7 @@ public class AdSdkInitializer2 {
                 } catch (Throwable throwable) {
                 }
                 // The application context must be an Application, or the cast throws and the catch
-                // below swallows it.
+                // below reports an init failure.
                 CJMobileAd.privacyCompliance((Application) context.getApplicationContext(), true);
 
                 CJMobileAd.init(context, appId, new CJInitListener() {
@@ -97,6 +97,9 @@ public class AdSdkInitializer2 {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFail(-1, e.getMessage());
+            }
         }
     }
 }

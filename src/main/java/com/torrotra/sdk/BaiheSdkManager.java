@@ -76,6 +76,9 @@ public class BaiheSdkManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFail(-1, e.getMessage());
+            }
         }
     }
 }

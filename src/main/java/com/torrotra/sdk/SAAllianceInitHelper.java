@@ -76,9 +76,11 @@ public class SAAllianceInitHelper {
                 }
             });
         } catch (Throwable e) {
-            // If init throws, the exception is only printed and the callback gets neither success
-            // nor failure.
+            // If init throws, the callback gets a failure with code -1 and the exception message.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFailed(-1, e.getMessage());
+            }
         }
     }
 
