@@ -73,6 +73,7 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            notifyLoadFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));
         }
     }
 
