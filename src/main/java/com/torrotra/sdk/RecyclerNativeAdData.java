@@ -77,6 +77,9 @@ public class RecyclerNativeAdData implements HXNativeAdData {
             this.recyclerAd.render((Activity) context);
         }catch (Exception e) {
             e.printStackTrace();
+            if (this.listener != null) {
+                this.listener.onRenderFail(new HXErrorInfo(String.valueOf(SdkConstants.initErrorCode), e.getMessage()));
+            }
         }
     }
 
@@ -87,7 +90,7 @@ public class RecyclerNativeAdData implements HXNativeAdData {
         }
         try {
             // The callbacks below use the parameter, not this field. This field is read only by
-            // render() for the non-Activity failure.
+            // render() for its own failures.
             this.listener = interactionListener;
             // 设置监听
             recyclerAd.setExpressAdInteractionListener(new FeedExpressAdInteractionListener() {

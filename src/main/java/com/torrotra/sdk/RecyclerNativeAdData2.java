@@ -55,11 +55,14 @@ public class RecyclerNativeAdData2 implements HXNativeAdData {
             recyclerAdData.render((Activity) context);
         } catch (Exception e){
             e.printStackTrace();
+            if (interactionListener != null) {
+                interactionListener.onRenderFail(new HXErrorInfo(String.valueOf(SdkConstants.initErrorCode), e.getMessage()));
+            }
         }
     }
 
     /**
-     * Set only by setInteractionListener; render reads it to report the non-Activity failure.
+     * Set only by setInteractionListener; render reads it to report its own failures.
      */
     private HXNativeAdInteractionListener interactionListener;
 
