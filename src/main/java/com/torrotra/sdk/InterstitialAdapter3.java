@@ -185,7 +185,7 @@ public class InterstitialAdapter3 extends BaseAdAdapter{
             // adjustPrice instead of returning the default. For example, "abc" becomes
             // adjustPrice(0).
             try {
-                price = Integer.parseInt(ecpm);
+                price = (int) Math.round(Double.parseDouble(ecpm));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -57,7 +57,7 @@ public class LingRewardVideoAdapter extends BaseAdAdapter {
             String ecpmStr=resultBean.getEcpm();
             int ecpm=0;
             try {
-                ecpm=Integer.parseInt(ecpmStr);
+                ecpm=(int) Math.round(Double.parseDouble(ecpmStr));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -45,7 +45,7 @@ public class MeishuRewardVideoAdapter extends BaseAdAdapter{
             // An unparsable or null ecpm becomes 0 and still goes through adjustPrice, so "abc"
             // gives adjustPrice(0) rather than defaultEcpm.
             try {
-                price = Integer.parseInt(ecpm);
+                price = (int) Math.round(Double.parseDouble(ecpm));
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -133,7 +133,7 @@ public class NativeAdapter2 extends BaseAdAdapter {
                 if (TextUtils.isEmpty(e)) {
                     return 0;
                 }
-                price = Integer.parseInt(e);
+                price = (int) Math.round(Double.parseDouble(e));
 
             } catch (Exception e) {
                 e.printStackTrace();

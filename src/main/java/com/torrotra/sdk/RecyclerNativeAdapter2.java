@@ -142,7 +142,7 @@ public class RecyclerNativeAdapter2 extends BaseAdAdapter {
                     }
                     // An unparsable string leaves ecpm at 0, which still goes through adjustPrice.
                     // For example, "250" becomes adjustPrice(250).
-                    ecpm = Integer.parseInt(ecpmStr);
+                    ecpm = (int) Math.round(Double.parseDouble(ecpmStr));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

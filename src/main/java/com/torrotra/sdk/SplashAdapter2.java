@@ -215,7 +215,7 @@ public class SplashAdapter2 extends BaseAdAdapter {
             String price = resultBean.getEcpm();
             int ptp = 0;
             try {
-                ptp = Integer.parseInt(price);
+                ptp = (int) Math.round(Double.parseDouble(price));
             } catch (Exception e) {
                 e.printStackTrace();
             }

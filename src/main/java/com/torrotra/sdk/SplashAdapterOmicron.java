@@ -144,7 +144,7 @@ public class SplashAdapterOmicron extends BaseAdAdapter {
                 String ecpmStr = bean.getEcpm();
                 ecpm = 0;
                 try {
-                    ecpm = Integer.parseInt(ecpmStr);
+                    ecpm = (int) Math.round(Double.parseDouble(ecpmStr));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
