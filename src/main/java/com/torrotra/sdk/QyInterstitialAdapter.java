@@ -33,7 +33,7 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
                 return;
             }
-            // isReady only tests for a non-null ad, so this adds nothing beyond the check above.
+            // isReady also requires the ad to be valid, that is loaded and not destroyed.
             boolean isValid = isReady();
             if (!isValid) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, "ad is not valid"));
@@ -71,7 +71,7 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        return qyInterstitial != null;
+        return qyInterstitial != null && qyInterstitial.isValid();
     }
 
     @Override
