@@ -198,8 +198,8 @@ public class NativeExpressAdapter2 extends BaseAdAdapter {
 
     @Override
     public List<HXNativeAdData> getNativeAdList() {
-        // Returns null until a load succeeds. After that, each call builds a new list with one
-        // wrapper per express ad, in SDK order.
+        // Returns null until a load succeeds and after release. In between, each call builds a new
+        // list with one wrapper per express ad, in SDK order.
         if (expressAds == null) {
             return null;
         }
@@ -212,8 +212,9 @@ public class NativeExpressAdapter2 extends BaseAdAdapter {
 
     @Override
     public void release() {
-        // Only the reference is dropped. The SDK object is not destroyed here.
+        // Only the references are dropped. The SDK object is not destroyed here.
         this.sdkNativeAd = null;
+        expressAds = null;
         super.release();
     }
 }
