@@ -31,9 +31,8 @@ public class NativeAdapter2 extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready depends only on the loader having been created, not on a load result having
-        // arrived.
-        return adLoader != null;
+        // Ready only when the loader exists and at least one ad has loaded.
+        return adLoader != null && adDataList != null && !adDataList.isEmpty();
     }
 
     @Override
