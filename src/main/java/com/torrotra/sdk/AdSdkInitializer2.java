@@ -65,14 +65,14 @@ public class AdSdkInitializer2 {
             if (!TextUtils.isEmpty(oaid) && context != null) {
                 CJMobileAd.setOaid(context, oaid);
             }
-            // Without a context nothing is initialized and the callback is never called.
+            // Without a context nothing is initialized and the callback is told of the failure.
             if (context != null) {
                 try {
                     CJMobileAd.setSDKLogo(R.drawable.hx_icon_logo_r);
                 } catch (Throwable throwable) {
                 }
                 // The application context must be an Application, or the cast throws and the catch
-                // below swallows it.
+                // below reports an init failure.
                 CJMobileAd.privacyCompliance((Application) context.getApplicationContext(), true);
 
                 CJMobileAd.init(context, appId, new CJInitListener() {
@@ -92,9 +92,14 @@ public class AdSdkInitializer2 {
                         }
                     }
                 });
+            } else if (callback != null) {
+                callback.onInitFail(-1, "context is null");
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFail(-1, e.getMessage());
+            }
         }
     }
 }

@@ -76,7 +76,9 @@ public class BaiheSdkManager {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFail(-1, e.getMessage());
+            }
         }
-        initialized = true;
     }
 }

@@ -31,9 +31,8 @@ public class NativeAdapter2 extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        // Ready depends only on the loader having been created, not on a load result having
-        // arrived.
-        return adLoader != null;
+        // Ready only when the loader exists and at least one ad has loaded.
+        return adLoader != null && adDataList != null && !adDataList.isEmpty();
     }
 
     @Override
@@ -133,7 +132,7 @@ public class NativeAdapter2 extends BaseAdAdapter {
                 if (TextUtils.isEmpty(e)) {
                     return 0;
                 }
-                price = Integer.parseInt(e);
+                price = (int) Math.round(Double.parseDouble(e));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -115,8 +115,8 @@ public class RecyclerNativeAdapter2 extends BaseAdAdapter {
 
     @Override
     public boolean isReady() {
-        // Readiness depends only on the loader having been created.
-        return eventLoader != null;
+        // Ready only when the loader exists and at least one ad has loaded.
+        return eventLoader != null && adDataList != null && !adDataList.isEmpty();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RecyclerNativeAdapter2 extends BaseAdAdapter {
                     }
                     // An unparsable string leaves ecpm at 0, which still goes through adjustPrice.
                     // For example, "250" becomes adjustPrice(250).
-                    ecpm = Integer.parseInt(ecpmStr);
+                    ecpm = (int) Math.round(Double.parseDouble(ecpmStr));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -76,12 +76,12 @@ public class SAAllianceInitHelper {
                 }
             });
         } catch (Throwable e) {
-            // If init throws, the exception is only printed and the callback gets neither success
-            // nor failure.
+            // If init throws, the callback gets a failure with code -1 and the exception message.
             e.printStackTrace();
+            if (callback != null) {
+                callback.onInitFailed(-1, e.getMessage());
+            }
         }
-
-        initialized = true;
     }
 
     private void applyPrivacyConfig(SAAllianceAdInitParams.Builder builder, HXInitConfig config) {

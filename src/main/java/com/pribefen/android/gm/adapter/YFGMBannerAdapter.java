@@ -57,10 +57,14 @@ public class YFGMBannerAdapter extends BannerLoader {
     }
 
     /**
-     * The container's context must be an Activity, since it is cast to one to show the ad.
+     * The container's context must be an Activity to show the ad; otherwise the load fails.
      */
     private void onAdSuccess() {
         Log.i(TAG, "onAdSuccess isClientBidding：" + isClientBidding());
+        if (!(adLayout.getContext() instanceof Activity)) {
+            callLoadFail(-1, "banner context is not Activity");
+            return;
+        }
         isAdSuccess = true;
         if (yfAdBanner != null) {
             yfAdBanner.showAds((Activity) adLayout.getContext(), adLayout);
@@ -68,7 +72,7 @@ public class YFGMBannerAdapter extends BannerLoader {
         // In client bidding the load reports a price; a negative eCPM is clamped to 0, so -1 is
         // reported as 0.
         if (isClientBidding()) {
-            double price = yfAdBanner.getEcpm();
+            double price = yfAdBanner != null ? yfAdBanner.getEcpm() : 0;
             if (price < 0) {
                 price = 0;
             }
@@ -230,7 +234,9 @@ public class YFGMBannerAdapter extends BannerLoader {
 
         @Override
         public void onAdExposure(ExpView adView) {
-            get().onAdExposure(adView);
+            if (get() != null) {
+                get().onAdExposure(adView);
+            }
         }
 
         @Override
