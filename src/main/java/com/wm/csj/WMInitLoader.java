@@ -11,12 +11,12 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
 
-import init.BaseInitLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitLoader;
 
 /**
  * Desc: 渠道的初始化类
  */
-public class WMInitLoader extends BaseInitLoader {
+public class WMInitLoader extends MediationCustomInitLoader {
     public static final String TAG = WMInitLoader.class.getSimpleName();
 
     /**

@@ -11,9 +11,9 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
 
-import w1.b_2;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitLoader;
 
-public class HXInit extends b_2 {
+public class HXInit extends MediationCustomInitLoader {
     @Override
     public String getNetworkSdkVersion() {
         return "3.0.0";

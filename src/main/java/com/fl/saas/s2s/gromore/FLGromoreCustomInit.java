@@ -8,11 +8,11 @@ import com.fl.saas.ydsdk.manager.YdConfig;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
-import init.CustomInit;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitLoader;
 
 import java.util.Map;
 
-public class FLGromoreCustomInit extends CustomInit {
+public class FLGromoreCustomInit extends MediationCustomInitLoader {
     @Override
     public void initializeADN(Context context, MediationCustomInitConfig gmCustomInitConfig, Map<String, Object> customConfig) {
         LogcatUtil.d("YdSdk-FLGromoreCustomInit", "initializeADN:" + isInit());

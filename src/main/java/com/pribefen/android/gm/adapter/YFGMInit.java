@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import initloader.InitLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitLoader;
 
 /**
  * Runs the YF SDK init at most one attempt at a time; callers that arrive during an attempt queue
  * callbacks that all run when it finishes.
  */
-public class YFGMInit extends InitLoader {
+public class YFGMInit extends MediationCustomInitLoader {
 
     public static final String TAG = "YFAds-TTMediationSDK";
     /**

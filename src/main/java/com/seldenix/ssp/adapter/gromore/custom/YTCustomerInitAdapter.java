@@ -13,12 +13,12 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig;
 
 import java.util.Map;
 
-import w1.b_2;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitLoader;
 
 /**
  * 穿山甲自定义渠道的初始化adapter示例
  */
-public class YTCustomerInitAdapter extends b_2 {
+public class YTCustomerInitAdapter extends MediationCustomInitLoader {
 
     @Override
     public String getNetworkSdkVersion() {
