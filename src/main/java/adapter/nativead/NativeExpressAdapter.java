@@ -11,9 +11,9 @@ import com.wm.csj.utils.AdapterLogUtils;
 
 import java.util.Map;
 
-import base.AdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
-public class NativeExpressAdapter extends AdapterBase {
+public class NativeExpressAdapter extends MediationCustomNativeAd {
 
     public static final String TAG = StringFogDecoder.decode("XNFyqsfttBe");
     public View expressView;

@@ -27,11 +27,11 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import base.AdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 import ad.model.AppInfo2;
 import ad.model.AdConfig2;
 
-public class NativePotAdapter extends AdapterBase {
+public class NativePotAdapter extends MediationCustomNativeAd {
 
     public static final String TAG = StringFogDecoder.decode("XNObujwfBe");
     public WMAdNativePot nativePot;

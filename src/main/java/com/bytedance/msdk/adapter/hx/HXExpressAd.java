@@ -2,14 +2,14 @@ package com.bytedance.msdk.adapter.hx;
 
 import android.view.View;
 
-import b2.b_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdData;
 import com.torrotra.sdk.ad.nativead.inner.HXNativeAdInteractionListener;
 import com.torrotra.sdk.model.HXErrorInfo;
 
-public class HXExpressAd extends b_2 {
+public class HXExpressAd extends MediationCustomNativeAd {
 
     private HXNativeAdData mHXNativeAdData;
 

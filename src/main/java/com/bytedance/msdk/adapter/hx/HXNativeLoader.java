@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import b2.c_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.torrotra.sdk.ad.nativead.HXNativeAd;
@@ -105,7 +106,7 @@ public class HXNativeLoader extends c_2 {
                                     // HXExpressAd applies as its price only under client bidding.
                                     int ecpm = mHXNativeAd.getEcpm();
 
-                                    List<b2.b_2> adapterBaseList = new ArrayList<>();
+                                    List<MediationCustomNativeAd> adapterBaseList = new ArrayList<>();
                                     for (HXNativeAdData ad : list) {
                                         adapterBaseList.add(new HXExpressAd(ecpm, ad));// 这里添加到集合
                                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import base.AdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.fl.saas.api.mixNative.NativeAd;
 import com.fl.saas.api.mixNative.NativeAdAppInfo;
@@ -28,7 +28,7 @@ import ad.model.AdConfig2;
 /**
  * Wraps a NativeAd as a mediation native adapter, for both express and self-rendered material.
  */
-public class FLGromoreFeedNativeAd extends AdapterBase {
+public class FLGromoreFeedNativeAd extends MediationCustomNativeAd {
     private static final String TAG = CommConstant.getClassTag("FLGromoreFeedNativeAd", FLGromoreFullVideoLoader.class);
     private NativeAd mNativeAd;
     private Context mContext;

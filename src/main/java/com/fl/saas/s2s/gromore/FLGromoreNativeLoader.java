@@ -2,7 +2,7 @@ package com.fl.saas.s2s.gromore;
 
 import android.content.Context;
 
-import base.AdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 import feed.NativeLoaderBase;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -54,7 +54,7 @@ public class FLGromoreNativeLoader extends NativeLoaderBase {
                 // case.
                 mNativeAd = nativeAd;
                 if (nativeAd != null) {
-                    List<AdapterBase> nativeList = new ArrayList<>();
+                    List<MediationCustomNativeAd> nativeList = new ArrayList<>();
                     FLGromoreFeedNativeAd ad = new FLGromoreFeedNativeAd(nativeAd, context);
                     // The price goes on the wrapper rather than to callLoadSuccess. A negative
                     // price is clamped to 0.

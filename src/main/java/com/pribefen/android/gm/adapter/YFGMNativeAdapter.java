@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import base.AdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 import nativead.NativeAdapterBase;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -76,7 +76,7 @@ public class YFGMNativeAdapter extends NativeAdapterBase {
         // The bidding price comes from the mix banner ad that produced this render result.
         mYfNativeAds.setBiddingPrice(mixBannerAd.getEcpm());
 
-        List<AdapterBase> listAd = new ArrayList<>();
+        List<MediationCustomNativeAd> listAd = new ArrayList<>();
         listAd.add(mYfNativeAds);
         callLoadSuccess(listAd);
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import base.AdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.pribefen.ads.gm.R;
 import com.pribefen.android.core.render.api.YFAdVideoPlayConfig;
@@ -29,7 +29,7 @@ import java.util.List;
 import ad.model.AppInfo2;
 import ad.model.AdConfig2;
 
-public class YFNativeAds extends AdapterBase {
+public class YFNativeAds extends MediationCustomNativeAd {
     private final String TAG = "YFNativeAds";
     private View mExpressView;
     private View mMediaView;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import b2.b_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.seldenix.ssp.ad.api.expressfeed.SAExpressFeedAd;
@@ -15,7 +15,7 @@ import com.seldenix.ssp.adapter.gromore.utils.YTThreadUtils;
  * 信息流模板广告: hands an SAExpressFeedAd to the mediation platform. Its view exists once the ad has
  * rendered; the ECPM, given only under client bidding, becomes the bidding price.
  */
-public class YTFeedExpressAd extends b_2 {
+public class YTFeedExpressAd extends MediationCustomNativeAd {
 
     private static final String TAG = "YtFeedExpressAd";
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import ad.model.AdConfig2;
 
-import b2.b_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.seldenix.ssp.ad.api.SAAllianceNativeFeedAdData;
@@ -22,7 +22,7 @@ import java.util.List;
  * 信息流自渲染广告: hands the material of an SAAllianceNativeFeedAdData to the mediation platform, which
  * renders it, and binds the platform's views to the ad.
  */
-public class YTFeedNativeAd extends b_2 {
+public class YTFeedNativeAd extends MediationCustomNativeAd {
 
     private static final String TAG = "YtFeedNativeAd";
     /** Large image, opened in a browser page. */
