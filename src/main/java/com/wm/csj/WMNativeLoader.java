@@ -21,7 +21,7 @@ import com.wm.csj.utils.SlotExtraUtils;
 import adapter.nativead.NativeExpressAdapter;
 import adapter.nativead.NativePotAdapter;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import loader.CustomNativeLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ import java.util.Map;
 
 /**
  * Loader that fetches either a template (express) ad or a self-rendered (native) ad from the WM
- * SDK and reports the result through the CustomNativeLoader callbacks callLoadSuccess and
+ * SDK and reports the result through the MediationCustomNativeLoader callbacks callLoadSuccess and
  * callLoadFail.
  */
-public class WMNativeLoader extends CustomNativeLoader {
+public class WMNativeLoader extends MediationCustomNativeLoader {
     private static final String TAG = WMNativeLoader.class.getSimpleName();
     //是否静音,默认静音
     boolean isMuted = true;

@@ -3,7 +3,7 @@ package com.bytedance.msdk.adapter.hx;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b2.c_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeLoader;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import ad.model.AdData;
 
-public class HXNativeLoader extends c_2 {
+public class HXNativeLoader extends MediationCustomNativeLoader {
 
     /**
      * Default timeout handed to HXRequestConfig; a nonzero "timeout" in the service extra JSON

@@ -3,7 +3,7 @@ package com.fl.saas.s2s.gromore;
 import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
-import feed.NativeLoaderBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeLoader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.fl.saas.api.AdParams;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Loads one mixed native ad and hands it on as a single FLGromoreFeedNativeAd in a list.
  */
-public class FLGromoreNativeLoader extends NativeLoaderBase {
+public class FLGromoreNativeLoader extends MediationCustomNativeLoader {
     private static final String TAG = CommConstant.getClassTag("FLGromore", FLGromoreNativeLoader.class);
 
     private NativeAd mNativeAd;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeAd;
-import nativead.NativeAdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeLoader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.pribefen.android.core.mixbanner.YFAdMixBannerAd;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Adapts a single mix-banner express view to the native adapter base; all events forward to the
  * one YFNativeAds built on render success.
  */
-public class YFGMNativeAdapter extends NativeAdapterBase {
+public class YFGMNativeAdapter extends MediationCustomNativeLoader {
 
     private static final String TAG = YFGMNativeAdapter.class.getSimpleName();
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import b2.c_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.nativead.MediationCustomNativeLoader;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
 import com.seldenix.ssp.ad.api.SAAllianceAdParams;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * 穿山甲自定义渠道的信息流自定义adapter示例
  */
-public class YTCustomerFeedAdapter extends c_2 {
+public class YTCustomerFeedAdapter extends MediationCustomNativeLoader {
 
     private static final String TAG = "YtCustomerNative";
     private SAAllianceAd saAllianceAd;
