@@ -23,12 +23,12 @@ import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import interstitial.BaseInterstitialLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
 
 /**
  * Desc: 插屏广告
  */
-public class WMInterstitialLoader extends BaseInterstitialLoader implements XAdInterstitialListener, BiddingReporter.Callback {
+public class WMInterstitialLoader extends MediationCustomInterstitialLoader implements XAdInterstitialListener, BiddingReporter.Callback {
 
     private static final String TAG = WMInterstitialLoader.class.getSimpleName();
 

@@ -1,6 +1,6 @@
 package com.bytedance.msdk.adapter.hx;
 
-import a2.a_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class HXInterstitialLoader extends a_2 {
+public class HXInterstitialLoader extends MediationCustomInterstitialLoader {
 
     /**
      * Default timeout handed to HXRequestConfig; a nonzero "timeout" in the service extra JSON

@@ -1,6 +1,6 @@
 package com.fl.saas.s2s.gromore;
 
-import interstitial.InterstitialLoaderBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Adapter that loads an interstitial through YdInterstitial and forwards its callbacks to the base
  * class.
  */
-public class FLGromoreInterstitialLoader extends InterstitialLoaderBase {
+public class FLGromoreInterstitialLoader extends MediationCustomInterstitialLoader {
     private static final String TAG = CommConstant.getClassTag("FLGromore", FLGromoreInterstitialLoader.class);
 
     /**

@@ -1,6 +1,6 @@
 package com.pribefen.android.gm.adapter;
 
-import interstitialloader.InterstitialLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 /**
  * Interstitial loader wrapping one YFAdInterstitialAds; loading and showing are separate steps.
  */
-public class YFGMInterAdapter extends InterstitialLoader {
+public class YFGMInterAdapter extends MediationCustomInterstitialLoader {
 
     private static final String TAG = "YFAds-TTMediationSDK";
     private YFAdInterstitialAds  mYfAdInterstitialAds;

@@ -1,6 +1,6 @@
 package com.seldenix.ssp.adapter.gromore.custom;
 
-import interstitial.CustomInterstitialLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * readiness check run on the thread pool and show and destroy run on the UI thread, so the fields
  * below are written and read on different threads.
  */
-public class YTCustomerInterstitialAdapter extends CustomInterstitialLoader {
+public class YTCustomerInterstitialAdapter extends MediationCustomInterstitialLoader {
 
     private static final String TAG = "YtCustomerInterstitial";
 
