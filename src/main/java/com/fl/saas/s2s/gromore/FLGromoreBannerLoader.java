@@ -3,7 +3,7 @@ package com.fl.saas.s2s.gromore;
 import android.content.Context;
 import android.view.View;
 
-import banner.CustomBannerLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.banner.MediationCustomBannerLoader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Adapts YdBanner to the mediation custom banner loader.
  */
-public class FLGromoreBannerLoader extends CustomBannerLoader {
+public class FLGromoreBannerLoader extends MediationCustomBannerLoader {
     private static final String TAG = CommConstant.getClassTag("FLGromore", FLGromoreBannerLoader.class);
     private YdBanner ydBanner;
     private View bannerView;

@@ -17,13 +17,13 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 
 import java.util.List;
 
-import bannerloader.BannerLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.banner.MediationCustomBannerLoader;
 
 /**
  * Banner loader that wraps one YFAdMixBannerAd and shows it inside its own FrameLayout, which
  * getAdView hands back.
  */
-public class YFGMBannerAdapter extends BannerLoader {
+public class YFGMBannerAdapter extends MediationCustomBannerLoader {
 
     private static final String TAG = "YFGMBannerAdapter";
     private FrameLayout adLayout;

@@ -30,12 +30,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import x1.a_2;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.banner.MediationCustomBannerLoader;
 
 /**
  * 穿山甲自定义渠道的banner自定义adapter示例
  */
-public class YTCustomerBannerAdapter extends a_2 {
+public class YTCustomerBannerAdapter extends MediationCustomBannerLoader {
 
 
     private static final String TAG = "YtCustomerBanner";
