@@ -18,7 +18,7 @@ import com.wm.csj.utils.AdapterLogUtils;
 import com.wm.csj.utils.MediaExtraUtils;
 import com.wm.csj.utils.SlotExtraUtils;
 
-import loader.CustomSplashLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * 开屏 loader
  */
-public class WMSplashLoader extends CustomSplashLoader implements XAdSplashListener, AdLoadResultUtils.Callback {
+public class WMSplashLoader extends MediationCustomSplashLoader implements XAdSplashListener, AdLoadResultUtils.Callback {
 
     /**
      * Class simple name, used as the log tag for every message from this loader.

@@ -13,7 +13,7 @@ import com.torrotra.sdk.model.HXErrorInfo;
 
 import ad.model.AdData;
 
-import splash.BaseSplashAdapter;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 开屏广告类
  */
-public class HXSplashLoader extends BaseSplashAdapter {
+public class HXSplashLoader extends MediationCustomSplashLoader {
 
     /**
      * Assigned on a pool thread inside load and set to null by onDestroy. Null means "no ad"

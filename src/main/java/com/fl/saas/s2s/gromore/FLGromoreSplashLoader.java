@@ -13,7 +13,7 @@ import com.fl.saas.config.utils.DeviceUtil;
 import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.YdSpread;
 
-import splash.SplashLoaderBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * Adapter that loads a splash ad through YdSpread. It may shrink the ad to the height the slot
  * accepts.
  */
-public class FLGromoreSplashLoader extends SplashLoaderBase {
+public class FLGromoreSplashLoader extends MediationCustomSplashLoader {
 
     private static final String TAG = CommConstant.getClassTag("FLGromore", FLGromoreSplashLoader.class);
 

@@ -15,7 +15,7 @@ import com.pribefen.android.model.YFAdError;
 import com.pribefen.android.utils.YFLog;
 import com.pribefen.android.utils.YFScreenUtil;
 
-import splash.SplashAdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
  * Splash adapter. Loading waits until the YF SDK is initialized, and it may start that
  * initialization with an appId taken from the custom JSON.
  */
-public class YFGMSplashAdapter extends SplashAdapterBase {
+public class YFGMSplashAdapter extends MediationCustomSplashLoader {
 
     private static final String TAG = "YFAds-TTMediationSDK";
 
