@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import adapter.BaseRewardVideoAdapter;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.talnobex.appsdkdex.WMAdSdk;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * loader and bridge to WM sdk
  */
-public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRewardVideoListener, BidResultUtils.Callback {
+public class WMRewardVideoLoader extends MediationCustomRewardVideoLoader implements XAdRewardVideoListener, BidResultUtils.Callback {
 
 
     private static final String TAG = "WMRewardVideoLoader";

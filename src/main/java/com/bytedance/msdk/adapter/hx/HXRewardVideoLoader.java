@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import rewardvideo.BaseRewardVideoAdapter;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * 激励视频广告类
  */
-public class HXRewardVideoLoader extends BaseRewardVideoAdapter {
+public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
     /**
      * Assigned on a pool thread inside load and set to null by onDestroy. Every other method
      * treats null as "no ad" and returns quietly or defers to the base class.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import reward.RewardVideoLoaderBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Adapter that loads a rewarded video through YdVideo and maps its callbacks onto the base class.
  */
-public class FLGromoreRewardVideoLoader extends RewardVideoLoaderBase {
+public class FLGromoreRewardVideoLoader extends MediationCustomRewardVideoLoader {
     private static final String TAG = CommConstant.getClassTag("FLGromore", FLGromoreRewardVideoLoader.class);
 
     /**

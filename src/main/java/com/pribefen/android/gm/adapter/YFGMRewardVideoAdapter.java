@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import rewardvideo.RewardVideoAdapterBase;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Reward video adapter. Load, bidding price, readiness, show and reward verification are delegated
  * to one YFAdRewardAds.
  */
-public class YFGMRewardVideoAdapter extends RewardVideoAdapterBase {
+public class YFGMRewardVideoAdapter extends MediationCustomRewardVideoLoader {
 
     private static final String TAG = "YFAds-TTMediationSDK";
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import reward.CustomRewardVideoLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
 
 import com.seldenix.ssp.ad.api.SAAllianceAd;
 import com.seldenix.ssp.ad.api.SAAllianceAdParams;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * check run on the thread pool and show and destroy run on the UI thread, so the fields below are
  * written and read on different threads.
  */
-public class YTCustomerRewardVideoAdapter extends CustomRewardVideoLoader {
+public class YTCustomerRewardVideoAdapter extends MediationCustomRewardVideoLoader {
 
     private static final String TAG = "YtCustomerRewardVideo";
 
