@@ -14,14 +14,14 @@ import com.fl.saas.ydsdk.YdFullVideo;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
-import fullvideo.CustomFullVideoLoader;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.fullvideo.MediationCustomFullVideoLoader;
 
 import java.util.Map;
 
 /**
  * Adapts YdFullVideo to the mediation full-screen video loader.
  */
-public class FLGromoreFullVideoLoader extends CustomFullVideoLoader {
+public class FLGromoreFullVideoLoader extends MediationCustomFullVideoLoader {
     private static final String TAG = CommConstant.getClassTag("FLGromore", FLGromoreFullVideoLoader.class);
     private YdFullVideo ydFullVideo;
 
