@@ -20,7 +20,7 @@ import com.wm.csj.utils.MediaExtraUtils;
 import com.wm.csj.utils.SlotExtraUtils;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import model.RewardVerifyResult;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -352,7 +352,7 @@ public class WMRewardVideoLoader extends MediationCustomRewardVideoLoader implem
         AdapterLogUtils.d(TAG, StringDecoder.decode("sfxbse!poSfxbsefe-jtSfxbseWbmje!") + isReward);
         // The amount is always 0 and the name always null. Only the verify flag and the bundle
         // contents carry data.
-        callRewardVideoRewardVerify(new RewardVerifyResult() {
+        callRewardVideoRewardVerify(new MediationRewardItem() {
             @Override
             public float getAmount() {
                 return 0f;

@@ -14,7 +14,7 @@ import com.torrotra.sdk.config.HXRequestConfig;
 import com.torrotra.sdk.model.HXErrorInfo;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import custom.RewardItem;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,7 +209,7 @@ public class HXRewardVideoLoader extends MediationCustomRewardVideoLoader {
 
                             @Override
                             public void onReward(final boolean isVerify, final int rewardAmount, Map<String, Object> dataMap) {
-                                callRewardVideoRewardVerify(new RewardItem() {
+                                callRewardVideoRewardVerify(new MediationRewardItem() {
                                     @Override
                                     public boolean rewardVerify() {
                                         return isVerify;

@@ -17,7 +17,7 @@ import com.fl.saas.config.utils.LogcatUtil;
 import com.fl.saas.ydsdk.YdVideo;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import mediation.RewardVerifyInfo;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public class FLGromoreRewardVideoLoader extends MediationCustomRewardVideoLoader
             public void onVideoReward(double vcValue) {
                 LogcatUtil.d(TAG, "onVideoReward");
                 // Every reward is reported as verified, with amount 0 and an empty name.
-                callRewardVideoRewardVerify(new RewardVerifyInfo() {
+                callRewardVideoRewardVerify(new MediationRewardItem() {
                     @Override
                     public boolean rewardVerify() {
                         return true;

@@ -15,7 +15,7 @@ import com.pribefen.android.model.YFAdError;
 import com.pribefen.android.utils.YFLog;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import custom.RewardVerifyResult;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 import java.util.Collections;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class YFGMRewardVideoAdapter extends MediationCustomRewardVideoLoader {
     private void onRewardVideoReward(final YFRewardServerCallBackInf yfRewardServerCallBackInf) {
         Log.d(TAG, "yf reward onRewardServerInf");
 
-        callRewardVideoRewardVerify(new RewardVerifyResult() {
+        callRewardVideoRewardVerify(new MediationRewardItem() {
             @Override
             public boolean rewardVerify() {
                 // Verification defaults to true. Only a CsjRewardInf payload can make it false.

@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
-import mediation.RewardItem;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +164,7 @@ public class YTCustomerRewardVideoAdapter extends MediationCustomRewardVideoLoad
                                 Log.i(TAG, "onRewardVerify, rewardInfo is null ?" + (rewardInfo == null ? "true" : "false"));
                                 // Builds the reward from the SDK's info. If rewardInfo is null,
                                 // the amount is 0 and the name is null.
-                                callRewardVideoRewardVerify(new RewardItem() {
+                                callRewardVideoRewardVerify(new MediationRewardItem() {
                                     @Override
                                     public float getAmount() {
                                         if (rewardInfo != null) {

@@ -1,5 +1,0 @@
-// Another name under which the tree names the ad mediation platform's MediationRewardItem (stand-in): no members of its own.
-package mediation;
-
-public interface RewardItem extends com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem {
-}
