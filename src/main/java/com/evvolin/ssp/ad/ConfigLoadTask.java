@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.Iterator;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Loads or refreshes remote config when due, then releases anyone waiting on the request's latch.
@@ -63,10 +62,9 @@ public class ConfigLoadTask implements Runnable {
                 }
                 if (this.request != null) {
                     this.request.latch.countDown();
-                    AtomicReference atomicReference = RemoteConfig.pendingRequest;
                     // Clears pendingRequest only if it still points at this request, so a newer
                     // request is left in place.
-                    atomicReference.compareAndSet(this.request, null);
+                    RemoteConfig.pendingRequest.compareAndSet(this.request, null);
                 }
             } catch (Throwable th) {
                 // Every failure path also counts down the latch, so waiters are not blocked
@@ -75,14 +73,12 @@ public class ConfigLoadTask implements Runnable {
                     th.printStackTrace();
                     if (this.request != null) {
                         this.request.latch.countDown();
-                        AtomicReference atomicReference2 = RemoteConfig.pendingRequest;
-                        atomicReference2.compareAndSet(this.request, null);
+                        RemoteConfig.pendingRequest.compareAndSet(this.request, null);
                     }
                 } catch (Throwable th2) {
                     if (this.request != null) {
                         this.request.latch.countDown();
-                        AtomicReference atomicReference3 = RemoteConfig.pendingRequest;
-                        atomicReference3.compareAndSet(this.request, null);
+                        RemoteConfig.pendingRequest.compareAndSet(this.request, null);
                     }
                     // The inner failure is rethrown only after the latch and pendingRequest are
                     // handled.
