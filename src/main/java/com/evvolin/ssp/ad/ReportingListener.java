@@ -40,9 +40,8 @@ public class ReportingListener implements DeepLinkListener {
                 }
             } catch (Exception e) {
             }
-            DeepLinkListener listener = this.listener;
-            if (listener != null) {
-                listener.onLeave(duration);
+            if (this.listener != null) {
+                this.listener.onLeave(duration);
             }
         }
 
@@ -66,9 +65,8 @@ public class ReportingListener implements DeepLinkListener {
                 }
             } catch (Exception e2) {
             }
-            DeepLinkListener listener = this.listener;
-            if (listener != null) {
-                listener.onReturned(duration);
+            if (this.listener != null) {
+                this.listener.onReturned(duration);
             }
         }
     }
