@@ -193,8 +193,7 @@ public class AdConfig2 implements AdSettings {
          * extras map.
          */
         public AdConfig2 build() {
-            AdConfig2 config = new AdConfig2(this);
-            return config;
+            return new AdConfig2(this);
         }
 
 
