@@ -64,8 +64,7 @@ public class AdParamReader {
             objectSparseArray.put(-99999985, Map.class);
 
             // A reply that is not a Map throws ClassCastException here.
-            Map value = (Map) reader.apply(objectSparseArray);
-            return value;
+            return (Map) reader.apply(objectSparseArray);
         }
         return null;
     }
