@@ -65,8 +65,7 @@ public class NativePotAdapter extends MediationCustomNativeAd {
     @Override
     public View getVideoView() {
         try {
-            View view = createVideoView();
-            return view;
+            return createVideoView();
         } catch (Throwable e) {
             AdapterLogUtils.e(TAG, StringFogDecoder.decode("obujwf!hfuWjefpWjfx!gbjm-") + e);
             return null;
