@@ -36,8 +36,7 @@ public class BeiZiSdkInitializer {
      * network.
      */
     public boolean isSdkAvailable() {
-        boolean classExist = ClassUtils.isClassPresent("com.beizi.fusion.BeiZis");
-        return classExist;
+        return ClassUtils.isClassPresent("com.beizi.fusion.BeiZis");
     }
 
     @SuppressLint("MissingPermission")

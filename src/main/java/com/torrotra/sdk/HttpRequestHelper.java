@@ -73,8 +73,7 @@ public class HttpRequestHelper {
             } catch (IOException e) {
             }
         }
-        byte[] bytes = bytestreams.toByteArray();
-        return bytes;
+        return bytestreams.toByteArray();
     }
 
     private static HttpURLConnection createConnection(String baseUrl,

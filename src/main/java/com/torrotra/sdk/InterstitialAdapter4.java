@@ -30,8 +30,7 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
         if (controllerProxy == null) {
             return false;
         }
-        boolean ready = controllerProxy.isReady();
-        return ready;
+        return controllerProxy.isReady();
     }
 
     private void loadInterstitial() {

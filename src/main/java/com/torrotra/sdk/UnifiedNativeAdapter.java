@@ -35,8 +35,7 @@ public class UnifiedNativeAdapter extends BaseAdAdapter {
             return false;
         }
         // Readiness needs only a non-empty delivered list. No per-ad validity check is made.
-        boolean ready = nativeAds != null && !nativeAds.isEmpty();
-        return ready;
+        return nativeAds != null && !nativeAds.isEmpty();
     }
 
     @Override
