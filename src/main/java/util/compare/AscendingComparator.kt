@@ -5,8 +5,7 @@ import java.util.Comparator
 class AscendingComparator : Comparator<Comparable<Any>> {
 
     override fun compare(o1: Comparable<Any>, o2: Comparable<Any>): Int {
-        val result = o1.compareTo(o2)
-        return result
+        return o1.compareTo(o2)
     }
 
     /**

@@ -6,8 +6,7 @@ class DescendingComparator : Comparator<Comparable<Any>> {
 
     override fun compare(o1: Comparable<Any>, o2: Comparable<Any>): Int {
         // Arguments are swapped so larger values come first.
-        val comparison = o2.compareTo(o1)
-        return comparison
+        return o2.compareTo(o1)
     }
 
     override fun reversed(): Comparator<Comparable<Any>> {
