@@ -57,7 +57,7 @@ public class AdDataImpl implements AdData {
 
     @Override
     public ImageInfo getImageInfo() {
-        AbstractImageInfo abstractImageInfo = loadImageInfo();
+        loadImageInfo();
         return null;
     }
 
