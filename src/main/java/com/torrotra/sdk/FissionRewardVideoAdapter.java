@@ -231,8 +231,7 @@ public class FissionRewardVideoAdapter extends BaseAdAdapter {
             if (lossInfo.containsKey("winPrice")) {
                 winPrice = (int) lossInfo.get("winPrice");
             }
-            String res = "";
-            ad.onBidFail(String.valueOf(winPrice), res);
+            ad.onBidFail(String.valueOf(winPrice), "");
         } catch (Throwable e) {
             e.printStackTrace();
         }
