@@ -215,7 +215,7 @@ public class YFNativeAds extends MediationCustomNativeAd {
             if (!TextUtils.isEmpty(data.getVideoCoverImage())) {
                 imageUrl=data.getVideoCoverImage();
             } else if (!YFListUtils.isEmpty(data.getImageList())) {
-                imageUrl=(String) data.getImageList().get(0);
+                imageUrl=data.getImageList().get(0);
             }
             setImageUrl(imageUrl);
             setImageHeight(mVideoHeight);
