@@ -34,7 +34,7 @@ public class ReportingListener implements DeepLinkListener {
                     HashMap hashMap = (HashMap) this.owner.reportParams.clone();
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("ubix_dp_tag_id", this.tagId);
-                    hashMap.put("EVENT_DURATION", Long.valueOf(duration));
+                    hashMap.put("EVENT_DURATION", duration);
                     hashMap.put("EVENT_ATTRS", hashMap2);
                     EventReporter.getInstance(this.context.getApplicationContext()).report("04001", "", hashMap);
                 }
@@ -59,7 +59,7 @@ public class ReportingListener implements DeepLinkListener {
                     HashMap hashMap = (HashMap) this.owner.reportParams.clone();
                     HashMap hashMap2 = new HashMap();
                     hashMap2.put("ubix_dp_tag_id", this.tagId);
-                    hashMap.put("EVENT_DURATION", Long.valueOf(duration));
+                    hashMap.put("EVENT_DURATION", duration);
                     hashMap.put("EVENT_ATTRS", hashMap2);
                     EventReporter.getInstance(this.context.getApplicationContext()).report("04002", "", hashMap);
                 }
