@@ -1,6 +1,7 @@
 package com.torrotra.sdk;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -273,12 +274,11 @@ public class SplashAdapterKs extends BaseAdAdapter {
             if (drawId != 0) {
                 logoView.setImageResource(drawId);
             }
-            // The size and margins are raw pixels, not dp. Gravity 83 is Gravity.BOTTOM (80) |
-            // Gravity.LEFT (3).
+            // The size and margins are raw pixels, not dp.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(220, 120);
             layoutParams.leftMargin = 15;
             layoutParams.bottomMargin = 105;
-            layoutParams.gravity = 83;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             container.addView(logoView, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
