@@ -109,14 +109,14 @@ public class FLGromoreInterstitialLoader extends MediationCustomInterstitialLoad
     }
 
     @Override
-    public void receiveBidResult(boolean b, double ecpm, int lossReason, Map<String, Object> map) {
+    public void receiveBidResult(boolean win, double ecpm, int lossReason, Map<String, Object> map) {
         // The base class gets the result first. Upload errors are caught, so they cannot stop
         // that.
-        super.receiveBidResult(b, ecpm, lossReason, map);
+        super.receiveBidResult(win, ecpm, lossReason, map);
         try {
             if (ydInterstitial != null) {
                 // The cast truncates, so 12.9 is sent as 12. The last argument is always 0.
-                ydInterstitial.biddingResultUpload(b, (int) ecpm, 0);
+                ydInterstitial.biddingResultUpload(win, (int) ecpm, 0);
             }
         } catch (Throwable e) {
             LogcatUtil.debug(e);

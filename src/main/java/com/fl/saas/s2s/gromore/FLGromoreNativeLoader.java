@@ -78,11 +78,11 @@ public class FLGromoreNativeLoader extends MediationCustomNativeLoader {
     }
 
     @Override
-    public void receiveBidResult(boolean b, double ecpm, int lossReason, Map<String, Object> map) {
+    public void receiveBidResult(boolean win, double ecpm, int lossReason, Map<String, Object> map) {
         // Upload errors are caught and only logged.
         try {
             if (mNativeAd != null) {
-                mNativeAd.biddingResultUpload(b, (int) ecpm, 0);
+                mNativeAd.biddingResultUpload(win, (int) ecpm, 0);
             }
         } catch (Throwable e) {
             LogcatUtil.debug(e);

@@ -189,12 +189,12 @@ public class FLGromoreRewardVideoLoader extends MediationCustomRewardVideoLoader
     }
 
     @Override
-    public void receiveBidResult(boolean b, double ecpm, int lossReason, Map<String, Object> map) {
+    public void receiveBidResult(boolean win, double ecpm, int lossReason, Map<String, Object> map) {
         // The base class gets the result first. The cast truncates, for example 8.7 becomes 8.
-        super.receiveBidResult(b, ecpm, lossReason, map);
+        super.receiveBidResult(win, ecpm, lossReason, map);
         try {
             if (ydVideo != null) {
-                ydVideo.biddingResultUpload(b, (int) ecpm, 0);
+                ydVideo.biddingResultUpload(win, (int) ecpm, 0);
             }
         } catch (Throwable e) {
             LogcatUtil.debug(e);

@@ -123,12 +123,12 @@ public class FLGromoreSplashLoader extends MediationCustomSplashLoader {
     }
 
     @Override
-    public void receiveBidResult(boolean b, double ecpm, int lossReason, Map<String, Object> map) {
+    public void receiveBidResult(boolean win, double ecpm, int lossReason, Map<String, Object> map) {
         // The base class gets the result first. Upload errors are caught and logged.
-        super.receiveBidResult(b, ecpm, lossReason, map);
+        super.receiveBidResult(win, ecpm, lossReason, map);
         try {
             if (ydSpread != null) {
-                ydSpread.biddingResultUpload(b, (int) ecpm, 0);
+                ydSpread.biddingResultUpload(win, (int) ecpm, 0);
             }
         } catch (Throwable e) {
             LogcatUtil.debug(e);
