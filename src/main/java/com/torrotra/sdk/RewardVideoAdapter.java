@@ -153,8 +153,8 @@ public class RewardVideoAdapter extends BaseAdAdapter {
                 if (map != null && map.containsKey("winPrice")) {
                     // The second price sent is one below the win price, e.g. winPrice 500 uploads
                     // 500 and 499.
-                    int intValue = ((Integer) map.get("winPrice")).intValue();
-                    this.rewardVideo.biddingResultUpload(true, intValue, intValue - 1);
+                    int winPrice = ((Integer) map.get("winPrice")).intValue();
+                    this.rewardVideo.biddingResultUpload(true, winPrice, winPrice - 1);
                 }
             }
         } catch (Exception e) {
