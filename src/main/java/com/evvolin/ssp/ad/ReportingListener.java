@@ -31,12 +31,12 @@ public class ReportingListener implements DeepLinkListener {
                 if (!TextUtils.isEmpty(this.tagId)) {
                     // The shared params are cloned so the per-event keys never land in the
                     // session's map. The clone is shallow, so nested values are still shared.
-                    HashMap hashMap = (HashMap) this.owner.reportParams.clone();
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("ubix_dp_tag_id", this.tagId);
-                    hashMap.put("EVENT_DURATION", duration);
-                    hashMap.put("EVENT_ATTRS", hashMap2);
-                    EventReporter.getInstance(this.context.getApplicationContext()).report("04001", "", hashMap);
+                    HashMap params = (HashMap) this.owner.reportParams.clone();
+                    HashMap attrs = new HashMap();
+                    attrs.put("ubix_dp_tag_id", this.tagId);
+                    params.put("EVENT_DURATION", duration);
+                    params.put("EVENT_ATTRS", attrs);
+                    EventReporter.getInstance(this.context.getApplicationContext()).report("04001", "", params);
                 }
             } catch (Exception e) {
             }
@@ -56,14 +56,14 @@ public class ReportingListener implements DeepLinkListener {
             }
             try {
                 if (!TextUtils.isEmpty(this.tagId)) {
-                    HashMap hashMap = (HashMap) this.owner.reportParams.clone();
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("ubix_dp_tag_id", this.tagId);
-                    hashMap.put("EVENT_DURATION", duration);
-                    hashMap.put("EVENT_ATTRS", hashMap2);
-                    EventReporter.getInstance(this.context.getApplicationContext()).report("04002", "", hashMap);
+                    HashMap params = (HashMap) this.owner.reportParams.clone();
+                    HashMap attrs = new HashMap();
+                    attrs.put("ubix_dp_tag_id", this.tagId);
+                    params.put("EVENT_DURATION", duration);
+                    params.put("EVENT_ATTRS", attrs);
+                    EventReporter.getInstance(this.context.getApplicationContext()).report("04002", "", params);
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             if (this.listener != null) {
                 this.listener.onReturned(duration);
