@@ -27,11 +27,11 @@ public class AdParamReader {
      */
     public int getAdSlotType() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271024);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271024);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -41,11 +41,11 @@ public class AdParamReader {
 
     public int getInteractionType() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271023);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271023);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -59,23 +59,23 @@ public class AdParamReader {
      */
     public Map getExtraMap() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271034);
-            objectSparseArray.put(-99999985, Map.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271034);
+            request.put(-99999985, Map.class);
 
             // A reply that is not a Map throws ClassCastException here.
-            return (Map) reader.apply(objectSparseArray);
+            return (Map) reader.apply(request);
         }
         return null;
     }
 
     public int getVideoWidth() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271029);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271029);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -85,11 +85,11 @@ public class AdParamReader {
 
     public int getVideoHeight() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271030);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271030);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -99,11 +99,11 @@ public class AdParamReader {
 
     public int getVideoDuration() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271031);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271031);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -113,11 +113,11 @@ public class AdParamReader {
 
     public int getImageMode() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271025);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271025);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -131,11 +131,11 @@ public class AdParamReader {
     public int getAdCount() {
 
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271021);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271021);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -149,11 +149,11 @@ public class AdParamReader {
     public int getVideoQuality() {
 
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271032);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271032);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -164,11 +164,11 @@ public class AdParamReader {
     public int getTemplateType() {
 
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271026);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271026);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -179,11 +179,11 @@ public class AdParamReader {
     public int getExpressWidth() {
 
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271027);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271027);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -194,11 +194,11 @@ public class AdParamReader {
     public int getVideoProgress() {
 
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271033);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271033);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
@@ -208,11 +208,11 @@ public class AdParamReader {
 
     public int getVideoBitrate() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271028);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271028);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
 
             if (value != null) {
                 return value;
@@ -223,11 +223,11 @@ public class AdParamReader {
 
     public int getDisplayType() {
         if (reader != null) {
-            SparseArray objectSparseArray = new SparseArray<>();
-            objectSparseArray.put(-99999987, 271022);
-            objectSparseArray.put(-99999985, int.class);
+            SparseArray request = new SparseArray<>();
+            request.put(-99999987, 271022);
+            request.put(-99999985, int.class);
 
-            Integer value = (Integer) reader.apply(objectSparseArray);
+            Integer value = (Integer) reader.apply(request);
             if (value != null) {
                 return value;
             }
