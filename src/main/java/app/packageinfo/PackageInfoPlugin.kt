@@ -79,7 +79,7 @@ class PackageInfoPlugin: FlutterPlugin, MethodCallHandler {
     return result
   }
 
-  private fun canRequestPackageInstalls2(): Boolean {
+  private fun canRequestPackageInstalls(): Boolean {
     // Below Android R this reports true without asking PackageManager.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       context.packageManager.canRequestPackageInstalls()
@@ -104,7 +104,7 @@ class PackageInfoPlugin: FlutterPlugin, MethodCallHandler {
     } else if (call.method == "checkPackagePermission") {
       // Check for installations from unknown sources
 
-      result.success(canRequestPackageInstalls2())
+      result.success(canRequestPackageInstalls())
     } else if (call.method == "scanSystemDirectory") {
       val filePath = call.argument<String>("filePath")
       if (filePath != null) {
