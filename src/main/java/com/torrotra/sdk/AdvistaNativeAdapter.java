@@ -35,7 +35,7 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
     /**
      * 加载广告
      */
-    private void loadNativeAd2() {
+    private void loadNativeAd() {
         // The defaults -1 and -2 go to the SDK unchanged unless a positive dp size is set. A zero
         // or negative width or height keeps its default.
         int width2 = -1;
@@ -224,7 +224,7 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
             @Override
             public void onInitSuccess() {
                 try {
-                    loadNativeAd2();
+                    loadNativeAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));

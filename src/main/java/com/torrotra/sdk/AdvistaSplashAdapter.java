@@ -74,7 +74,7 @@ public class AdvistaSplashAdapter extends BaseAdAdapter {
             public void onInitSuccess() {
                 // An exception while starting the load is reported as a load failure.
                 try {
-                    loadSplashAd3();
+                    loadSplashAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyLoadFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, e.getMessage()));
@@ -130,7 +130,7 @@ public class AdvistaSplashAdapter extends BaseAdAdapter {
         }
     }
 
-    private void loadSplashAd3() {
+    private void loadSplashAd() {
 
         // The ad plays muted. The shake button is enabled only when the manager allows sensors,
         // and the load times out after loadTimeout.

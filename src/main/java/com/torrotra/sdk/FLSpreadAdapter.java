@@ -78,10 +78,10 @@ public class FLSpreadAdapter extends BaseAdAdapter {
         // init4 runs before the request is built.
         FlSdkInitializer.getInstance().init4(adId);
 
-        requestSpread2();
+        requestSpread();
     }
 
-    private void requestSpread2(){
+    private void requestSpread(){
         spread = ((FLSpread.Builder) new FLSpread.Builder(context)
                 .setKey(spaceId)) //广告位ID
                 .setSpreadLoadListener(new SpreadLoadListener() {

@@ -31,14 +31,14 @@ public class MagicNativeAdapter extends BaseAdAdapter{
      * Static entry point so the SDK init callback in load2 can start the private loader.
      */
     public static void startLoad(final MagicNativeAdapter adapter) {
-        adapter.loadAd2();
+        adapter.loadAd();
     }
 
     /**
      * Each call builds a new MagicFeedAd and overwrites feedAd, so pricing and readiness always
      * refer to the latest request.
      */
-    private void loadAd2() {
+    private void loadAd() {
         this.feedAd = new MagicFeedAd(this.context, this.spaceId, this.width, this.height);
         this.feedAd.loadAd(new MagicFeedAdListener() {
             @Override

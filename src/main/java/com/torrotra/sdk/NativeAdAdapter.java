@@ -119,7 +119,7 @@ public class NativeAdAdapter extends BaseAdAdapter {
         });
     }
 
-    private void loadNativeAd3() {
+    private void loadNativeAd() {
         // Non-positive width or height sends -1 or -2. These equal the values of
         // ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT. Positive sizes are dp and are
         // converted to px.
@@ -283,7 +283,7 @@ public class NativeAdAdapter extends BaseAdAdapter {
      * setters return the value they were given.
      */
     public static void startLoad(NativeAdAdapter adapter){
-        adapter.loadNativeAd3();
+        adapter.loadNativeAd();
     }
 
     public static HXNativeAdInteractionListener getInteractionListener(NativeAdAdapter adapter){

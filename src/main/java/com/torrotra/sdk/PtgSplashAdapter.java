@@ -36,18 +36,18 @@ public class PtgSplashAdapter extends BaseAdAdapter {
             notifyLoadFailed(new HXErrorInfo(SdkConstants.sdkNotImportErrorCode,"sdk is not import"));
             return;
         }
-        // Init and the load request run in one task in this order, so loadSplashAd2 always runs
+        // Init and the load request run in one task in this order, so loadSplashAd always runs
         // after init(adId, token).
         ExecutorUtils.execute(new Runnable() {
             @Override
             public void run() {
                 PtgSdkManager.getInstance().init(adId,token);
-                loadSplashAd2();
+                loadSplashAd();
             }
         });
     }
 
-    private void loadSplashAd2(){
+    private void loadSplashAd(){
         LogUtil.debug(SdkConstants.logTag,SdkConstants.adCode104+" loadSplashAd spaceId:"+spaceId);
         // width and height are converted with dpToPx before going to setExpressViewAcceptedDpSize,
         // so a width of 360 is passed as dpToPx(context, 360).
