@@ -38,12 +38,12 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
     private void loadNativeAd() {
         // The defaults -1 and -2 go to the SDK unchanged unless a positive dp size is set. A zero
         // or negative width or height keeps its default.
-        int width2 = -1;
-        int height2 = -2;
+        int widthPx = -1;
+        int heightPx = -2;
         if (width > 0)
-            width2 = ScreenUtils.dpToPx(context, width);
+            widthPx = ScreenUtils.dpToPx(context, width);
         if (height > 0)
-            height2 = ScreenUtils.dpToPx(context, height);
+            heightPx = ScreenUtils.dpToPx(context, height);
 
         // Ads always load muted. The shake button is enabled only when the initializer reports
         // that sensor use is allowed.
@@ -52,8 +52,8 @@ public class AdvistaNativeAdapter extends BaseAdAdapter {
                 .setMute(true)
                 .setShakeButton(AdSdkInitializer.getInstance().isSensorAllowed())
                 .setLoadTimeOut(loadTimeout)
-                .setWidth(width2)
-                .setHeight(height2)
+                .setWidth(widthPx)
+                .setHeight(heightPx)
                 .build();
 
         // Load success is reported only from onResourceReady. onAdLoaded only stores the template
