@@ -173,9 +173,9 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, "context is null"));
                 return;
             }
@@ -186,11 +186,11 @@ public class CjRewardVideoAdapter extends BaseAdAdapter {
                 return;
             }
             // showAd needs an Activity, so a plain Context is rejected before the call.
-            if (!(container instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
-            video.showAd((Activity) container);
+            video.showAd((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
             notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));

@@ -164,9 +164,9 @@ public class FissionInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, "context is null"));
                 return;
             }
@@ -203,7 +203,7 @@ public class FissionInterstitialAdapter extends BaseAdAdapter {
                     notifyExposeFailed(new HXErrorInfo(String.valueOf(i), s));
                 }
             });
-            this.fissionInterstitial.showInterstitial(container);
+            this.fissionInterstitial.showInterstitial(context);
         } catch (Exception e) {
             // Exceptions here are only printed; no expose failure is reported on this path.
             e.printStackTrace();

@@ -93,9 +93,9 @@ public class InterstitialAdapter2 extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
@@ -111,7 +111,7 @@ public class InterstitialAdapter2 extends BaseAdAdapter {
             }
             // Unlike the reward-video adapter, any non-null Context is passed straight to the
             // manager.
-            interstitialManager.showAd(container);
+            interstitialManager.showAd(context);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception while showing is reported as a render error carrying the exception's

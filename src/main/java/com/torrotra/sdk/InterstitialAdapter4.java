@@ -135,9 +135,9 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context adRoot) {
+    public void attachContext(Context context) {
         try {
-            if (adRoot == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
@@ -145,11 +145,11 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, "ad is not valid"));
                 return;
             }
-            if (!(adRoot instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
-            controllerProxy.showAd((Activity) adRoot);
+            controllerProxy.showAd((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
             notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));

@@ -111,9 +111,9 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, "context is null"));
                 return;
             }
@@ -124,13 +124,13 @@ public class InterstitialAdapter5 extends BaseAdAdapter {
                 return;
             }
 
-            if (!(container instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
 
             // showAd needs an Activity, which was checked above.
-            interstitialAd.showAd((Activity) container);
+            interstitialAd.showAd((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
             notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));

@@ -22,9 +22,9 @@ public class MrRewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, "context is null"));
                 return;
             }
@@ -42,7 +42,7 @@ public class MrRewardVideoAdapter extends BaseAdAdapter {
                 return;
             }
 
-            ad.showAd(container);
+            ad.showAd(context);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception during show becomes an expose failure carrying the exception message,

@@ -22,9 +22,9 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
@@ -39,11 +39,11 @@ public class QyInterstitialAdapter extends BaseAdAdapter {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, "ad is not valid"));
                 return;
             }
-            if (!(container instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
-            Activity activity = (Activity) container;
+            Activity activity = (Activity) context;
             ad.showAD(activity);
         } catch (Exception e) {
             e.printStackTrace();

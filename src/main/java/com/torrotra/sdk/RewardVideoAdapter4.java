@@ -171,27 +171,27 @@ public class RewardVideoAdapter4 extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
 
-            // The ad must be ready before the container type is checked. Each failure reports a
+            // The ad must be ready before the context type is checked. Each failure reports a
             // different error code.
             if (!isReady()) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, "ad is not valid"));
                 return;
             }
 
-            if (!(container instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
 
             // showAd needs an Activity, which was checked above.
-            adController.showAd((Activity) container);
+            adController.showAd((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
             notifyExposeFailed(new HXErrorInfo(SdkConstants.showErrorCode, e.getMessage()));

@@ -146,9 +146,9 @@ public class RewardVideoAdapter7 extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context c) {
+    public void attachContext(Context context) {
         try {
-            if (c == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode,"context is null"));
                 return;
             }
@@ -228,11 +228,11 @@ public class RewardVideoAdapter7 extends BaseAdAdapter {
                     notifyAdExposed();
                 }
             });
-            if(!(c instanceof Activity)){
+            if(!(context instanceof Activity)){
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode,"context is not activity"));
                 return;
             }
-            rewardVideoAd.showRewardVideoAd((Activity) c);
+            rewardVideoAd.showRewardVideoAd((Activity) context);
         }catch (Exception e){
             e.printStackTrace();
             notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode,e.getMessage()));

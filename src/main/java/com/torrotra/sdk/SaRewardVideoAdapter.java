@@ -167,9 +167,9 @@ public class SaRewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.containerErrorCode, "container is null"));
                 return;
             }
@@ -179,7 +179,7 @@ public class SaRewardVideoAdapter extends BaseAdAdapter {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
                 return;
             }
-            if (!(container instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
@@ -229,7 +229,7 @@ public class SaRewardVideoAdapter extends BaseAdAdapter {
                 }
 
             });
-            saAllianceAd.showRewardAd((Activity) container);
+            saAllianceAd.showRewardAd((Activity) context);
         } catch (Exception e) {
             e.printStackTrace();
             notifyExposeFailed(new HXErrorInfo(SdkConstants.renderErrorCode, e.getMessage()));

@@ -228,9 +228,9 @@ public class VlionRewardVideoAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void attachContext(Context container) {
+    public void attachContext(Context context) {
         try {
-            if (container == null) {
+            if (context == null) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.contextNullErrorCode, "context is null"));
                 return;
             }
@@ -238,17 +238,17 @@ public class VlionRewardVideoAdapter extends BaseAdAdapter {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adNullErrorCode, "ad is null"));
                 return;
             }
-            // The checks run in order: container, ad object, validity, Activity. The first one
+            // The checks run in order: context, ad object, validity, Activity. The first one
             // that fails sets the reported error code.
             if (!vlionRewardVideoAd.isAdValid()) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.adInvalidErrorCode, "ad is not valid"));
                 return;
             }
-            if (!(container instanceof Activity)) {
+            if (!(context instanceof Activity)) {
                 notifyExposeFailed(new HXErrorInfo(SdkConstants.activityErrorCode, "context is not activity"));
                 return;
             }
-            vlionRewardVideoAd.showAd((Activity) container);
+            vlionRewardVideoAd.showAd((Activity) context);
 
         } catch (Exception e) {
             e.printStackTrace();
