@@ -101,15 +101,15 @@ public class AdSdkRewardVideoAdapter extends BaseAdAdapter{
         String extra = null;
         if(extras != null) {
             if(extras.containsKey("userId")) {
-                Object obj = extras.get("userId");
-                if(obj != null && obj instanceof String) {
-                    userId = (String) obj;
+                Object userIdObj = extras.get("userId");
+                if(userIdObj != null && userIdObj instanceof String) {
+                    userId = (String) userIdObj;
                 }
             }
             if(extras.containsKey("extraData")) {
-                Object obj = extras.get("extraData");
-                if(obj != null && obj instanceof String) {
-                    extra = (String) obj;
+                Object extraObj = extras.get("extraData");
+                if(extraObj != null && extraObj instanceof String) {
+                    extra = (String) extraObj;
                 }
             }
         }

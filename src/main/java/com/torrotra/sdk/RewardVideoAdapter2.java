@@ -66,15 +66,15 @@ public class RewardVideoAdapter2 extends BaseAdAdapter {
         String extraData = null;
         if (extras != null) {
             if (extras.containsKey("userId")) {
-                Object object = extras.get("userId");
-                if (object != null && object instanceof String) {
-                    userId = (String) object;
+                Object userIdObj = extras.get("userId");
+                if (userIdObj != null && userIdObj instanceof String) {
+                    userId = (String) userIdObj;
                 }
             }
             if (extras.containsKey("extraData")) {
-                Object object = extras.get("extraData");
-                if (object != null && object instanceof String) {
-                    extraData = (String) object;
+                Object extraObj = extras.get("extraData");
+                if (extraObj != null && extraObj instanceof String) {
+                    extraData = (String) extraObj;
                 }
             }
         }

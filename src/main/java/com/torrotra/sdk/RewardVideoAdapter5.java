@@ -191,15 +191,15 @@ public class RewardVideoAdapter5 extends BaseAdAdapter {
         String customData = null;
         if (extras != null) {
             if (extras.containsKey("userId")) {
-                Object obj = extras.get("userId");
-                if (obj != null && obj instanceof String) {
-                    userId = (String)obj;
+                Object userIdObj = extras.get("userId");
+                if (userIdObj != null && userIdObj instanceof String) {
+                    userId = (String)userIdObj;
                 }
             }
             if (extras.containsKey("extraData")) {
-                Object obj = extras.get("extraData");
-                if (obj != null && obj instanceof String) {
-                    customData = (String)obj;
+                Object extraObj = extras.get("extraData");
+                if (extraObj != null && extraObj instanceof String) {
+                    customData = (String)extraObj;
                 }
             }
         }
