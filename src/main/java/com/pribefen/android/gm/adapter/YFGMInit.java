@@ -37,8 +37,8 @@ public class YFGMInit extends MediationCustomInitLoader {
     /**
      * 初始化 SDK
      */
-    public static void initSdk(Context context, String s) {
-        initSdk(context, s, null, "initSdk");
+    public static void initSdk(Context context, String appId) {
+        initSdk(context, appId, null, "initSdk");
     }
 
     @Override
@@ -59,8 +59,8 @@ public class YFGMInit extends MediationCustomInitLoader {
         }, "initializeADN");
     }
 
-    public static void initSdk(Context context, String s, final InitCallback callback) {
-        initSdk(context, s, callback, "splash");
+    public static void initSdk(Context context, String appId, final InitCallback callback) {
+        initSdk(context, appId, callback, "splash");
     }
 
     private static void initSdk(Context context, String appId, final InitCallback callback, String mode) {
