@@ -57,9 +57,9 @@ public class AdSdkInitializer {
                     }
                 }
 
-                public void onInitFailed(int code, String s) {
+                public void onInitFailed(int code, String message) {
                     if (callback != null) {
-                        callback.onInitFailed(code, s);
+                        callback.onInitFailed(code, message);
                     }
                 }
             });

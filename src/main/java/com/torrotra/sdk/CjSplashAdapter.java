@@ -123,9 +123,9 @@ public class CjSplashAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
-                    LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onError code:" + s + ";message:" + s1);
-                    notifyLoadFailed(new HXErrorInfo(s, s1));
+                public void onError(String code, String message) {
+                    LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode107 + " onError code:" + code + ";message:" + message);
+                    notifyLoadFailed(new HXErrorInfo(code, message));
                 }
             });
         } catch (Exception e) {

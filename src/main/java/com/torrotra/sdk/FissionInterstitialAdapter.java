@@ -198,9 +198,9 @@ public class FissionInterstitialAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onShowFailed(int i, String s) {
+                public void onShowFailed(int code, String message) {
                     LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onShowFailed");
-                    notifyExposeFailed(new HXErrorInfo(String.valueOf(i), s));
+                    notifyExposeFailed(new HXErrorInfo(String.valueOf(code), message));
                 }
             });
             this.fissionInterstitial.showInterstitial(context);

@@ -69,10 +69,10 @@ public class FissionNativeAdAdapter extends BaseAdAdapter {
         // is reported as a load failure with the SDK's code and message.
         sdkInitializer.init(adId, token, new InitCallback() {
             @Override
-            public void onInitFailed(int i, String s) {
+            public void onInitFailed(int code, String message) {
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 +
-                        " onInitFail code:" + i + ";message:" + s);
-                notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
+                        " onInitFail code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
             }
 
             @Override
@@ -101,10 +101,10 @@ public class FissionNativeAdAdapter extends BaseAdAdapter {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 +
-                                " onAdLoadFailed code:" + i + ";message:" + s);
-                        notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
+                                " onAdLoadFailed code:" + code + ";message:" + message);
+                        notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
                     }
                 });
             }

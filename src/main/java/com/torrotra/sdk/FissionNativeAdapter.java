@@ -147,17 +147,17 @@ public class FissionNativeAdapter extends BaseAdAdapter {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onAdLoadFailed code:" + i + ";message:" + s);
-                        notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
+                    public void onError(int code, String message) {
+                        LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onAdLoadFailed code:" + code + ";message:" + message);
+                        notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
                     }
                 });
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onInitFail code:" + i + ";message:" + s);
-                notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
+            public void onInitFailed(int code, String message) {
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode105 + " onInitFail code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
             }
         });
     }

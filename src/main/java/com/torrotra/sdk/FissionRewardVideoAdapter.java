@@ -111,10 +111,10 @@ public class FissionRewardVideoAdapter extends BaseAdAdapter {
                     // A cache failure counts as a load failure, even though onLoad may already
                     // have stored the ad.
                     @Override
-                    public void onMaterialCacheFailed(int i, String str) {
+                    public void onMaterialCacheFailed(int code, String message) {
                         LogUtil.debug(SdkConstants.logTag,
-                                SdkConstants.adCode105 + " onMaterialCacheFailed code:" + i + ";message:" + str);
-                        notifyLoadFailed(new HXErrorInfo(String.valueOf(i), str));
+                                SdkConstants.adCode105 + " onMaterialCacheFailed code:" + code + ";message:" + message);
+                        notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
                     }
 
                     @Override

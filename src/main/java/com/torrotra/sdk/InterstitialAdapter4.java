@@ -45,9 +45,9 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
                 .build();
         AdvistaSdk.getInstance().loadInterstitialAd(context, params, new AdListener() {
             @Override
-            public void onLoadError(int i, String s) {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode120 + " onLoadFail code:" + i + ";message:" + s);
-                notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
+            public void onLoadError(int code, String message) {
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode120 + " onLoadFail code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
             }
 
             @Override
@@ -72,9 +72,9 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
             }
 
             @Override
-            public void onAdExposureFailed(int i, String s) {
+            public void onAdExposureFailed(int code, String message) {
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode120 + " onAdExposureFailed");
-                notifyExposeFailed(new HXErrorInfo(String.valueOf(i), s));
+                notifyExposeFailed(new HXErrorInfo(String.valueOf(code), message));
             }
 
             @Override
@@ -96,9 +96,9 @@ public class InterstitialAdapter4 extends BaseAdAdapter {
 
             // Show errors reach the caller through the same path as exposure failures.
             @Override
-            public void onShowError(int i, String s) {
+            public void onShowError(int code, String message) {
                 LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode120 + " onShowError");
-                notifyExposeFailed(new HXErrorInfo(String.valueOf(i), s));
+                notifyExposeFailed(new HXErrorInfo(String.valueOf(code), message));
             }
         });
     }

@@ -46,9 +46,9 @@ public class MagicInterstitialAdapter extends BaseAdAdapter {
             }
 
             @Override
-            public void onInitFailed(int i, String s) {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode115 + " onInitFail code:" + i + ";message:" + s);
-                notifyLoadFailed(new HXErrorInfo(String.valueOf(i), s));
+            public void onInitFailed(int code, String message) {
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode115 + " onInitFail code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo(String.valueOf(code), message));
             }
         });
     }

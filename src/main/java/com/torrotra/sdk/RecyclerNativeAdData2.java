@@ -108,10 +108,10 @@ public class RecyclerNativeAdData2 implements HXNativeAdData {
                 }
 
                 @Override
-                public void onRenderError(int i, String s) {
+                public void onRenderError(int code, String message) {
                     LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode102 +
-                            " onRenderError code:" + i + ";msg:" + s);
-                    if (listener != null) listener.onRenderFail(new HXErrorInfo(i + "", s));
+                            " onRenderError code:" + code + ";msg:" + message);
+                    if (listener != null) listener.onRenderFail(new HXErrorInfo(code + "", message));
                 }
             });
 

@@ -85,9 +85,9 @@ public class SAExpressFeedAdapter extends BaseAdAdapter {
         allianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd((Activity) context);
         allianceAd.loadSAExpressFeedAd(adParams, null, new SAExpressFeedAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onError code:" + i + ";message:" + s);
-                notifyLoadFailed(new HXErrorInfo("" + i, s));
+            public void onError(int code, String message) {
+                LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onError code:" + code + ";message:" + message);
+                notifyLoadFailed(new HXErrorInfo("" + code, message));
             }
 
             @Override

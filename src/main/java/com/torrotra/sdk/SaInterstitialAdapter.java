@@ -171,9 +171,9 @@ public class SaInterstitialAdapter extends BaseAdAdapter {
             // while showing goes through notifyLoadFailed.
             interstitialAd.setInterstitialAdInteractionListener(new SAInterstitialAdInteractionListener() {
                 @Override
-                public void onAdError(int i, String s) {
+                public void onAdError(int code, String message) {
                     LogUtil.debug(SdkConstants.logTag, SdkConstants.adCode108 + " onAdError");
-                    SaInterstitialAdapter.this.notifyLoadFailed(new HXErrorInfo("" + i, s));
+                    SaInterstitialAdapter.this.notifyLoadFailed(new HXErrorInfo("" + code, message));
                 }
 
                 @Override

@@ -185,8 +185,8 @@ public class SplashAdAdapter extends BaseAdAdapter {
                     }
 
                     @Override
-                    public void onShowFailed(int i, String s) {
-                        notifyExposeFailed(new HXErrorInfo(String.valueOf(i), s));
+                    public void onShowFailed(int code, String message) {
+                        notifyExposeFailed(new HXErrorInfo(String.valueOf(code), message));
                     }
 
                     @Override
