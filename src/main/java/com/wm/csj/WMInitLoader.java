@@ -77,8 +77,8 @@ public class WMInitLoader extends MediationCustomInitLoader {
             // logged, so no success is reported.
             AdSdkManager.getInstance().initSdk(TextDecoder.decode("XNJojuMpbefs"), context, appToken, appKey, customInitInfo, new WMAdSdk.IInitCallback() {
                 @Override
-                public void onFail(String s) {
-                    AdapterLogUtils.e(TAG, s);
+                public void onFail(String message) {
+                    AdapterLogUtils.e(TAG, message);
                 }
 
                 @Override

@@ -98,8 +98,8 @@ public class WMInterstitialLoader extends MediationCustomInterstitialLoader impl
         }
 
         @Override
-        public void onFail(String s) {
-            callLoadFail(WMGMAdapterConstant.LOAD_ERROR, s);
+        public void onFail(String message) {
+            callLoadFail(WMGMAdapterConstant.LOAD_ERROR, message);
         }
 
         @Override
@@ -262,16 +262,16 @@ public class WMInterstitialLoader extends MediationCustomInterstitialLoader impl
     }
 
     @Override
-    public void onExposureFailed(String s) {
+    public void onExposureFailed(String message) {
         // A failed exposure is reported through the load-failure path, not a show callback.
         AdapterLogUtils.d(TAG, TextDecoder.decode("joufstujujbm!poFyqptvsfGbjmfe"));
-        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, TextDecoder.decode("joufstujujbm!fyqptvsfGbjmfe!") + s);
+        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, TextDecoder.decode("joufstujujbm!fyqptvsfGbjmfe!") + message);
     }
 
     @Override
-    public void onNoAd(String s) {
-        AdapterLogUtils.w(TAG, TextDecoder.decode("joufstujujbm!poOpBe-") + s);
-        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, s);
+    public void onNoAd(String message) {
+        AdapterLogUtils.w(TAG, TextDecoder.decode("joufstujujbm!poOpBe-") + message);
+        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, message);
     }
 
     @Override
@@ -280,8 +280,8 @@ public class WMInterstitialLoader extends MediationCustomInterstitialLoader impl
     }
 
     @Override
-    public void onAdDownloadFail(String s) {
-        AdapterLogUtils.w(TAG, TextDecoder.decode("joufstujujbm!poBeEpxompbeGbjm-") + s);
+    public void onAdDownloadFail(String message) {
+        AdapterLogUtils.w(TAG, TextDecoder.decode("joufstujujbm!poBeEpxompbeGbjm-") + message);
     }
 
     /**

@@ -472,8 +472,8 @@ public class WMNativeLoader extends MediationCustomNativeLoader {
         }
 
         @Override
-        public void onFail(String s) {
-            callLoadFail(WMGMAdapterConstant.LOAD_ERROR,s);
+        public void onFail(String message) {
+            callLoadFail(WMGMAdapterConstant.LOAD_ERROR,message);
         }
 
         @Override
