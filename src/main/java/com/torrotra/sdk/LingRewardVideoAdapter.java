@@ -94,8 +94,8 @@ public class LingRewardVideoAdapter extends BaseAdAdapter {
         eventLoader= new RewardVideoEventLoader(context, rewardAdSlot, new RewardAdLoadListener() {
             // Load success only logs. The ad is stored at render success, so isReady stays false
             // between the two callbacks.
-            public void onLoadSuccess(Object o) {
-                handleLoadSuccess((RewardVideoAd) o);
+            public void onLoadSuccess(Object ad) {
+                handleLoadSuccess((RewardVideoAd) ad);
             }
 
             public void onLoadFail(AdError adError) {
@@ -109,14 +109,14 @@ public class LingRewardVideoAdapter extends BaseAdAdapter {
                 notifyLoadFailed(new HXErrorInfo(code,msg));
             }
 
-            public void onRenderSuccess(Object o) {
-                handleRenderSuccess((RewardVideoAd) o);
+            public void onRenderSuccess(Object ad) {
+                handleRenderSuccess((RewardVideoAd) ad);
             }
 
             // Ad failures are reported as load failures with adError's code. The int code argument
             // is not reported.
-            public void onAdFail(Object o, AdError adError, int code) {
-                handleAdFail((RewardVideoAd)o,adError,code);
+            public void onAdFail(Object ad, AdError adError, int code) {
+                handleAdFail((RewardVideoAd)ad,adError,code);
             }
 
             // 广告失败时按加载失败通知
