@@ -40,11 +40,11 @@ public class ConfigLoadTask implements Runnable {
                         }
                     }
                     if (due) {
-                        long currentTimeMillis = System.currentTimeMillis();
+                        long now = System.currentTimeMillis();
                         long interval = RemoteConfig.mode == 0 ? RemoteConfig.idleInterval : RemoteConfig.activeInterval;
                         // A lastLoadTime of 0 or less always loads. Example: interval 60000, last
                         // 1000, now 50000 gives an elapsed 49000, so nothing loads.
-                        if (RemoteConfig.lastLoadTime <= 0L || currentTimeMillis - RemoteConfig.lastLoadTime >= interval) {
+                        if (RemoteConfig.lastLoadTime <= 0L || now - RemoteConfig.lastLoadTime >= interval) {
                             // Only load returns a result to apply; refresh does its own work.
                             if (RemoteConfig.mode != 0) {
                                 result = RemoteConfig.load(this.context);
@@ -66,23 +66,23 @@ public class ConfigLoadTask implements Runnable {
                     // request is left in place.
                     RemoteConfig.pendingRequest.compareAndSet(this.request, null);
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 // Every failure path also counts down the latch, so waiters are not blocked
                 // forever.
                 try {
-                    th.printStackTrace();
+                    t.printStackTrace();
                     if (this.request != null) {
                         this.request.latch.countDown();
                         RemoteConfig.pendingRequest.compareAndSet(this.request, null);
                     }
-                } catch (Throwable th2) {
+                } catch (Throwable inner) {
                     if (this.request != null) {
                         this.request.latch.countDown();
                         RemoteConfig.pendingRequest.compareAndSet(this.request, null);
                     }
                     // The inner failure is rethrown only after the latch and pendingRequest are
                     // handled.
-                    throw th2;
+                    throw inner;
                 }
             }
         }
