@@ -91,15 +91,15 @@ public class NativePotAdapter extends MediationCustomNativeAd {
                     AdBaseInfo.WMDownloadAppInfo downloadAppInfo = nativeBaseInfo.getDownloadAppInfo();
                     if (downloadAppInfo != null) {
                         this.setSource(downloadAppInfo.getAppName());
-                        AppInfo2 appInfo2 = new AppInfo2();
-                        appInfo2.setAppName(downloadAppInfo.getAppName());
-                        appInfo2.setFunctionDescUrl(downloadAppInfo.getAppDescUrl());
-                        appInfo2.setAuthorName(downloadAppInfo.getAppDeveloper());
-                        appInfo2.setVersionName(downloadAppInfo.getAppVersion());
-                        appInfo2.setPermissionsUrl(downloadAppInfo.getPermissionUrl());
-                        appInfo2.setPrivacyAgreement(downloadAppInfo.getPrivacyUrl());
-                        appInfo2.setPackageSizeBytes(downloadAppInfo.getAppSize());
-                        setNativeAdAppInfo(appInfo2);
+                        AppInfo2 appInfo = new AppInfo2();
+                        appInfo.setAppName(downloadAppInfo.getAppName());
+                        appInfo.setFunctionDescUrl(downloadAppInfo.getAppDescUrl());
+                        appInfo.setAuthorName(downloadAppInfo.getAppDeveloper());
+                        appInfo.setVersionName(downloadAppInfo.getAppVersion());
+                        appInfo.setPermissionsUrl(downloadAppInfo.getPermissionUrl());
+                        appInfo.setPrivacyAgreement(downloadAppInfo.getPrivacyUrl());
+                        appInfo.setPackageSizeBytes(downloadAppInfo.getAppSize());
+                        setNativeAdAppInfo(appInfo);
                         this.registerDownloadListener();
                     }
                     break;
