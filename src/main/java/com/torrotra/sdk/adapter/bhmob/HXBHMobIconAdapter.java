@@ -54,9 +54,9 @@ public class HXBHMobIconAdapter extends BaseAdAdapter {
             // hideCloseView is honoured only when the extra is a Boolean; a missing or differently
             // typed value leaves the close view shown.
             if (extras != null && extras.containsKey("hideCloseView")) {
-                Object temp = extras.get("hideCloseView");
-                if (temp != null && temp instanceof Boolean) {
-                    hideCloseView = (boolean) temp;
+                Object hideCloseValue = extras.get("hideCloseView");
+                if (hideCloseValue != null && hideCloseValue instanceof Boolean) {
+                    hideCloseView = (boolean) hideCloseValue;
                 }
             }
             if (!hideCloseView) {
