@@ -84,6 +84,8 @@ public class AdLoaderTest {
         load(config(1000, 0, channel(101, "oct:500", 1, 0), channel(104, "ptg:800", 1, 0)), "sp");
         HxTestServer.await(() -> calls.contains("onAdLoadSucceed"));
         assertEquals(640, ad.getEcpm());
+        // Each report goes out on its own pool thread: the load's reports arrive before the ad shows.
+        HxTestServer.await(() -> hx.events().size() == 2);
         ad.showAd(new FrameLayout(app));
         assertEquals(Arrays.asList("onAdLoadSucceed", "onAdExposed"), calls);
         HxTestServer.await(() -> hx.events().size() == 3);
