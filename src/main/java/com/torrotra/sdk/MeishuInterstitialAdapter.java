@@ -37,8 +37,7 @@ public class MeishuInterstitialAdapter extends BaseAdAdapter {
                 }
                 // The eCPM arrives as a string. A fractional value, such as "12.5", is rounded. A
                 // null or non-numeric value fails to parse and gives 0. Either is then passed
-                // through adjustPrice. A null
-                // ResultBean returns defaultEcpm without adjustment.
+                // through adjustPrice. A null ResultBean returns defaultEcpm without adjustment.
                 String ecpmStr = info.getEcpm();
                 int ecpm = 0;
                 try {

@@ -33,11 +33,6 @@ public class YTCustomerFeedAdapter extends MediationCustomNativeLoader {
 
     private static final String TAG = "YtCustomerNative";
     private SAAllianceAd saAllianceAd;
-    /**
-     * Static fields, so they are shared by all instances. Express loads use local sizes instead.
-     */
-    private static int width;
-    private static int height;
 
     /**
      * Bidding type 1 means client bidding. Only then is each express ad's ECPM passed into its
