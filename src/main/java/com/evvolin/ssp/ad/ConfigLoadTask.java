@@ -54,9 +54,7 @@ public class ConfigLoadTask implements Runnable {
                         }
                     }
                 }
-                // Waiters are released before the result is applied, and the apply runs outside
-                // the lock.
-                this.request.latch.countDown();
+                // The apply runs outside the lock; waiters are released after it.
                 if (result != null) {
                     ConfigApplier.apply(result.first, result.second, result.third, result.fourth, result.fifth, result.sixth);
                 }
