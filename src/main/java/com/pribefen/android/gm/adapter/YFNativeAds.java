@@ -121,7 +121,7 @@ public class YFNativeAds extends MediationCustomNativeAd {
                 @Override
                 public void onAdClose(YFNativeAd adInfo) {
                     YFLog.debug(TAG+" NativeAd onAdClose.");
-                    callDislikeCancel();
+                    callDislikeSelected(1, "close");
                 }
 
                 @Override
