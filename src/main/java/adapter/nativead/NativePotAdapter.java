@@ -210,7 +210,8 @@ public class NativePotAdapter extends MediationCustomNativeAd {
 
         @Override
         public void onProgressUpdate(int progress) {
-            callVideoProgressUpdate(progress, progress);
+            // The progress is a percentage, so it goes as the current count of a total of 100.
+            callOnDownloadActive(100, progress);
         }
 
         @Override

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import ad.model.AdDataImpl;
 import adapter.nativead.NativeExpressAdapter;
+import adapter.nativead.NativePotAdapter;
 
 /** The WM loaders and native ads as the mediation platform drives them, over the WM SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,8 @@ public class WMLoadersTest {
         assertEquals(container, title.getParent().getParent());
         title.performClick();
         assertTrue(calls.contains("callAdClick[]"));
+        ((NativePotAdapter) ad).appDownloadListener.onProgressUpdate(40);
+        assertTrue(calls.toString(), calls.contains("callOnDownloadActive[100, 40]"));
     }
 
     @Test
