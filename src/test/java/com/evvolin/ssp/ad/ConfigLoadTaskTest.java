@@ -2,6 +2,7 @@ package com.evvolin.ssp.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+/** The UBiX SDK's remote-config task, as a due load runs it, over the SDK's config stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoadTaskTest {
 
@@ -28,7 +30,8 @@ public class ConfigLoadTaskTest {
         ConfigApplier.applied = null;
         RemoteConfig.LoadRequest request = new RemoteConfig.LoadRequest();
         RemoteConfig.pendingRequest.set(request);
-        // The applier logs the config it applies; the latch's count at that moment tells whether a waiter was still held.
+        // The applier logs the config it applies; the latch's count at that moment tells whether a waiter was still
+        // held.
         long[] countAtApply = {-1L};
         ShadowLog.stream = new PrintStream(new OutputStream() {
             @Override
@@ -44,6 +47,6 @@ public class ConfigLoadTaskTest {
         assertNotNull(ConfigApplier.applied);
         assertEquals(1L, countAtApply[0]);
         assertEquals(0L, request.latch.getCount());
-        assertEquals(null, RemoteConfig.pendingRequest.get());
+        assertNull(RemoteConfig.pendingRequest.get());
     }
 }
